@@ -277,6 +277,7 @@ public class CloudLoginActivity extends CloudBaseActivity
 		}
 
 	    CloudApplication appCon = (CloudApplication)mContext.getApplicationContext();
+	    Config.set(CloudKeyString.API_URL, appCon.HOST_URL);
 	    Config.set(CloudKeyString.API_URL_PORT, appCon.URL_PORT);
 
 	}

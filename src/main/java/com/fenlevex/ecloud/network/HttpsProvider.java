@@ -253,6 +253,7 @@ public class HttpsProvider {
 					mHttpClient.setDoOutput(true);
 				} else {
 					mHttpClient.addRequestProperty("content-type", "application/xml;charset=UTF-8");
+					mHttpClient.setDoOutput(mReqObject.getAPIType() == RequestObject.API_TYPE_CONTROL);
 				}
 			
 				mHttpClient.setDoInput(true);
