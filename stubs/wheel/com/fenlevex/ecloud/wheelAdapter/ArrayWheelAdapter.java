@@ -1,7 +1,8 @@
 /*
  * A small stand-in for the wheel widget library that the app carried in its own packages (no
  * registry serves it). Adapter over an array: item i shows items[i] (CharSequence items such as
- * Spanned keep their styling, others show their toString()).
+ * Spanned keep their styling, others show their toString()); an index outside the array has no
+ * text (null).
  */
 package com.fenlevex.ecloud.wheelAdapter;
 
@@ -17,7 +18,10 @@ public class ArrayWheelAdapter<T> extends AbstractWheelTextAdapter {
 	}
 
 	@Override
-	protected CharSequence getItemText(int index) {
+	public CharSequence getItemText(int index) {
+		if (index < 0 || index >= getItemsCount()) {
+			return null;
+		}
 		T item = items[index];
 		return item instanceof CharSequence ? (CharSequence) item : String.valueOf(item);
 	}
