@@ -438,11 +438,6 @@ public class WheelView extends View {
 		performClick();
 	}
 
-	@Override
-	public boolean performClick() {
-		return super.performClick();
-	}
-
 	/** Slides the rows from the given offset back to their rest place. */
 	private void settleFrom(float offset) {
 		stopSettling();

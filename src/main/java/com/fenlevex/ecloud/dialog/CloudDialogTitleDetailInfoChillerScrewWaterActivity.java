@@ -324,7 +324,7 @@ public class CloudDialogTitleDetailInfoChillerScrewWaterActivity extends CloudDi
             case R.id.ButtonCloudDialogButton:
                 // Only the OK button returns a result, and it hands back mCurrentJsonData. Any
                 // other view id is ignored.
-                result(intent, mCurrentJsonData);
+                result(null, mCurrentJsonData);
                 break;
             default:
                 break;
