@@ -18,6 +18,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import com.fenlevex.ecloud.wheelAdapter.WheelViewAdapter;
@@ -238,6 +239,11 @@ public class WheelView extends View {
 			int index = itemAt(r - half() - 1);
 			View cached = r < old.length ? old[r] : null;
 			built[r] = index < 0 ? null : mAdapter.getItem(index, cached, null);
+			if (built[r] != null && built[r].getLayoutParams() == null) {
+				// rows are not children of a ViewGroup; a TextView needs params to relayout
+				built[r].setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+						ViewGroup.LayoutParams.WRAP_CONTENT));
+			}
 		}
 		mRows = built;
 		layoutRows();
