@@ -1886,7 +1886,6 @@ public class CloudQcontrolDetailToSiteConditionSubActivity extends CloudBaseActi
 	
 
 	int mIconType;
-	LayoutInflater mInflater;
 	
 	/**
 	 * 검색하기 위한 EditText클릭시 작은 버튼이 아니라 EditText로 기능을 사용할 수 있도록 처리함 
