@@ -9,7 +9,6 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fenlevex.ecloud.R;
@@ -17,6 +16,7 @@ import com.fenlevex.ecloud.util.StringUtils;
 import com.fenlevex.ecloud.util.ViewUtils;
 import com.fenlevex.ecloud.wheelAdapter.ArrayWheelAdapter;
 import com.fenlevex.ecloud.wheelcontrol.WheelView;
+import com.fenlevex.ecloud.widget.CloudCustomToast;
 
 import java.util.ArrayList;
 
@@ -54,6 +54,7 @@ public class CloudQcontrolMachineControlBaseManager {
 	protected int nSelectTextColor;
 	protected int nDeselectTextColor;
 	protected int nUnSelectTextColor;
+	/** Quick control is offered to the master account only (see CloudQcontrolActivity). */
 	protected boolean isMasterAccount = true;
 
 	// drive
@@ -87,10 +88,10 @@ public class CloudQcontrolMachineControlBaseManager {
 
 	// fan: index into the fan list of this screen, -1 none
 	protected int nAirBlast = -1;
-	/** While set (a quick or power-saving function is on), the fan stays on AUTO. */
-	protected boolean bAirBlastAutoFixed = false;
+	/** Whether AUTO may be chosen; ventilation units allow it only with a quick or power-saving function. */
+	protected boolean bAirBlastAuto = true;
 	protected ViewGroup mAirBlastArea;
-	protected Button[] btnAirBlast;
+	protected TextView[] btnAirBlast;
 
 	// locks and swing
 	protected int nAllLock = 3;
@@ -186,11 +187,10 @@ public class CloudQcontrolMachineControlBaseManager {
 		}
 	}
 
-	/** The quick-control screens carry no end-user lock notice. */
+	/** The lock area is for the master account only; other accounts do not see it. */
 	protected void inflateEndUserLockAreaRemove() {
-		View endUserLock = mainView.findViewById(R.id.Lock_Area_Layout);
-		if (endUserLock != null) {
-			ViewUtils.gone(endUserLock);
+		if (!isMasterAccount) {
+			ViewUtils.gone(mainView.findViewById(R.id.Lock_Area_Layout));
 		}
 	}
 
@@ -361,23 +361,22 @@ public class CloudQcontrolMachineControlBaseManager {
 	/* ---------------- fan ---------------- */
 
 	/**
-	 * Builds one button per fan speed of this screen inside the fan area; exactly one or none is
-	 * selected.
+	 * Finds the four speed buttons of the fan area (strongest, middle, weakest, auto); on
+	 * ventilation screens the strongest two read "high strong" and "strong".
 	 */
 	protected void inflateAirBlastScroll() {
 		mAirBlastArea = (ViewGroup) mainView.findViewById(R.id.Include_Air_Blast_Area);
-		mAirBlastArea.removeAllViews();
+		TextView max = (TextView) mainView.findViewById(R.id.controller_airvol_max_txt);
+		TextView mid = (TextView) mainView.findViewById(R.id.controller_airvol_mid_txt);
+		TextView min = (TextView) mainView.findViewById(R.id.controller_airvol_min_txt);
+		TextView auto = (TextView) mainView.findViewById(R.id.controller_airvol_auto_txt);
+		btnAirBlast = new TextView[] { max, mid, min, auto };
 		String[] fans = fanValues();
-		btnAirBlast = new Button[fans.length];
-		for (int i = 0; i < fans.length; i++) {
-			Button btn = new Button(mContext);
-			btn.setText(ViewUtils.getFan(mContext, fans[i]));
-			btn.setTag(Integer.valueOf(i));
-			btn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-			btn.setOnClickListener(mAirBlastBtnListener);
-			ViewUtils.setFont(mContext, btn, false);
-			mAirBlastArea.addView(btn, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
-			btnAirBlast[i] = btn;
+		for (int i = 0; i < btnAirBlast.length; i++) {
+			btnAirBlast[i].setText(ViewUtils.getFan(mContext, fans[i]));
+			btnAirBlast[i].setClickable(true);
+			btnAirBlast[i].setOnClickListener(mAirBlastBtnListener);
+			ViewUtils.setFont(mContext, btnAirBlast[i], false);
 		}
 	}
 
@@ -385,22 +384,27 @@ public class CloudQcontrolMachineControlBaseManager {
 		@Override
 		public void onClick(View v) {
 			if (v == null) return;
-			int index = ((Integer) v.getTag()).intValue();
-			// While a quick or power-saving function holds the fan on AUTO, other speeds are refused.
-			if (bAirBlastAutoFixed && index != FAN_AUTO) return;
+			int index = -1;
+			for (int i = 0; i < btnAirBlast.length; i++) {
+				if (v == btnAirBlast[i]) index = i;
+			}
+			if (index < 0) return;
+			// On ventilation units AUTO goes with the quick and power-saving functions only.
+			if (index == FAN_AUTO && !bAirBlastAuto) {
+				CloudCustomToast.showToast(mContext, mRes.getString(R.string.text_cant_auto_unselect_accel_save_elec));
+				return;
+			}
 			setNextButton();
 			nAirBlast = v.isSelected() ? -1 : index;
 			AreaAirBlastEnable(bDriveType);
 		}
 	};
 
-	/** Selects fan code nIndex; isAutoFixed keeps the fan on AUTO until a later call lifts it. */
-	protected void selectAirBlastDefault(int nIndex, boolean isAutoFixed) {
+	/** Selects fan code nIndex; bAuto tells whether AUTO may be chosen from now on. */
+	protected void selectAirBlastDefault(int nIndex, boolean bAuto) {
 		nAirBlast = nIndex;
-		bAirBlastAutoFixed = isAutoFixed;
-		if (btnAirBlast != null) {
-			AreaAirBlastEnable(bDriveType);
-		}
+		bAirBlastAuto = bAuto;
+		AreaAirBlastEnable(bDriveType);
 	}
 
 	/** Fan text as stored ("HIGH", "AUTO", ...); unknown or empty text selects none. */
@@ -428,31 +432,36 @@ public class CloudQcontrolMachineControlBaseManager {
 			btnAirBlast[i].setOnClickListener(mAirBlastBtnListener);
 			btnAirBlast[i].setBackgroundResource(bSelect ? R.drawable.control_btn_multi_middle_s
 					: R.drawable.control_btn_multi_middle_n);
-			btnAirBlast[i].setTextColor(bAirBlastAutoFixed && i != FAN_AUTO ? nUnSelectTextColor
+			btnAirBlast[i].setTextColor(i == FAN_AUTO && !bAirBlastAuto ? nUnSelectTextColor
 					: bSelect ? nSelectTextColor : nDeselectTextColor);
+			btnAirBlast[i].invalidate();
 		}
 	}
 
-	/** Once laid out, the fan row is made as tall as its tallest button. */
+	/** Once laid out, the speed buttons all take the height of the tallest. */
 	public void setAirScrollViewHeight() {
-		if (mAirBlastArea == null || btnAirBlast == null) return;
+		if (btnAirBlast == null) return;
 		int height = 0;
-		for (Button btn : btnAirBlast) {
+		for (TextView btn : btnAirBlast) {
 			height = Math.max(height, btn.getHeight());
 		}
-		if (height > 0 && mAirBlastArea.getHeight() != height) {
-			ViewGroup.LayoutParams lp = mAirBlastArea.getLayoutParams();
-			lp.height = height;
-			mAirBlastArea.setLayoutParams(lp);
+		if (height <= 0) return;
+		for (TextView btn : btnAirBlast) {
+			if (btn.getHeight() != height) btn.setHeight(height);
 		}
 	}
 
-	/** Once laid out, the fan buttons take the height of the drive buttons, so the rows line up. */
+	/** Once laid out, a speed label wider than its button is scaled down to fit. */
 	public void setAirIconViewHeight() {
-		if (btnAirBlast == null || btnDriveOn == null || btnDriveOn.getHeight() <= 0) return;
-		for (Button btn : btnAirBlast) {
-			btn.setMinimumHeight(btnDriveOn.getHeight());
-			btn.setMinHeight(btnDriveOn.getHeight());
+		if (btnAirBlast == null) return;
+		for (TextView btn : btnAirBlast) {
+			int width = btn.getWidth() - btn.getPaddingLeft() - btn.getPaddingRight();
+			CharSequence text = btn.getText();
+			if (width <= 0 || text == null || text.length() == 0) continue;
+			float textWidth = btn.getPaint().measureText(text.toString());
+			if (textWidth > width) {
+				btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, btn.getTextSize() * width / textWidth);
+			}
 		}
 	}
 
@@ -518,8 +527,8 @@ public class CloudQcontrolMachineControlBaseManager {
 
 	/**
 	 * Humidifier and heater take "ON" / "OFF"; the function takes "QUICK" (speed-up on),
-	 * "POWSAV" (power saving on), "NONE" (both off) or "" (leave both alone). QUICK and POWSAV
-	 * hold the fan on AUTO.
+	 * "POWSAV" (power saving on), "NONE" (both off) or "" (leave both alone). Only QUICK and
+	 * POWSAV let the fan be AUTO.
 	 */
 	protected void bindOption(String strHumidification, String strHeater, String strFunction) {
 		nHumidification = toToggle(strHumidification);
@@ -537,7 +546,7 @@ public class CloudQcontrolMachineControlBaseManager {
 			nAccel = 3;
 			nSaveElec = 3;
 		}
-		bAirBlastAutoFixed = nAccel == 1 || nSaveElec == 1;
+		bAirBlastAuto = nAccel == 1 || nSaveElec == 1;
 	}
 
 	public String getBtnHumidificationOnOff() {
