@@ -51,6 +51,7 @@ public class CloudSettingSNSActivity extends CloudBaseActivity {
 			// Logged out: login becomes clickable and gets its listeners. Logout keeps any
 			// listeners it had but is no longer clickable.
 			if (msg.what == LOGOUT_SUCCESS) {
+				PreferenceUtil.setFacebookAccessToken(CloudSettingSNSActivity.this, null);
 				btnLogin.setClickable(true);
 				btnLoginOut.setClickable(false);
 				btnLogin.setBackgroundResource(R.drawable.btn_facebook_n);
@@ -194,6 +195,7 @@ public class CloudSettingSNSActivity extends CloudBaseActivity {
 	private Facebook.DialogListener mFaceBookListener = new Facebook.DialogListener() {
 		public void onComplete(Bundle values) {
 			Log.i(TAG, "CloudSettingSNSActivity mFaceBookListener Loging success");
+			PreferenceUtil.setFacebookAccessToken(CloudSettingSNSActivity.this, values.getString("access_token"));
 			btnLogin.setClickable(false);
 			btnLoginOut.setClickable(true);
 			btnLogin.setBackgroundResource(R.drawable.btn_facebook_s);
