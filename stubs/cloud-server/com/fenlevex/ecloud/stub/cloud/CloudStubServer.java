@@ -464,8 +464,9 @@ public class CloudStubServer {
 				JSONObject d = data.device(idGw, c.optString("id_device"));
 				if (d == null || !c.optString("id_gw").equals(idGw)) continue;
 				if (idDevice.length() > 0 ? !idDevice.equals(c.optString("id_device")) : idGroup.length() > 0 && !data.inGroup(idGw, d.optString("id_group"), idGroup)) continue;
-				JSONObject row = data.deviceRow(d);
-				for (String k : new String[] {"oper", "mode", "set_temp", "awsettemp"}) row.remove(k);
+				JSONObject full = data.deviceRow(d), row = new JSONObject();
+				for (String k : new String[] {"id_device", "id_group", "group_name", "id_gw", "gw_name", "device_type", "detailType", "device_name"})
+					row.put(k, full.get(k));
 				java.util.Iterator<String> it = c.keys();
 				while (it.hasNext()) {
 					String k = it.next();
