@@ -2,7 +2,6 @@ package com.fenlevex.ecloud.module;
 
 import com.fenlevex.ecloud.log.Log;
 import com.fenlevex.ecloud.settings.Config;
-import com.fenlevex.ecloud.util.JsonUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -197,12 +196,12 @@ public class CloudModuleNetHelper {
 		xml.append(startTag(CloudModuleNetCommon.KEY_MODULE_XML_ap));
 		for (String field : AP_FIELDS) {
 			if (mApInfo.has(field))
-				element(xml, field, JsonUtils.getString(mApInfo, field));
+				element(xml, field, mApInfo.optString(field));
 		}
 		xml.append(endTag(CloudModuleNetCommon.KEY_MODULE_XML_ap));
 		for (String field : AP_NETWORK_FIELDS) {
 			if (mApInfo.has(field))
-				element(xml, field, JsonUtils.getString(mApInfo, field));
+				element(xml, field, mApInfo.optString(field));
 		}
 		xml.append(endTag(CloudModuleNetCommon.KEY_MODULE_XML_body));
 	}
@@ -218,26 +217,26 @@ public class CloudModuleNetHelper {
 	 */
 	private void makeRegisterXml(StringBuilder xml) throws JSONException {
 		xml.append(startTag(CloudModuleNetCommon.KEY_MODULE_XML_body));
-		element(xml, CloudModuleNetCommon.KEY_MODULE_XML_res, JsonUtils.getString(mSiteInfo, CloudModuleNetCommon.KEY_MODULE_XML_res));
-		element(xml, CloudModuleNetCommon.KEY_MODULE_XML_site_name, JsonUtils.getString(mSiteInfo, CloudModuleNetCommon.KEY_MODULE_XML_site_name));
-		element(xml, CloudModuleNetCommon.KEY_MODULE_XML_site_addr, JsonUtils.getString(mSiteInfo, CloudModuleNetCommon.KEY_MODULE_XML_site_addr));
-		element(xml, CloudModuleNetCommon.KEY_MODULE_XML_comm_period, JsonUtils.getString(mSiteInfo, CloudModuleNetCommon.KEY_MODULE_XML_comm_period));
-		element(xml, CloudModuleNetCommon.KEY_MODULE_XML_site_code, JsonUtils.getString(mSiteInfo, CloudModuleNetCommon.KEY_MODULE_XML_site_code));
-		element(xml, CloudModuleNetCommon.KEY_MODULE_XML_idu_unit, JsonUtils.getString(mSiteInfo, CloudModuleNetCommon.KEY_MODULE_XML_idu_unit));
+		element(xml, CloudModuleNetCommon.KEY_MODULE_XML_res, mSiteInfo.optString(CloudModuleNetCommon.KEY_MODULE_XML_res));
+		element(xml, CloudModuleNetCommon.KEY_MODULE_XML_site_name, mSiteInfo.optString(CloudModuleNetCommon.KEY_MODULE_XML_site_name));
+		element(xml, CloudModuleNetCommon.KEY_MODULE_XML_site_addr, mSiteInfo.optString(CloudModuleNetCommon.KEY_MODULE_XML_site_addr));
+		element(xml, CloudModuleNetCommon.KEY_MODULE_XML_comm_period, mSiteInfo.optString(CloudModuleNetCommon.KEY_MODULE_XML_comm_period));
+		element(xml, CloudModuleNetCommon.KEY_MODULE_XML_site_code, mSiteInfo.optString(CloudModuleNetCommon.KEY_MODULE_XML_site_code));
+		element(xml, CloudModuleNetCommon.KEY_MODULE_XML_idu_unit, mSiteInfo.optString(CloudModuleNetCommon.KEY_MODULE_XML_idu_unit));
 
 		xml.append(startTag(CloudModuleNetCommon.KEY_MODULE_XML_odu));
-		element(xml, CloudModuleNetCommon.KEY_MODULE_XML_content, JsonUtils.getString(mSiteInfo, CloudModuleNetCommon.KEY_MODULE_XML_odu));
-		element(xml, CloudModuleNetCommon.KEY_MODULE_XML_odu_name, JsonUtils.getString(mSiteInfo, CloudModuleNetCommon.KEY_MODULE_XML_odu_name));
-		element(xml, CloudModuleNetCommon.KEY_MODULE_XML_idu_unit, JsonUtils.getString(mSiteInfo, CloudModuleNetCommon.KEY_MODULE_XML_idu_unit));
-		String idu = JsonUtils.getString(mSiteInfo, CloudModuleNetCommon.KEY_MODULE_XML_idu);
+		element(xml, CloudModuleNetCommon.KEY_MODULE_XML_content, mSiteInfo.optString(CloudModuleNetCommon.KEY_MODULE_XML_odu));
+		element(xml, CloudModuleNetCommon.KEY_MODULE_XML_odu_name, mSiteInfo.optString(CloudModuleNetCommon.KEY_MODULE_XML_odu_name));
+		element(xml, CloudModuleNetCommon.KEY_MODULE_XML_idu_unit, mSiteInfo.optString(CloudModuleNetCommon.KEY_MODULE_XML_idu_unit));
+		String idu = mSiteInfo.optString(CloudModuleNetCommon.KEY_MODULE_XML_idu);
 		JSONArray iduArray = idu.length() > 0 ? new JSONArray(idu) : new JSONArray();
 		for (int i = 0; i < iduArray.length(); i++) {
 			JSONObject iduObj = iduArray.getJSONObject(i);
 			xml.append(startTag(CloudModuleNetCommon.KEY_MODULE_XML_idu));
-			element(xml, CloudModuleNetCommon.KEY_MODULE_XML_content, JsonUtils.getString(iduObj, CloudModuleNetCommon.KEY_MODULE_XML_content));
-			element(xml, CloudModuleNetCommon.KEY_MODULE_XML_idu_name, JsonUtils.getString(iduObj, CloudModuleNetCommon.KEY_MODULE_XML_idu_name));
-			element(xml, CloudModuleNetCommon.KEY_MODULE_XML_idu_id, JsonUtils.getString(iduObj, CloudModuleNetCommon.KEY_MODULE_XML_idu_id));
-			element(xml, CloudModuleNetCommon.KEY_MODULE_XML_idu_type, JsonUtils.getString(iduObj, CloudModuleNetCommon.KEY_MODULE_XML_idu_type));
+			element(xml, CloudModuleNetCommon.KEY_MODULE_XML_content, iduObj.optString(CloudModuleNetCommon.KEY_MODULE_XML_content));
+			element(xml, CloudModuleNetCommon.KEY_MODULE_XML_idu_name, iduObj.optString(CloudModuleNetCommon.KEY_MODULE_XML_idu_name));
+			element(xml, CloudModuleNetCommon.KEY_MODULE_XML_idu_id, iduObj.optString(CloudModuleNetCommon.KEY_MODULE_XML_idu_id));
+			element(xml, CloudModuleNetCommon.KEY_MODULE_XML_idu_type, iduObj.optString(CloudModuleNetCommon.KEY_MODULE_XML_idu_type));
 			xml.append(endTag(CloudModuleNetCommon.KEY_MODULE_XML_idu));
 		}
 		xml.append(endTag(CloudModuleNetCommon.KEY_MODULE_XML_odu));
@@ -345,9 +344,9 @@ public class CloudModuleNetHelper {
 
 			int length;
 			try {
-				JSONObject head = JsonUtils.getObject(parseXml(new String(header, StandardCharsets.UTF_8).trim()), XML_header);
-				mResponseResult = JsonUtils.getString(head, XML_result);
-				length = Integer.parseInt(JsonUtils.getString(head, XML_length).trim());
+				JSONObject head = parseXml(new String(header, StandardCharsets.UTF_8).trim()).getJSONObject(XML_header);
+				mResponseResult = head.optString(XML_result);
+				length = Integer.parseInt(head.optString(XML_length).trim());
 			} catch (Exception e) {
 				Log.e(TAG, "send header Exception = " + e.getMessage());
 				return CloudModuleNetResult.MODULE_SERVER_XML_PARSE_ERROR;
@@ -474,10 +473,10 @@ public class CloudModuleNetHelper {
 			if (apObj == null)
 				continue;
 			CloudModuleApListData data = new CloudModuleApListData();
-			data.setSsid(JsonUtils.getString(apObj, CloudModuleNetCommon.KEY_MODULE_APLIST_ssid));
-			data.setSecurity(JsonUtils.getString(apObj, CloudModuleNetCommon.KEY_MODULE_APLIST_security));
-			data.setLevel(JsonUtils.getInt(apObj, CloudModuleNetCommon.KEY_MODULE_APLIST_level));
-			data.setCheck(JsonUtils.getString(apObj, CloudModuleNetCommon.KEY_MODULE_APLIST_check));
+			data.setSsid(apObj.optString(CloudModuleNetCommon.KEY_MODULE_APLIST_ssid));
+			data.setSecurity(apObj.optString(CloudModuleNetCommon.KEY_MODULE_APLIST_security));
+			data.setLevel(apObj.optInt(CloudModuleNetCommon.KEY_MODULE_APLIST_level));
+			data.setCheck(apObj.optString(CloudModuleNetCommon.KEY_MODULE_APLIST_check));
 			list.add(data);
 		}
 		return list;
