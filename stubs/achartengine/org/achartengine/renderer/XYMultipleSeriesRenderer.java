@@ -16,7 +16,8 @@ import java.util.TreeMap;
 /**
  * The settings of a whole chart: visible ranges (X, and Y per scale), labels, colours, margins,
  * text sizes, pan and zoom, plus one {@link XYSeriesRenderer} per series. A range left unset
- * (NaN) is worked out from the data when the chart is drawn.
+ * (NaN) is worked out from the data when the chart is drawn. Legend and zoom settings are kept; the
+ * screens turn both off, and this stand-in draws no legend and does not zoom.
  */
 public class XYMultipleSeriesRenderer {
 
@@ -104,9 +105,6 @@ public class XYMultipleSeriesRenderer {
 		mSeriesRenderers.add(renderer);
 	}
 
-	public int getSeriesRendererCount() {
-		return mSeriesRenderers.size();
-	}
 
 	public XYSeriesRenderer getSeriesRendererAt(int index) {
 		return mSeriesRenderers.get(index);
@@ -409,25 +407,16 @@ public class XYMultipleSeriesRenderer {
 		mShowLegend = show;
 	}
 
-	public boolean isShowLegend() {
-		return mShowLegend;
-	}
 
 	public void setFitLegend(boolean fit) {
 		mFitLegend = fit;
 	}
 
-	public boolean isFitLegend() {
-		return mFitLegend;
-	}
 
 	public void setLegendTextSize(float textSize) {
 		mLegendTextSize = textSize;
 	}
 
-	public float getLegendTextSize() {
-		return mLegendTextSize;
-	}
 
 	// pan and zoom
 
@@ -440,9 +429,6 @@ public class XYMultipleSeriesRenderer {
 		return mPanXEnabled;
 	}
 
-	public boolean isPanYEnabled() {
-		return mPanYEnabled;
-	}
 
 	/** How far panning may go: { minX, maxX, minY, maxY }. */
 	public void setPanLimits(double[] limits) {
@@ -458,36 +444,21 @@ public class XYMultipleSeriesRenderer {
 		mZoomYEnabled = enabledY;
 	}
 
-	public boolean isZoomXEnabled() {
-		return mZoomXEnabled;
-	}
 
-	public boolean isZoomYEnabled() {
-		return mZoomYEnabled;
-	}
 
 	public void setZoomButtonsVisible(boolean visible) {
 		mZoomButtonsVisible = visible;
 	}
 
-	public boolean isZoomButtonsVisible() {
-		return mZoomButtonsVisible;
-	}
 
 	public void setZoomRate(float rate) {
 		mZoomRate = rate;
 	}
 
-	public float getZoomRate() {
-		return mZoomRate;
-	}
 
 	/** How far zooming may go: { minX, maxX, minY, maxY }. */
 	public void setZoomLimits(double[] limits) {
 		mZoomLimits = limits;
 	}
 
-	public double[] getZoomLimits() {
-		return mZoomLimits;
-	}
 }
