@@ -89,7 +89,9 @@ public class CloudModuleNetHelperTest {
 
 	@Test
 	public void noModuleListeningIsAnOpenError() throws Exception {
-		mDevice.close();
+		// a port below the ephemeral range: a closed ephemeral port may be handed to the client
+		// itself and connect to itself
+		Config.set(CloudModuleNetHelper.CONFIG_MODULE_PORT, "9");
 		assertEquals(CloudModuleNetResult.SOCKET_OPEN_ERROR, request(new CloudModuleNetHelper(), CloudModuleNetCommon.INITCONNECT, false));
 	}
 }
