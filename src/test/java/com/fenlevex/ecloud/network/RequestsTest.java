@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,11 +33,8 @@ public class RequestsTest {
 
 	@Test
 	public void unreachableServerGivesTheListErrorBodyAndLogoutNone() throws Exception {
-		int port;
-		try (ServerSocket socket = new ServerSocket(0)) {
-			port = socket.getLocalPort();
-		}
-		String root = "https://127.0.0.1:" + port;
+		// nothing listens on the discard port of this machine
+		String root = "https://127.0.0.1:9";
 
 		String siteList = root + "/mon/getSiteList";
 		JSONObject reply = new HttpsProvider(RuntimeEnvironment.getApplication(), siteList,
