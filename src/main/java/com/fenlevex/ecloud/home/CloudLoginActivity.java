@@ -960,7 +960,7 @@ public class CloudLoginActivity extends CloudBaseActivity
 
 	private void setLoginPasswordFail()
 	{
-		CloudDialogUtil.setLoginIdFail(CloudLoginActivity.this, 1);
+		CloudDialogUtil.setLoginPasswordFail(CloudLoginActivity.this, 1);
 	}
 
 	private void setLoginPasswordFailCount()
