@@ -232,7 +232,7 @@ public class CloudLoginActivity extends CloudBaseActivity
 		mButtonProductRegist.setOnTouchListener(mTouchListener);
 		mButtonSiteCodeSearch.setOnTouchListener(mTouchListener);
 
-		ViewUtils.invisible(mButtonSiteCodeSearch);
+		ViewUtils.show(mButtonSiteCodeSearch);
 		ViewUtils.gone(mButtonProductRegist);
 	}
 

@@ -29,7 +29,8 @@ import org.json.JSONObject;
 
 /**
  * Registration screen: the AP setting result gates the Complete button, and Complete sends
- * protocol 90. An "ACK" reply opens login and a "NACK" reply shows the failure dialog.
+ * protocol 90. An "ACK" reply opens login (after a TMS registration, by way of the site-code search,
+ * whose found code is saved for the login screen's inquiry) and a "NACK" reply shows the failure dialog.
  */
 public class CloudModuleProductRegistActivity extends CloudBaseActivity {
 
@@ -77,9 +78,8 @@ public class CloudModuleProductRegistActivity extends CloudBaseActivity {
 
 		mBottomInfo_layout = (RelativeLayout) findViewById(R.id.module_product_regist_top_layout) ;
 
-		// The TMS menu row and the bottom info layout start hidden. Only the AP row is bound to
-		// mMenuListener here.
-		ViewUtils.gone(findViewById(R.id.module_product_tms_setting));
+		// The bottom info layout starts hidden. Both menu rows are bound to mMenuListener here.
+		ViewUtils.bindMenuSet(MENU_TMS_SETTING, findViewById(R.id.module_product_tms_setting), mResources.getString(R.string.module_tms_setting_title), mMenuListener);
 		ViewUtils.gone(mBottomInfo_layout);
 
 
@@ -186,7 +186,7 @@ public class CloudModuleProductRegistActivity extends CloudBaseActivity {
 		stopProgress();
 		
 		if ( isComplete ) {
-			goLoginActivity();
+			if (mTMSSetting) OnProductRegistCompleteDialog(); else goLoginActivity();
 
 		}else {
 			OnProductRegistFailDialog();
@@ -498,6 +498,7 @@ public class CloudModuleProductRegistActivity extends CloudBaseActivity {
 
 							Log.e(TAG, ">> SUCCESS!!! site code = " + pSiteCode);
 
+							saveRegisterData(new JSONObject(mTmsRegisterData).put("site_code", pSiteCode).toString());
 							OnSiteCodeSearchCompleteDialog(pSiteCode);
 						}					
 					}else  {

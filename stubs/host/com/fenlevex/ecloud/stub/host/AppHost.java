@@ -3,7 +3,7 @@
  * them the user's taps and typing, and shows their screens. Robolectric runs the app; this class
  * only does what the host would: it starts the launcher activity from the manifest, follows each
  * activity the app starts, types into views, taps them, and prints the visible texts of a screen.
- * It also starts the cloud-service stand-in and points the app's settings at it.
+ * It also starts the cloud-service and module-device stand-ins and points the app's settings at them.
  */
 package com.fenlevex.ecloud.stub.host;
 
@@ -22,26 +22,35 @@ import com.fenlevex.ecloud.R;
 import com.fenlevex.ecloud.home.CloudGWListActivity;
 import com.fenlevex.ecloud.home.CloudSiteListActivity;
 import com.fenlevex.ecloud.home.CloudUsedTipsActivity;
+import com.fenlevex.ecloud.module.CloudModuleNetHelper;
+import com.fenlevex.ecloud.settings.Config;
 import com.fenlevex.ecloud.stub.cloud.CloudStubServer;
+import com.fenlevex.ecloud.stub.module.ModuleDevice;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 public class AppHost {
 	private static final long WAIT_MS = 20000;
+	private static ModuleDevice sModule;
 
-	/** Starts the cloud stand-in on a free port of this machine and points the app at it. */
+	/** Starts the cloud and module stand-ins on free ports of this machine and points the app at them. */
 	public static void startCloud() throws Exception {
 		int port = CloudStubServer.start(0);
 		CloudApplication app = (CloudApplication) RuntimeEnvironment.getApplication();
 		app.HOST_URL = "https://127.0.0.1";
 		app.URL_PORT = String.valueOf(port);
 		app.RELAY_URL_PORT = String.valueOf(port);
+		sModule = new ModuleDevice(0, new File(ModuleDevice.DEFAULT_DATA_FILE));
+		Config.set(CloudModuleNetHelper.CONFIG_MODULE_HOST, "127.0.0.1");
+		Config.set(CloudModuleNetHelper.CONFIG_MODULE_PORT, String.valueOf(sModule.getPort()));
 	}
 
 	/**
@@ -87,6 +96,11 @@ public class AppHost {
 
 	public static void stopCloud() {
 		CloudStubServer.stop();
+		try {
+			sModule.close();
+		} catch (IOException e) {
+			// already closed
+		}
 	}
 
 	/** Starts the activity that the manifest names for the launcher, as the home screen would. */
