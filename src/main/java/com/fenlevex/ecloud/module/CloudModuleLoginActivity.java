@@ -166,7 +166,7 @@ public class CloudModuleLoginActivity extends CloudBaseActivity{
 	}
 	
 	private void setLoginPasswordFail(){
-		CloudDialogUtil.setLoginIdFail( this, 1 );
+		CloudDialogUtil.setLoginPasswordFail( this, 1 );
 	}
 	
 	@Override
