@@ -370,6 +370,7 @@ public class CloudHomeActivity extends CloudBaseActivity {
 		
 		ViewUtils.show(mButtonSite);
 		mLayoutHomeMenu1.setOnClickListener(mOnClickListenerIntent);
+		findViewById(R.id.LayoutHomeMenu5).setOnClickListener(mOnClickListenerIntent);
 		
 		/**
 		 * cloud use check static service contract is no than user 
@@ -587,6 +588,9 @@ public class CloudHomeActivity extends CloudBaseActivity {
 							nextActivityHistory();
 						}
                 		break;
+					case R.id.LayoutHomeMenu5:
+						nextActivitySchedule();
+						break;
 					case R.id.LayoutSetting:
 										nextActivitySetting();
 										break;

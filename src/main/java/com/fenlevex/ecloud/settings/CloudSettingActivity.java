@@ -45,6 +45,7 @@ public class CloudSettingActivity extends CloudBaseActivity {
 	private static final int MENU_CONTROL_TEMP_UNIT_SETTING = MENU_LANGUAGE+1;
 	private static final int MENU_ACCOUNT = MENU_CONTROL_TEMP_UNIT_SETTING+1;
 	private static final int MENU_RULE = MENU_ACCOUNT+1;
+	private static final int MENU_SNS = MENU_RULE+1;
 	private static final int MENU_FAQ = MENU_RULE+2;
 	private static final int MENU_HELP = MENU_FAQ+1;
 	private static final int MENU_USER_MANUAL = MENU_HELP+1;
@@ -88,8 +89,11 @@ public class CloudSettingActivity extends CloudBaseActivity {
 						}
 						break;
 					case MENU_RULE:
-						Intent ruleDepth = new Intent(CloudSettingActivity.this,CloudSNSListActivity.class);
+						Intent ruleDepth = new Intent(CloudSettingActivity.this,CloudSettingRuleActivity.class);
 						startActivity(ruleDepth);
+						break;
+					case MENU_SNS:
+						startActivity(new Intent(CloudSettingActivity.this,CloudSNSListActivity.class));
 						break;
 					case MENU_FAQ:
 						Intent faqDepth = new Intent(CloudSettingActivity.this,CloudSettingFAQActivity.class);
@@ -213,7 +217,8 @@ public class CloudSettingActivity extends CloudBaseActivity {
 				ViewUtils.bindMenuSet(MENU_ACCOUNT, findViewById(R.id.Layout_Menu_Account), mResources.getString(R.string.setting_menu_account), mMenuListener );
 			}
 	
-			ViewUtils.gone(findViewById(R.id.Layout_Menu_Rule));
+			ViewUtils.bindMenuSet(MENU_RULE, findViewById(R.id.Layout_Menu_Rule), mResources.getString(R.string.setting_menu_rule), mMenuListener );
+			ViewUtils.bindMenuSet(MENU_SNS, findViewById(R.id.Layout_Menu_SNS), mResources.getString(R.string.setting_menu_sns_setting), mMenuListener );
 			 
 			 // FAQ
 			ViewUtils.bindMenuSet(MENU_FAQ, findViewById(R.id.Layout_Menu_FAQ), mResources.getString(R.string.setting_menu_faq), mMenuListener );
