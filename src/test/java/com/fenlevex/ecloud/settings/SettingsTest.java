@@ -70,7 +70,7 @@ public class SettingsTest {
 		Activity info = AppHost.next();
 		assertTrue(info instanceof CloudSettingEndUserAccountInfoActivity);
 		assertTrue(AppHost.waitForText(info, "Chen Mia"));
-		assertTrue(AppHost.texts(info).contains("Lobby Cassette 1"));
+		assertTrue(AppHost.waitForText(info, "Lobby Cassette 1"));
 	}
 
 	@Test
@@ -80,7 +80,10 @@ public class SettingsTest {
 		Activity answer = AppHost.next();
 		assertTrue(answer instanceof CloudSettingFAQDetailActivity);
 		assertTrue(AppHost.texts(answer).contains("I forgot my ID or password."));
-		assertTrue(AppHost.texts(answer).size() > 4);
+		java.util.List<String> shown = AppHost.texts(answer);
+		String text = shown.get(shown.size() - 1);
+		assertTrue(text.startsWith("Your ID and password are issued by your site manager."));
+		assertFalse(text.contains("%s"));
 	}
 
 	@Test
@@ -114,7 +117,8 @@ public class SettingsTest {
 		for (int i = 0; i < 50 && ShadowToast.getLatestToast() == null; i++) {
 			AppHost.idle(200);
 		}
-		assertEquals(settings.getString(R.string.manual_download_fail_text), ShadowToast.getTextOfLatestToast());
+		android.widget.TextView toast = (android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.TextViewCustomToastTitle);
+		assertEquals(settings.getString(R.string.manual_download_fail_text), toast.getText().toString());
 	}
 
 	@Test
