@@ -1,9 +1,12 @@
 package com.fenlevex.ecloud.facebook;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 
 import com.fenlevex.ecloud.R;
 import com.fenlevex.ecloud.settings.CloudSettingSNSActivity;
@@ -12,7 +15,6 @@ import com.fenlevex.ecloud.stub.host.AppHost;
 import com.fenlevex.ecloud.util.PreferenceUtil;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,13 +61,12 @@ public class SnsTest {
 		assertTrue(post instanceof CloudSNSDetailActivity);
 		assertTrue(AppHost.waitForText(post, "Does it also show resolved errors?"));
 		assertTrue(AppHost.texts(post).contains("Very handy, thanks."));
-		// the author's picture came from the file stand-in through the http proxy setting
-		File picture = new File(new File(post.getCacheDir(), "images"),
-				Integer.toHexString("http://graph.facebook.com/1001/picture?type=small".hashCode()));
-		for (int i = 0; i < 50 && !picture.isFile(); i++) {
+		// the author's picture comes from the file stand-in through the http proxy setting
+		ImageView picture = (ImageView) post.findViewById(R.id.Image_User_Pic);
+		for (int i = 0; i < 50 && !(picture.getDrawable() instanceof BitmapDrawable); i++) {
 			AppHost.idle(100);
 		}
-		assertTrue(Files.readAllBytes(picture.toPath()).length > 8);
+		assertEquals(8, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
 
 		AppHost.tap(connect, R.id.Button_Logout);
 		for (int i = 0; i < 50 && PreferenceUtil.isLoginFacebook(connect); i++) {
