@@ -11,10 +11,14 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import android.app.Instrumentation;
 
 import com.fenlevex.ecloud.R;
 import com.fenlevex.ecloud.stub.host.AppHost;
+import com.fenlevex.ecloud.util.ViewUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,8 +86,41 @@ public class QuickControlTest {
 		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
+	@Test
+	public void runSendsTheCommandAndSiteConditionShowsTheNewState() {
+		Activity home = home();
+		Activity list = openQuickControl(home);
+		Activity sc = chooseDevices(list, "Lobby on");
+		tapInRow(sc, "1F Lobby", R.id.Button_Select);
+		AppHost.tap(setCommand(sc, R.id.RelativeLayout_Mode_Heating), R.id.Button_Title_Right_Complete);
+		list = AppHost.next();
+		AppHost.tapText(list, "Lobby on");
+		Activity detail = AppHost.next();
+		AppHost.tap(detail, R.id.Button_Setting_Control);
+		AppHost.idle(2000);
+		assertTrue(detail.isFinishing());
+
+		AppHost.tap(list, R.id.Button_Title_Left_Back);
+		new Instrumentation().callActivityOnResume(home);
+		AppHost.tap(home, R.id.LayoutHomeMenu1);
+		Activity siteCondition = AppHost.next();
+		assertTrue(AppHost.waitForText(siteCondition, "1F Lobby"));
+		AppHost.tapText(siteCondition, "1F Lobby");
+		Activity group = AppHost.next();
+		assertTrue(AppHost.waitForText(group, "Lobby Cassette 2"));
+		ImageView icon = (ImageView) row(group, "Lobby Cassette 2").findViewById(R.id.Image_Icon);
+		assertEquals(ViewUtils.getMachineIcon("IDU", "ON", "HEAT"), shadowOf(icon.getDrawable()).getCreatedFromResId());
+	}
+
+	private static Activity home() {
+		return AppHost.signInToHome("fieldmaster", "demoPass123", "Harbor Office", "Main Building", false);
+	}
+
 	private static Activity openQuickControl() {
-		Activity home = AppHost.signInToHome("fieldmaster", "demoPass123", "Harbor Office", "Main Building", false);
+		return openQuickControl(home());
+	}
+
+	private static Activity openQuickControl(Activity home) {
 		AppHost.tap(home, R.id.LayoutHomeMenu3);
 		return AppHost.next();
 	}
@@ -114,14 +151,19 @@ public class QuickControlTest {
 
 	/** Taps the view with the given id inside the list row that shows the text. */
 	private static void tapInRow(Activity activity, String text, int id) {
+		row(activity, text).findViewById(id).performClick();
+		AppHost.idle(0);
+	}
+
+	/** The list row that shows the text. */
+	private static View row(Activity activity, String text) {
 		ArrayList<View> found = new ArrayList<View>();
 		activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
 		View row = found.get(0);
 		while (!(row.getParent() instanceof AdapterView)) {
 			row = (View) row.getParent();
 		}
-		row.findViewById(id).performClick();
-		AppHost.idle(0);
+		return row;
 	}
 
 	private static String toast() {
