@@ -215,15 +215,71 @@ public class QuickControlTest {
 		assertEquals(Arrays.asList("New name"), names(list));
 	}
 
+	@Test
+	public void aNameOverFortyCharactersIsCutToFortyAfterTheWarning() {
+		Activity list = openQuickControl();
+		AppHost.tap(list, R.id.Button_Title_Right_Add);
+		Activity add = AppHost.next();
+		AppHost.type(add, R.id.qcontrol_add_control_name_txt, "12345678901234567890123456789012345678901");
+		Intent asked = AppHost.waitForStart();
+		Activity warning = AppHost.start(asked);
+		assertTrue(AppHost.texts(warning).contains(add.getString(R.string.qcontrol_add_popup_title_length_warning)));
+		shadowOf(add).receiveResult(asked, Activity.RESULT_OK, null);
+
+		assertEquals("1234567890123456789012345678901234567890", ((TextView) add.findViewById(R.id.qcontrol_add_control_name_txt)).getText().toString());
+	}
+
+	@Test
+	public void atTwentyQuickControlsAddIsRefused() throws JSONException {
+		Activity home = home();
+		String[] names = new String[20];
+		for (int i = 0; i < names.length; i++) {
+			names[i] = "Q" + i;
+		}
+		save(names);
+		Activity list = openQuickControl(home);
+		AppHost.tap(list, R.id.Button_Title_Right_Add);
+
+		assertEquals(list.getString(R.string.dialog_q_add_max_message), toast());
+		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
+	public void aNameAlreadySavedIsSavedUnderTheNumberedDefaultName() throws JSONException {
+		Activity home = home();
+		save("Same", "Same");
+		Activity list = openQuickControl(home);
+
+		assertEquals(Arrays.asList("Same", list.getString(R.string.qcontrol_save_name) + " 1"), names(list));
+	}
+
+	@Test
+	public void aRunTheStandInRefusesLeavesTheDetailOpen() throws JSONException {
+		Activity home = home();
+		saveFor("99", "Gone unit");
+		Activity list = openQuickControl(home);
+		AppHost.tapText(list, "Gone unit");
+		Activity detail = AppHost.next();
+		AppHost.tap(detail, R.id.Button_Setting_Control);
+		AppHost.idle(2000);
+
+		assertFalse(detail.isFinishing());
+	}
+
 	/** Quick controls of the 1F Lobby group as an earlier run saved them for this account and site. */
 	private static void save(String... names) throws JSONException {
+		saveFor("00, 01", names);
+	}
+
+	/** Quick controls, heating the indoor units of the given ids, saved for this account and site. */
+	private static void saveFor(String ids, String... names) throws JSONException {
 		QControlDataMgr store = new QControlDataMgr(RuntimeEnvironment.getApplication(), Config.get("USER_ID"), Config.get("privilege"), Config.get("id_site"));
 		for (String name : names) {
 			CloudSCControlItem heat = new CloudSCControlItem();
 			heat.nItemType = 1;
 			heat.str_drive_on = "ON";
 			heat.str_mode = "HEAT";
-			heat.str_machine_id_value = "00, 01";
+			heat.str_machine_id_value = ids;
 			JSONArray devices = new JSONArray().put(new JSONObject().put("id_group", "GR01").put("group_name", "1F Lobby"));
 			store.addQControlData(store.getConvertQcontrolData(devices, new ArrayList<CloudSCControlItem>(Arrays.asList(heat)),
 					name, new String[] {"Main Building*1F Lobby"}, 2, 0, 0, 0, 4));
