@@ -76,7 +76,7 @@ public class QuickControlTest {
 		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		Activity found = AppHost.next();
 		assertTrue(AppHost.waitForText(found, "Meeting Room B"));
-		tapInRow(found, "Meeting Room B", R.id.Button_Search_Child_All_Select);
+		tapInRow(found, "2F Meeting Rooms*Meeting Room B", R.id.Button_Search_Child_All_Select);
 		Activity detail = setCommand(found, R.id.RelativeLayout_Mode_Cooling);
 
 		AppHost.tap(detail, R.id.Button_Title_Right_Complete);
