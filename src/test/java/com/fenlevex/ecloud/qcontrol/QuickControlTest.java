@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import android.app.Instrumentation;
@@ -21,7 +20,6 @@ import com.fenlevex.ecloud.R;
 import com.fenlevex.ecloud.settings.Config;
 import com.fenlevex.ecloud.sitecondition.CloudSCControlItem;
 import com.fenlevex.ecloud.stub.host.AppHost;
-import com.fenlevex.ecloud.util.ViewUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -116,8 +114,9 @@ public class QuickControlTest {
 		AppHost.tapText(siteCondition, "1F Lobby");
 		Activity group = AppHost.next();
 		assertTrue(AppHost.waitForText(group, "Lobby Cassette 2"));
-		ImageView icon = (ImageView) row(group, "Lobby Cassette 2").findViewById(R.id.Image_Icon);
-		assertEquals(ViewUtils.getMachineIcon("IDU", "ON", "HEAT"), shadowOf(icon.getDrawable()).getCreatedFromResId());
+		// Lobby Cassette 2 starts switched off in the stand-in's data; a running unit's row has the "on" background.
+		View unit = row(group, "Lobby Cassette 2").findViewById(R.id.LinearLayout_Document);
+		assertEquals(R.drawable.btn_list_item_2depth_select_on, shadowOf(unit.getBackground()).getCreatedFromResId());
 	}
 
 	@Test
