@@ -500,10 +500,11 @@ public class CloudStubServer {
 			JSONObject regs = d.optJSONObject("registers") == null ? new JSONObject() : d.optJSONObject("registers");
 			regs.put("10001", SiteData.isOn(d) ? "ON" : "OFF");
 			java.util.Iterator<String> it = regs.keys();
+			// Register rows name the kind by detailType alone ("_air", "_inv" to the scroll dialog).
 			while (it.hasNext()) {
 				String k = it.next();
 				rows.put(new JSONObject().put("chiller_Name", d.optString("device_name")).put("id_device", d.optString("id_device"))
-						.put("id_group", d.optString("id_group")).put("device_type", d.optString("device_type"))
+						.put("id_group", d.optString("id_group")).put("device_type", "")
 						.put("detailType", d.optString("detailType")).put("regNum", k).put("value", regs.getString(k)));
 			}
 			return list(wrapper, "chillerInfos", rows);
