@@ -1594,6 +1594,12 @@ public class CloudGeneralListAdapter extends BaseAdapter {
 
 		}
 
+		// The quick menu under a row opens where the screen marked it in mSubControlList; its
+		// buttons carry the row position, as the screens' quick handlers read it.
+		for (int id : new int[] {R.id.Button_Quick_Control, R.id.Button_Quick_Today_Drive_Time, R.id.Button_Quick_Control_Log})
+			convertView.findViewById(id).setTag(Integer.valueOf(position));
+		convertView.findViewById(R.id.LinearLayout_Quick_Menu).setVisibility(getSubControlValue(position) ? View.VISIBLE : View.GONE);
+
 		return convertView;
 	}
 	
