@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.speech.RecognizerIntent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Adapter;
@@ -113,6 +114,127 @@ public class SiteConditionTest {
 		assertTrue(AppHost.texts(sc).contains("meeting"));
 	}
 
+	@Test
+	public void awhpControlSendsRunAndHotWaterAndShowsBack() {
+		Activity sub = group("Plant Room", "Plant Room Heat Pump");
+		select(sub, "Plant Room Heat Pump");
+		AppHost.tap(sub, R.id.btn_bottom_menu_control_three_btn);
+		Activity control = AppHost.next();
+		assertTrue(AppHost.waitForText(control, "Hot water"));
+		View hotWater = control.findViewById(R.id.Include_Drive_Hot_Water_Area).findViewById(R.id.Button_Toggle_Right);
+		hotWater.performClick();
+		AppHost.tap(control, R.id.Button_Setting_Control);
+		for (int i = 0; i < 50 && !control.isFinishing(); i++) AppHost.idle(200);
+		answer(sub, control);
+		for (int i = 0; i < 50 && item(sub, "Plant Room Heat Pump").optString("hotwater").equals("ON"); i++) AppHost.idle(200);
+
+		assertEquals("OFF", item(sub, "Plant Room Heat Pump").optString("hotwater"));
+		assertEquals("ON", item(sub, "Plant Room Heat Pump").optString("oper"));
+	}
+
+	@Test
+	public void indoorUnitAndVentilatorTogetherOpenTheMultiControl() {
+		Activity sub = group("2F Offices", "Open Office East");
+		select(sub, "Open Office East");
+		select(sub, "Office Ventilator");
+		AppHost.tap(sub, R.id.btn_bottom_menu_control_one_btn);
+		Activity control = AppHost.next();
+		assertTrue(control instanceof CloudSCMachineControlActivity);
+		AppHost.idle(500);
+		java.util.List<String> texts = AppHost.texts(control);
+		assertTrue(texts.toString(), texts.contains("Indoor unit") && texts.contains("Ventilation"));
+	}
+
+	@Test
+	public void simpleControlDialogsOfEachKindSendFromTheRowsQuickMenu() {
+		Activity sub = group("2F Offices", "Open Office East");
+		String[][] rows = {{"Open Office East", "CloudDialogTitleSimpleControlIDUActivity"},
+				{"Office Ventilator", "CloudDialogTitleSimpleControlODUActivity"},
+				{"Meeting DX Ventilator", "CloudDialogTitleSimpleControlDXODUActivity"}};
+		for (String[] row : rows) {
+			row(sub, row[0]).performClick();
+			AppHost.idle(0);
+			row(sub, row[0]).findViewById(R.id.Button_Quick_Control).performClick();
+			Activity dialog = AppHost.next();
+			assertEquals(row[1], dialog.getClass().getSimpleName());
+			AppHost.tap(dialog, R.id.Button_Toggle_Right);
+			AppHost.tap(dialog, R.id.ButtonCloudDialogButtonRight);
+			for (int i = 0; i < 50 && !dialog.isFinishing(); i++) AppHost.idle(200);
+			assertEquals(100, shadowOf(dialog).getResultCode());
+			answer(sub, dialog);
+			for (int i = 0; i < 50 && !item(sub, row[0]).optString("oper").equals("OFF"); i++) AppHost.idle(200);
+			assertEquals(row[0], "OFF", item(sub, row[0]).optString("oper"));
+		}
+	}
+
+	@Test
+	public void voiceResultsAreOfferedAndThePickedWordsSearched() {
+		Activity sc = siteCondition();
+		AppHost.tap(sc, R.id.RelativeLayout_Right_Icon_Area);
+		Intent recognizer = AppHost.waitForStart();
+		assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, recognizer.getAction());
+		Intent heard = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
+				new ArrayList<String>(java.util.Arrays.asList("lobby", "roof")));
+		shadowOf(sc).receiveResult(shadowOf(sc).getNextStartedActivityForResult().intent, Activity.RESULT_OK, heard);
+
+		Activity list = AppHost.next();
+		assertTrue(list instanceof com.fenlevex.ecloud.dialog.CloudDialogTitleListVoiceResultActivity);
+		assertTrue(AppHost.texts(list).containsAll(java.util.Arrays.asList("lobby", "roof")));
+		AppHost.tapText(list, "roof");
+		answer(sc, list);
+		Activity search = AppHost.next();
+		assertTrue(search instanceof CloudSCSearchActivity);
+		assertTrue(AppHost.waitForText(search, "Roof*Roof AHU 2 (DX coil)"));
+	}
+
+	@Test
+	public void detailDialogsOfAhuAndEachChillerKindShowTheirRegisterData() {
+		String[][] units = {{"Roof", "Roof AHU 1", "CloudDialogTitleDetailInfoAhuActivity", "CO2"},
+				{"Plant Room", "Scroll Chiller Air", "CloudDialogTitleDetailInfoChillerScrollAirActivity", "Outdoor temp."},
+				{"Plant Room", "Scroll Chiller Inverter", "CloudDialogTitleDetailInfoChillerScrollAirActivity", "Outdoor temp."},
+				{"Plant Room", "Scroll Chiller Water", "CloudDialogTitleDetailInfoChillerScrollWaterActivity", "Outdoor temp."},
+				{"Plant Room", "Screw Chiller Air", "CloudDialogTitleDetailInfoChillerScrewAirActivity", "Motor current"},
+				{"Plant Room", "Screw Chiller Water", "CloudDialogTitleDetailInfoChillerScrewWaterActivity", "Motor current"},
+				{"Plant Room", "Absorption Chiller", "CloudDialogTitleDetailInfoChillerAbsorbActivity", "Low temp. generator"},
+				{"Plant Room", "Turbo Chiller", "CloudDialogTitleDetailInfoChillerTurboActivity", "Overview"}};
+		Activity sc = siteCondition();
+		Activity sub = null;
+		String open = "";
+		for (String[] unit : units) {
+			if (!unit[0].equals(open)) {
+				if (sub != null) sub.finish();
+				AppHost.tapText(sc, open = unit[0]);
+				sub = AppHost.next();
+				assertTrue(AppHost.waitForText(sub, unit[1]));
+			}
+			select(sub, unit[1]);
+			AppHost.tap(sub, R.id.btn_bottom_menu_control_one_btn);
+			Activity dialog = AppHost.next();
+			assertEquals(unit[2], dialog.getClass().getSimpleName());
+			assertTrue(unit[1] + AppHost.texts(dialog), AppHost.waitForText(dialog, unit[3]));
+			assertTrue(AppHost.texts(dialog).contains(unit[1]));
+			dialog.finish();
+			select(sub, unit[1]);
+		}
+	}
+
+	@Test
+	public void operatingTimeGraphAndControlRecordOfAnIndoorUnit() {
+		Activity sub = group("1F Lobby", "Lobby Cassette 1");
+		select(sub, "Lobby Cassette 1");
+		AppHost.tap(sub, R.id.btn_bottom_menu_operation_time);
+		Activity graph = AppHost.next();
+		assertTrue(graph instanceof com.fenlevex.ecloud.dialog.CloudDialogTitleCircleGraphActivity);
+		assertTrue(AppHost.waitForText(graph, "Total stopped time"));
+		graph.finish();
+
+		AppHost.tap(sub, R.id.btn_bottom_menu_control_log);
+		Activity record = AppHost.next();
+		assertTrue(record instanceof com.fenlevex.ecloud.dialog.CloudDialogTitleListControlRecordActivity);
+		java.util.List<String> texts = AppHost.texts(record);
+		assertTrue(texts.toString(), texts.contains("2025.04.02 AM 08:00:10") && texts.contains("sitekeeper1") && texts.contains("24"));
+	}
+
 	/** Home, then its site-condition menu entry; returns the screen once its groups show. */
 	private static Activity siteCondition() {
 		Activity home = AppHost.signInToHome("fieldmaster", "demoPass123", "Harbor Office", "Main Building", false);
@@ -144,6 +266,7 @@ public class SiteConditionTest {
 	}
 
 	private static View row(Activity screen, String text) {
+		AppHost.texts(screen);
 		AdapterView<?> list = screen.findViewById(R.id.List_Site_Condition);
 		for (int i = 0; i < list.getChildCount(); i++) {
 			ArrayList<View> found = new ArrayList<View>();
