@@ -12,7 +12,9 @@ import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 
+import com.fenlevex.ecloud.CloudApplication;
 import com.fenlevex.ecloud.R;
+import com.fenlevex.ecloud.stub.cloud.CloudStubServer;
 import com.fenlevex.ecloud.stub.host.AppHost;
 
 import org.json.JSONObject;
@@ -21,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
@@ -233,6 +236,33 @@ public class SiteConditionTest {
 		assertTrue(record instanceof com.fenlevex.ecloud.dialog.CloudDialogTitleListControlRecordActivity);
 		java.util.List<String> texts = AppHost.texts(record);
 		assertTrue(texts.toString(), texts.contains("2025.04.02 AM 08:00:10") && texts.contains("sitekeeper1") && texts.contains("24"));
+	}
+
+	@Test
+	public void oneLetterKeywordIsRefusedWithAMessageAndNotSearched() {
+		Activity sc = siteCondition();
+		AppHost.type(sc, R.id.EditText_Search_Text, "m");
+		sc.findViewById(R.id.EditText_Search_Text).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		Activity message = AppHost.next();
+		assertTrue(message.getClass().getSimpleName(), message.getClass().getSimpleName().startsWith("CloudDialog"));
+		assertTrue(AppHost.texts(message).toString().contains(sc.getString(R.string.text_search_keyword_length_error)));
+		AppHost.idle(500);
+		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
+	public void controlRefusedForAnExpiredSessionShowsTheTimeoutMessageAndStaysOpen() throws Exception {
+		Activity sub = group("1F Lobby", "Lobby Cassette 1");
+		select(sub, "Lobby Cassette 1");
+		AppHost.tap(sub, R.id.btn_bottom_menu_control_three_btn);
+		Activity control = AppHost.next();
+		AppHost.tapText(control, "Off");
+		// The stand-in starts again on its port with no sessions, as when the service drops them.
+		CloudStubServer.start(Integer.parseInt(((CloudApplication) RuntimeEnvironment.getApplication()).URL_PORT));
+		AppHost.tap(control, R.id.Button_Setting_Control);
+		Activity error = AppHost.next();
+		assertTrue(AppHost.texts(error).toString().contains(control.getString(R.string.dialog_session_timeout)));
+		assertTrue(!control.isFinishing());
 	}
 
 	/** Home, then its site-condition menu entry; returns the screen once its groups show. */

@@ -218,7 +218,8 @@ public class CloudStubServer {
 		}
 		String wrapper = path.equals("/control/normal") ? "control" : path.startsWith("/ems/") ? "response" : WRAPPER.get(path);
 		if (wrapper == null) return new Reply(404, null, "");
-		if (account == null || data.account(account) == null) return error(wrapper, "PLAT.1012", "Session expired");
+		if (account == null || data.account(account) == null)
+			return path.equals("/control/normal") ? controlCode("PLAT.1012", "Session expired") : error(wrapper, "PLAT.1012", "Session expired");
 		JSONObject acc = data.account(account);
 		if (path.equals("/control/normal")) return control(acc, body);
 		if (path.equals("/mon/getSiteList")) return siteList(acc);
