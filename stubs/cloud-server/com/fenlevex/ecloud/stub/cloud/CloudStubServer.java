@@ -218,7 +218,8 @@ public class CloudStubServer {
 		}
 		String wrapper = path.equals("/control/normal") ? "control" : path.startsWith("/ems/") ? "response" : WRAPPER.get(path);
 		if (wrapper == null) return new Reply(404, null, "");
-		if (account == null || data.account(account) == null) return error(wrapper, "PLAT.1012", "Session expired");
+		if (account == null || data.account(account) == null)
+			return path.equals("/control/normal") ? controlCode("PLAT.1012", "Session expired") : error(wrapper, "PLAT.1012", "Session expired");
 		JSONObject acc = data.account(account);
 		if (path.equals("/control/normal")) return control(acc, body);
 		if (path.equals("/mon/getSiteList")) return siteList(acc);
@@ -500,10 +501,11 @@ public class CloudStubServer {
 			JSONObject regs = d.optJSONObject("registers") == null ? new JSONObject() : d.optJSONObject("registers");
 			regs.put("10001", SiteData.isOn(d) ? "ON" : "OFF");
 			java.util.Iterator<String> it = regs.keys();
+			// Register rows name the kind by detailType alone ("_air", "_inv" to the scroll dialog).
 			while (it.hasNext()) {
 				String k = it.next();
 				rows.put(new JSONObject().put("chiller_Name", d.optString("device_name")).put("id_device", d.optString("id_device"))
-						.put("id_group", d.optString("id_group")).put("device_type", d.optString("device_type"))
+						.put("id_group", d.optString("id_group")).put("device_type", "")
 						.put("detailType", d.optString("detailType")).put("regNum", k).put("value", regs.getString(k)));
 			}
 			return list(wrapper, "chillerInfos", rows);

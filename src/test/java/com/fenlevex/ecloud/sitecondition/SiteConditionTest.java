@@ -1,0 +1,317 @@
+package com.fenlevex.ecloud.sitecondition;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.speech.RecognizerIntent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+
+import com.fenlevex.ecloud.CloudApplication;
+import com.fenlevex.ecloud.R;
+import com.fenlevex.ecloud.stub.cloud.CloudStubServer;
+import com.fenlevex.ecloud.stub.host.AppHost;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class SiteConditionTest {
+
+	@Before
+	public void setUp() throws Exception {
+		AppHost.startCloud();
+	}
+
+	@After
+	public void tearDown() {
+		AppHost.stopCloud();
+	}
+
+	@Test
+	public void groupsOpenToTheirDevicesWithStatusUnderABreadcrumb() {
+		Activity sc = siteCondition();
+		assertTrue(AppHost.texts(sc).containsAll(java.util.Arrays.asList("1F Lobby", "2F Offices", "Plant Room", "Roof")));
+
+		AppHost.tapText(sc, "2F Offices");
+		Activity sub = AppHost.next();
+		assertTrue(sub instanceof CloudSCSiteConditionSubActivity);
+		assertTrue(AppHost.waitForText(sub, "Open Office East"));
+		ArrayList<String> texts = new ArrayList<String>(AppHost.texts(sub));
+		assertTrue(texts.indexOf("Main Building") < texts.indexOf("2F Offices"));
+		assertTrue(texts.contains("21.0℃"));
+		assertTrue(texts.contains("Error CH005"));
+		assertTrue(texts.contains("Meeting DX Ventilator"));
+	}
+
+	@Test
+	public void controlOfTwoIndoorUnitsReachesTheStandInAndShowsBack() {
+		Activity sub = group("2F Offices", "Open Office East");
+		select(sub, "Open Office East");
+		select(sub, "Open Office West");
+		AppHost.tap(sub, R.id.btn_bottom_menu_control_one_btn);
+		Activity control = AppHost.next();
+		assertTrue(control instanceof CloudSCMachineControlActivity);
+		assertTrue(AppHost.waitForText(control, "Indoor unit"));
+
+		AppHost.tapText(control, "Off");
+		AppHost.tap(control, R.id.Button_Setting_Control);
+		for (int i = 0; i < 50 && !control.isFinishing(); i++) AppHost.idle(200);
+		assertEquals(100, shadowOf(control).getResultCode());
+		answer(sub, control);
+		for (int i = 0; i < 50 && item(sub, "Open Office East").optString("oper").equals("ON"); i++) AppHost.idle(200);
+
+		assertEquals("OFF", item(sub, "Open Office East").optString("oper"));
+		assertEquals("OFF", item(sub, "Open Office West").optString("oper"));
+		assertEquals("ON", item(sub, "Meeting Room B").optString("oper"));
+	}
+
+	@Test
+	public void markedGroupAndDeviceAreListedOnTheFavoritesScreen() {
+		Activity sc = siteCondition();
+		View star = row(sc, "Roof").findViewById(R.id.Button_Favorite);
+		star.performClick();
+		assertTrue(star.isSelected());
+		AppHost.tapText(sc, "2F Offices");
+		Activity sub = AppHost.next();
+		AppHost.waitForText(sub, "Open Office East");
+		row(sub, "Open Office East").findViewById(R.id.Button_Favorite).performClick();
+		row(sub, "Open Office West").findViewById(R.id.Button_Favorite).performClick();
+		row(sub, "Open Office West").findViewById(R.id.Button_Favorite).performClick();
+
+		AppHost.tap(sub, R.id.Button_Favorite);
+		Activity favorites = AppHost.next();
+		assertTrue(favorites instanceof CloudSCFavoriteActivity);
+		assertTrue(AppHost.waitForText(favorites, "2F Offices*Open Office East"));
+		ArrayList<String> texts = new ArrayList<String>(AppHost.texts(favorites));
+		assertTrue(texts.contains("Roof"));
+		assertTrue(!texts.toString().contains("Open Office West"));
+	}
+
+	@Test
+	public void keywordSearchListsMatchingGroupsAndDevicesAndIsOfferedAgain() {
+		Activity sc = siteCondition();
+		AppHost.type(sc, R.id.EditText_Search_Text, "meeting");
+		sc.findViewById(R.id.EditText_Search_Text).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		Activity search = AppHost.next();
+		assertTrue(search instanceof CloudSCSearchActivity);
+		assertTrue(AppHost.waitForText(search, "2F Meeting Rooms*Meeting DX Ventilator"));
+		ArrayList<String> texts = new ArrayList<String>(AppHost.texts(search));
+		assertTrue(texts.indexOf("Groups") < texts.indexOf("2F Meeting Rooms"));
+		assertTrue(texts.indexOf("2F Meeting Rooms") < texts.indexOf("Devices"));
+
+		AppHost.type(sc, R.id.EditText_Search_Text, "me");
+		AppHost.idle(300);
+		assertTrue(AppHost.texts(sc).contains("meeting"));
+	}
+
+	@Test
+	public void awhpControlSendsRunAndHotWaterAndShowsBack() {
+		Activity sub = group("Plant Room", "Plant Room Heat Pump");
+		select(sub, "Plant Room Heat Pump");
+		AppHost.tap(sub, R.id.btn_bottom_menu_control_three_btn);
+		Activity control = AppHost.next();
+		assertTrue(AppHost.waitForText(control, "Hot water"));
+		View hotWater = control.findViewById(R.id.Include_Drive_Hot_Water_Area).findViewById(R.id.Button_Toggle_Right);
+		hotWater.performClick();
+		AppHost.tap(control, R.id.Button_Setting_Control);
+		for (int i = 0; i < 50 && !control.isFinishing(); i++) AppHost.idle(200);
+		answer(sub, control);
+		for (int i = 0; i < 50 && item(sub, "Plant Room Heat Pump").optString("hotwater").equals("ON"); i++) AppHost.idle(200);
+
+		assertEquals("OFF", item(sub, "Plant Room Heat Pump").optString("hotwater"));
+		assertEquals("ON", item(sub, "Plant Room Heat Pump").optString("oper"));
+	}
+
+	@Test
+	public void indoorUnitAndVentilatorTogetherOpenTheMultiControl() {
+		Activity sub = group("2F Offices", "Open Office East");
+		select(sub, "Open Office East");
+		select(sub, "Office Ventilator");
+		AppHost.tap(sub, R.id.btn_bottom_menu_control_one_btn);
+		Activity control = AppHost.next();
+		assertTrue(control instanceof CloudSCMachineControlActivity);
+		AppHost.idle(500);
+		java.util.List<String> texts = AppHost.texts(control);
+		assertTrue(texts.toString(), texts.contains("Indoor unit") && texts.contains("Ventilation"));
+	}
+
+	@Test
+	public void simpleControlDialogsOfEachKindSendFromTheRowsQuickMenu() {
+		Activity sub = group("2F Offices", "Open Office East");
+		String[][] rows = {{"Open Office East", "CloudDialogTitleSimpleControlIDUActivity"},
+				{"Office Ventilator", "CloudDialogTitleSimpleControlODUActivity"},
+				{"Meeting DX Ventilator", "CloudDialogTitleSimpleControlDXODUActivity"}};
+		for (String[] row : rows) {
+			row(sub, row[0]).performClick();
+			AppHost.idle(0);
+			row(sub, row[0]).findViewById(R.id.Button_Quick_Control).performClick();
+			Activity dialog = AppHost.next();
+			assertEquals(row[1], dialog.getClass().getSimpleName());
+			AppHost.tap(dialog, R.id.Button_Toggle_Right);
+			AppHost.tap(dialog, R.id.ButtonCloudDialogButtonRight);
+			for (int i = 0; i < 50 && !dialog.isFinishing(); i++) AppHost.idle(200);
+			assertEquals(100, shadowOf(dialog).getResultCode());
+			answer(sub, dialog);
+			for (int i = 0; i < 50 && !item(sub, row[0]).optString("oper").equals("OFF"); i++) AppHost.idle(200);
+			assertEquals(row[0], "OFF", item(sub, row[0]).optString("oper"));
+		}
+	}
+
+	@Test
+	public void voiceResultsAreOfferedAndThePickedWordsSearched() {
+		Activity sc = siteCondition();
+		AppHost.tap(sc, R.id.RelativeLayout_Right_Icon_Area);
+		Intent recognizer = AppHost.waitForStart();
+		assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, recognizer.getAction());
+		Intent heard = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
+				new ArrayList<String>(java.util.Arrays.asList("lobby", "roof")));
+		shadowOf(sc).receiveResult(shadowOf(sc).getNextStartedActivityForResult().intent, Activity.RESULT_OK, heard);
+
+		Activity list = AppHost.next();
+		assertTrue(list instanceof com.fenlevex.ecloud.dialog.CloudDialogTitleListVoiceResultActivity);
+		assertTrue(AppHost.texts(list).containsAll(java.util.Arrays.asList("lobby", "roof")));
+		AppHost.tapText(list, "roof");
+		answer(sc, list);
+		Activity search = AppHost.next();
+		assertTrue(search instanceof CloudSCSearchActivity);
+		assertTrue(AppHost.waitForText(search, "Roof*Roof AHU 2 (DX coil)"));
+	}
+
+	@Test
+	public void detailDialogsOfAhuAndEachChillerKindShowTheirRegisterData() {
+		String[][] units = {{"Roof", "Roof AHU 1", "CloudDialogTitleDetailInfoAhuActivity", "CO2"},
+				{"Plant Room", "Scroll Chiller Air", "CloudDialogTitleDetailInfoChillerScrollAirActivity", "Outdoor temp."},
+				{"Plant Room", "Scroll Chiller Inverter", "CloudDialogTitleDetailInfoChillerScrollAirActivity", "Outdoor temp."},
+				{"Plant Room", "Scroll Chiller Water", "CloudDialogTitleDetailInfoChillerScrollWaterActivity", "Outdoor temp."},
+				{"Plant Room", "Screw Chiller Air", "CloudDialogTitleDetailInfoChillerScrewAirActivity", "Motor current"},
+				{"Plant Room", "Screw Chiller Water", "CloudDialogTitleDetailInfoChillerScrewWaterActivity", "Motor current"},
+				{"Plant Room", "Absorption Chiller", "CloudDialogTitleDetailInfoChillerAbsorbActivity", "Low temp. generator"},
+				{"Plant Room", "Turbo Chiller", "CloudDialogTitleDetailInfoChillerTurboActivity", "Overview"}};
+		Activity sc = siteCondition();
+		Activity sub = null;
+		String open = "";
+		for (String[] unit : units) {
+			if (!unit[0].equals(open)) {
+				if (sub != null) sub.finish();
+				AppHost.tapText(sc, open = unit[0]);
+				sub = AppHost.next();
+				assertTrue(AppHost.waitForText(sub, unit[1]));
+			}
+			select(sub, unit[1]);
+			AppHost.tap(sub, R.id.btn_bottom_menu_control_one_btn);
+			Activity dialog = AppHost.next();
+			assertEquals(unit[2], dialog.getClass().getSimpleName());
+			assertTrue(unit[1] + AppHost.texts(dialog), AppHost.waitForText(dialog, unit[3]));
+			assertTrue(AppHost.texts(dialog).contains(unit[1]));
+			dialog.finish();
+			select(sub, unit[1]);
+		}
+	}
+
+	@Test
+	public void operatingTimeGraphAndControlRecordOfAnIndoorUnit() {
+		Activity sub = group("1F Lobby", "Lobby Cassette 1");
+		select(sub, "Lobby Cassette 1");
+		AppHost.tap(sub, R.id.btn_bottom_menu_operation_time);
+		Activity graph = AppHost.next();
+		assertTrue(graph instanceof com.fenlevex.ecloud.dialog.CloudDialogTitleCircleGraphActivity);
+		assertTrue(AppHost.waitForText(graph, "Total stopped time"));
+		graph.finish();
+
+		AppHost.tap(sub, R.id.btn_bottom_menu_control_log);
+		Activity record = AppHost.next();
+		assertTrue(record instanceof com.fenlevex.ecloud.dialog.CloudDialogTitleListControlRecordActivity);
+		java.util.List<String> texts = AppHost.texts(record);
+		assertTrue(texts.toString(), texts.contains("2025.04.02 AM 08:00:10") && texts.contains("sitekeeper1") && texts.contains("24"));
+	}
+
+	@Test
+	public void oneLetterKeywordIsRefusedWithAMessageAndNotSearched() {
+		Activity sc = siteCondition();
+		AppHost.type(sc, R.id.EditText_Search_Text, "m");
+		sc.findViewById(R.id.EditText_Search_Text).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		Activity message = AppHost.next();
+		assertTrue(message.getClass().getSimpleName(), message.getClass().getSimpleName().startsWith("CloudDialog"));
+		assertTrue(AppHost.texts(message).toString().contains(sc.getString(R.string.text_search_keyword_length_error)));
+		AppHost.idle(500);
+		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
+	public void controlRefusedForAnExpiredSessionShowsTheTimeoutMessageAndStaysOpen() throws Exception {
+		Activity sub = group("1F Lobby", "Lobby Cassette 1");
+		select(sub, "Lobby Cassette 1");
+		AppHost.tap(sub, R.id.btn_bottom_menu_control_three_btn);
+		Activity control = AppHost.next();
+		AppHost.tapText(control, "Off");
+		// The stand-in starts again on its port with no sessions, as when the service drops them.
+		CloudStubServer.start(Integer.parseInt(((CloudApplication) RuntimeEnvironment.getApplication()).URL_PORT));
+		AppHost.tap(control, R.id.Button_Setting_Control);
+		Activity error = AppHost.next();
+		assertTrue(AppHost.texts(error).toString().contains(control.getString(R.string.dialog_session_timeout)));
+		assertTrue(!control.isFinishing());
+	}
+
+	/** Home, then its site-condition menu entry; returns the screen once its groups show. */
+	private static Activity siteCondition() {
+		Activity home = AppHost.signInToHome("fieldmaster", "demoPass123", "Harbor Office", "Main Building", false);
+		AppHost.tap(home, R.id.LayoutHomeMenu1);
+		Activity sc = AppHost.next();
+		assertTrue(sc instanceof CloudSCSiteConditionActivity);
+		assertTrue(AppHost.waitForText(sc, "Roof"));
+		return sc;
+	}
+
+	private static Activity group(String group, String device) {
+		Activity sc = siteCondition();
+		AppHost.tapText(sc, group);
+		Activity sub = AppHost.next();
+		assertTrue(AppHost.waitForText(sub, device));
+		return sub;
+	}
+
+	private static void select(Activity screen, String name) {
+		row(screen, name).findViewById(R.id.Button_Sub_Select).performClick();
+		AppHost.idle(0);
+	}
+
+	/** Hands the dialog or screen's result back to its opener, as the host does when it closes. */
+	private static void answer(Activity opener, Activity opened) {
+		Intent request = shadowOf(opener).getNextStartedActivityForResult().intent;
+		shadowOf(opener).receiveResult(request, shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
+		AppHost.idle(2000);
+	}
+
+	private static View row(Activity screen, String text) {
+		AppHost.texts(screen);
+		AdapterView<?> list = screen.findViewById(R.id.List_Site_Condition);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			ArrayList<View> found = new ArrayList<View>();
+			list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+			if (!found.isEmpty()) return list.getChildAt(i);
+		}
+		throw new AssertionError("no row " + text + " in " + AppHost.texts(screen));
+	}
+
+	private static JSONObject item(Activity screen, String name) {
+		Adapter adapter = ((AdapterView<?>) screen.findViewById(R.id.List_Site_Condition)).getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			JSONObject item = (JSONObject) adapter.getItem(i);
+			if (name.equals(item.optString("device_name"))) return item;
+		}
+		return new JSONObject();
+	}
+}
