@@ -215,7 +215,7 @@ public class SiteConditionTest {
 			Activity dialog = AppHost.next();
 			assertEquals(unit[2], dialog.getClass().getSimpleName());
 			assertTrue(unit[1] + AppHost.texts(dialog), AppHost.waitForText(dialog, unit[3]));
-			assertTrue(AppHost.texts(dialog).contains(unit[1]));
+			assertTrue(unit[1] + AppHost.texts(dialog), AppHost.waitForText(dialog, unit[1]));
 			dialog.finish();
 			select(sub, unit[1]);
 		}
