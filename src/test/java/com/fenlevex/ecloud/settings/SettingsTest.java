@@ -6,14 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
 
 import com.fenlevex.ecloud.R;
 import com.fenlevex.ecloud.home.CloudUsedTipsActivity;
 import com.fenlevex.ecloud.stub.files.FileServer;
 import com.fenlevex.ecloud.stub.host.AppHost;
+import com.fenlevex.ecloud.wheelcontrol.WheelView;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -124,6 +129,13 @@ public class SettingsTest {
 	@Test
 	public void halfDegreeTemperatureUnitIsSavedAndShown() {
 		Activity settings = settings("fieldmaster", "demoPass123");
+		chooseHalfDegree(settings);
+		assertEquals("temp_unit_0.5", Config.get("control_temp_unit_setting"));
+		assertTrue(AppHost.texts(settings).contains(settings.getString(R.string.setting_menu_control_temp_unit_setting_title_c)));
+	}
+
+	/** Settings > Temperature Unit: Celsius, then the half-degree step, each answered with OK. */
+	private static void chooseHalfDegree(Activity settings) {
 		pause();
 		AppHost.tapText(settings, "Temperature Unit");
 		Activity unit = AppHost.next();
@@ -132,8 +144,35 @@ public class SettingsTest {
 		Activity step = AppHost.next();
 		AppHost.tap(step, R.id.setting_control_temp_unit_setting_05_temp_btn);
 		answer(settings, step, R.id.setting_control_temp_unit_setting_dialog_ok_btn);
-		assertEquals("temp_unit_0.5", Config.get("control_temp_unit_setting"));
-		assertTrue(AppHost.texts(settings).contains(settings.getString(R.string.setting_menu_control_temp_unit_setting_title_c)));
+	}
+
+	@Test
+	public void halfDegreeUnitMakesTheSetTemperatureWheelStepByHalfAndTheHalfReachesTheStandIn() {
+		Activity home = AppHost.signInToHome("fieldmaster", "demoPass123", "Harbor Office", "Main Building", false);
+		AppHost.tap(home, R.id.LayoutSetting);
+		Activity settings = AppHost.next();
+		chooseHalfDegree(settings);
+		AppHost.tap(settings, R.id.Button_Title_Left_Back);
+		new Instrumentation().callActivityOnResume(home);
+		AppHost.tap(home, R.id.LayoutHomeMenu1);
+		Activity sc = AppHost.next();
+		assertTrue(AppHost.waitForText(sc, "2F Offices"));
+		AppHost.tapText(sc, "2F Offices");
+		Activity sub = AppHost.next();
+		assertTrue(AppHost.waitForText(sub, "Open Office East"));
+		row(sub, "Open Office East").performClick();
+		AppHost.idle(0);
+		row(sub, "Open Office East").findViewById(R.id.Button_Quick_Control).performClick();
+		Activity dialog = AppHost.next();
+		// The unit shows 22.0; one step on the wheel is half a degree.
+		WheelView wheel = dialog.findViewById(R.id.WheelViewCloudDialogTempWheel);
+		wheel.setCurrentItem(wheel.getCurrentItem() + 1);
+		AppHost.tap(dialog, R.id.ButtonCloudDialogButtonRight);
+		for (int i = 0; i < 50 && !dialog.isFinishing(); i++) AppHost.idle(200);
+		Intent request = shadowOf(sub).getNextStartedActivityForResult().intent;
+		shadowOf(sub).receiveResult(request, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+		for (int i = 0; i < 50 && !shows(row(sub, "Open Office East"), "22.5℃"); i++) AppHost.idle(200);
+		assertTrue(shows(row(sub, "Open Office East"), "22.5℃"));
 	}
 
 	@Test
@@ -169,6 +208,22 @@ public class SettingsTest {
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 		}
+	}
+
+	private static View row(Activity screen, String text) {
+		AdapterView<?> list = screen.findViewById(R.id.List_Site_Condition);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			ArrayList<View> found = new ArrayList<View>();
+			list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+			if (!found.isEmpty()) return list.getChildAt(i);
+		}
+		throw new AssertionError("no row " + text);
+	}
+
+	private static boolean shows(View row, String text) {
+		ArrayList<View> found = new ArrayList<View>();
+		row.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		return !found.isEmpty();
 	}
 
 	/** Taps the dialog's button and hands its result back to the opener, as the host would. */
