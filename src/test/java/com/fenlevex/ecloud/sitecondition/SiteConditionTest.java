@@ -57,6 +57,24 @@ public class SiteConditionTest {
 	}
 
 	@Test
+	public void theNextPageOfDevicesLoadsWhenTheListIsPagedDown() {
+		Activity home = AppHost.signInToHome("fieldmaster", "demoPass123", "Harbor Office", "Annex", false);
+		AppHost.tap(home, R.id.LayoutHomeMenu1);
+		Activity sc = AppHost.next();
+		assertTrue(AppHost.waitForText(sc, "Annex Ground Floor"));
+		AppHost.tapText(sc, "Annex Ground Floor");
+		Activity sub = AppHost.next();
+		assertTrue(AppHost.waitForText(sub, "Annex Wall Unit 1"));
+		AdapterView<?> list = sub.findViewById(R.id.List_Site_Condition);
+		assertEquals(16, list.getAdapter().getCount());
+
+		list.setSelection(15);
+		for (int i = 0; i < 50 && list.getAdapter().getCount() == 16; i++) { AppHost.texts(sub); AppHost.idle(200); }
+		assertEquals(18, list.getAdapter().getCount());
+		assertEquals("Annex Wall Unit 18", item(sub, "Annex Wall Unit 18").optString("device_name"));
+	}
+
+	@Test
 	public void controlOfTwoIndoorUnitsReachesTheStandInAndShowsBack() {
 		Activity sub = group("2F Offices", "Open Office East");
 		select(sub, "Open Office East");
