@@ -1039,7 +1039,7 @@ public class CloudSCSiteConditionSubActivity extends CloudBaseActivity
 			int position = Integer.parseInt(v.getTag().toString());
 			JSONObject mCurrentItem = (JSONObject)mResultListAdapter.getItem(position);
 			
-			String strSetTemp = JsonUtils.getString(mCurrentItem, "set_temp");
+			String strSetTemp = JsonUtils.getString(mCurrentItem, JsonUtils.getString(mCurrentItem, "device_type").equals("AWHP") ? "awsettemp" : "set_temp");
 			
 			String strSetTempHowWater = JsonUtils.getString(mCurrentItem, "watertanksettemp");
 			String nTempInt = "0";
@@ -1795,6 +1795,7 @@ public class CloudSCSiteConditionSubActivity extends CloudBaseActivity
 			case 3:
 			case 4:
 			case 5:
+			case 52:
 
 				if(resultCode == 100 && mResultListAdapter != null)
 				{

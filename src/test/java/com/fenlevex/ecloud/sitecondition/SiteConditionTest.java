@@ -119,6 +119,31 @@ public class SiteConditionTest {
 	}
 
 	@Test
+	public void favoriteDeviceIsControlledFromTheFavoritesScreenAndShowsBack() {
+		Activity sub = group("1F Lobby", "Lobby Cassette 1");
+		row(sub, "Lobby Cassette 1").findViewById(R.id.Button_Favorite).performClick();
+		AppHost.tap(sub, R.id.Button_Favorite);
+		Activity favorites = AppHost.next();
+		assertTrue(AppHost.waitForText(favorites, "1F Lobby*Lobby Cassette 1"));
+		row(favorites, R.id.ListView_Favorite_Result, "Lobby Cassette 1").findViewById(R.id.Button_Favorite_Child_All_Select).performClick();
+		AppHost.tap(favorites, R.id.btn_bottom_menu_control_one_btn);
+		Activity control = AppHost.next();
+		assertTrue(AppHost.waitForText(control, "Indoor unit"));
+
+		AppHost.tapText(control, "Off");
+		AppHost.tap(control, R.id.Button_Setting_Control);
+		for (int i = 0; i < 50 && !control.isFinishing(); i++) AppHost.idle(200);
+		assertEquals(100, shadowOf(control).getResultCode());
+		answer(favorites, control);
+		AppHost.tap(favorites, R.id.Button_Title_Left_Back);
+		answer(sub, favorites);
+		AppHost.tap(sub, R.id.Button_Title_Right_Single_Refresh);
+		for (int i = 0; i < 50 && !item(sub, "Lobby Cassette 1").optString("oper").equals("OFF"); i++) AppHost.idle(200);
+		assertEquals("OFF", item(sub, "Lobby Cassette 1").optString("oper"));
+		assertEquals("OFF", item(sub, "Lobby Cassette 2").optString("oper"));
+	}
+
+	@Test
 	public void keywordSearchListsMatchingGroupsAndDevicesAndIsOfferedAgain() {
 		Activity sc = siteCondition();
 		AppHost.type(sc, R.id.EditText_Search_Text, "meeting");
@@ -168,24 +193,34 @@ public class SiteConditionTest {
 
 	@Test
 	public void simpleControlDialogsOfEachKindSendFromTheRowsQuickMenu() {
-		Activity sub = group("2F Offices", "Open Office East");
-		String[][] rows = {{"Open Office East", "CloudDialogTitleSimpleControlIDUActivity"},
-				{"Office Ventilator", "CloudDialogTitleSimpleControlODUActivity"},
-				{"Meeting DX Ventilator", "CloudDialogTitleSimpleControlDXODUActivity"}};
+		String[][] rows = {{"2F Offices", "Open Office East", "CloudDialogTitleSimpleControlIDUActivity"},
+				{"2F Offices", "Office Ventilator", "CloudDialogTitleSimpleControlODUActivity"},
+				{"2F Offices", "Meeting DX Ventilator", "CloudDialogTitleSimpleControlDXODUActivity"},
+				{"Plant Room", "Plant Room Heat Pump", "CloudDialogTitleSimpleControlAWHPActivity"}};
+		Activity sc = siteCondition();
+		Activity sub = null;
+		String open = "";
 		for (String[] row : rows) {
-			row(sub, row[0]).performClick();
+			if (!row[0].equals(open)) {
+				if (sub != null) sub.finish();
+				AppHost.tapText(sc, open = row[0]);
+				sub = AppHost.next();
+				assertTrue(AppHost.waitForText(sub, row[1]));
+			}
+			row(sub, row[1]).performClick();
 			AppHost.idle(0);
-			row(sub, row[0]).findViewById(R.id.Button_Quick_Control).performClick();
+			row(sub, row[1]).findViewById(R.id.Button_Quick_Control).performClick();
 			Activity dialog = AppHost.next();
-			assertEquals(row[1], dialog.getClass().getSimpleName());
+			assertEquals(row[2], dialog.getClass().getSimpleName());
 			AppHost.tap(dialog, R.id.Button_Toggle_Right);
 			AppHost.tap(dialog, R.id.ButtonCloudDialogButtonRight);
 			for (int i = 0; i < 50 && !dialog.isFinishing(); i++) AppHost.idle(200);
 			assertEquals(100, shadowOf(dialog).getResultCode());
 			answer(sub, dialog);
-			for (int i = 0; i < 50 && !item(sub, row[0]).optString("oper").equals("OFF"); i++) AppHost.idle(200);
-			assertEquals(row[0], "OFF", item(sub, row[0]).optString("oper"));
+			for (int i = 0; i < 50 && !item(sub, row[1]).optString("oper").equals("OFF"); i++) AppHost.idle(200);
+			assertEquals(row[1], "OFF", item(sub, row[1]).optString("oper"));
 		}
+		assertEquals("45.0", item(sub, "Plant Room Heat Pump").optString("awsettemp"));
 	}
 
 	@Test
@@ -314,8 +349,12 @@ public class SiteConditionTest {
 	}
 
 	private static View row(Activity screen, String text) {
+		return row(screen, R.id.List_Site_Condition, text);
+	}
+
+	private static View row(Activity screen, int listId, String text) {
 		AppHost.texts(screen);
-		AdapterView<?> list = screen.findViewById(R.id.List_Site_Condition);
+		AdapterView<?> list = screen.findViewById(listId);
 		for (int i = 0; i < list.getChildCount(); i++) {
 			ArrayList<View> found = new ArrayList<View>();
 			list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
