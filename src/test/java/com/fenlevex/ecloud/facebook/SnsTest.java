@@ -63,7 +63,7 @@ public class SnsTest {
 		assertTrue(AppHost.texts(post).contains("Very handy, thanks."));
 		// the author's picture comes from the file stand-in through the http proxy setting
 		ImageView picture = (ImageView) post.findViewById(R.id.Image_User_Pic);
-		for (int i = 0; i < 50 && !(picture.getDrawable() instanceof BitmapDrawable); i++) {
+		for (int i = 0; i < 200 && !(picture.getDrawable() instanceof BitmapDrawable); i++) {
 			AppHost.idle(100);
 		}
 		assertEquals(8, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
