@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -178,12 +179,19 @@ public class HomeTest {
 		return home;
 	}
 
-	/** Taps the entry on a home opened the way the gateway list opens it, and checks the screen that starts. */
+	/** Touches the entry's middle on a home opened the way the gateway list opens it, and checks the screen that starts. */
 	private static void assertOpens(int entry, Class<? extends Activity> screen) {
 		Activity home = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), CloudHomeActivity.class));
 		AppHost.idle(1000);
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-		AppHost.tap(home, entry);
+		View view = home.findViewById(entry);
+		int[] at = new int[2];
+		AppHost.texts(home);
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		home.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		home.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+		AppHost.idle(0);
 		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(screen.getName(), started == null ? null : started.getComponent().getClassName());
 		AppHost.start(started).finish();

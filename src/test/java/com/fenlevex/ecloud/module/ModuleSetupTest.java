@@ -266,6 +266,7 @@ public class ModuleSetupTest {
 	public void apWrittenByHandIsCheckedAsTheDialogSaysAndARefusedSaveOffersARetry() throws Exception {
 		Activity regist = productRegistration();
 		Activity ap = apSetting(regist);
+		Intent apRequest = sRequest;
 		AppHost.tap(ap, R.id.module_ap_setting_network_write_btn);
 		Activity select = open();
 		Intent selectRequest = sRequest;
@@ -300,6 +301,29 @@ public class ModuleSetupTest {
 		assertTrue(AppHost.texts(refused).contains("Network setting failed"));
 		assertTrue(AppHost.texts(refused).contains("Retry"));
 		assertFalse(ap.isFinishing());
+		refused.finish();
+
+		// A typed SSID with WPA, chosen as a user sees it, is saved on the module and loads back as WPA.
+		AppHost.tap(ap, R.id.module_ap_setting_network_write_btn);
+		select = open();
+		selectRequest = sRequest;
+		AppHost.tap(select, R.id.module_ap_network_select_wireless_btn);
+		AppHost.tap(select, R.id.module_ap_network_select_dialog_ok_btn);
+		giveBack(ap, selectRequest, select);
+		write = open();
+		writeRequest = sRequest;
+		AppHost.type(write, R.id.module_ap_network_write_dialog_ssid_edittext, "Office-AP");
+		AppHost.tapText(write, write.getString(R.string.dlg_security_wpa));
+		AppHost.type(write, R.id.module_ap_network_write_dialog_passwd_edittext, "office-pass");
+		AppHost.tap(write, R.id.module_ap_network_write_dialog_ok_btn);
+		giveBack(ap, writeRequest, write);
+		waitUntilFinishing(ap);
+		giveBack(regist, apRequest, ap);
+		ap = apSetting(regist);
+		AppHost.tapText(ap, "Office-AP");
+		write = open();
+		assertTrue(write.findViewById(R.id.module_ap_network_write_dialog_wea_wpa2_spk_btn).isSelected());
+		assertEquals("office-pass", ((TextView) write.findViewById(R.id.module_ap_network_write_dialog_passwd_edittext)).getText().toString());
 	}
 
 	@Test

@@ -245,10 +245,10 @@ public class SiteConditionTest {
 
 	@Test
 	public void detailDialogsOfAhuAndEachChillerKindShowTheirRegisterData() {
-		String[][] units = {{"Roof", "Roof AHU 1", "CloudDialogTitleDetailInfoAhuActivity", "CO2"},
+		String[][] units = {{"Roof", "Roof AHU 1", "CloudDialogTitleDetailInfoAhuActivity", "Outdoor air damper", "40"},
 				{"Plant Room", "Scroll Chiller Air", "CloudDialogTitleDetailInfoChillerScrollAirActivity", "Outdoor temp."},
 				{"Plant Room", "Scroll Chiller Inverter", "CloudDialogTitleDetailInfoChillerScrollAirActivity", "Outdoor temp."},
-				{"Plant Room", "Scroll Chiller Water", "CloudDialogTitleDetailInfoChillerScrollWaterActivity", "Outdoor temp."},
+				{"Plant Room", "Scroll Chiller Water", "CloudDialogTitleDetailInfoChillerScrollWaterActivity", "Cycle 1", "32.1"},
 				{"Plant Room", "Screw Chiller Air", "CloudDialogTitleDetailInfoChillerScrewAirActivity", "Motor current"},
 				{"Plant Room", "Screw Chiller Water", "CloudDialogTitleDetailInfoChillerScrewWaterActivity", "Motor current"},
 				{"Plant Room", "Absorption Chiller", "CloudDialogTitleDetailInfoChillerAbsorbActivity", "Low temp. generator"},
@@ -269,6 +269,8 @@ public class SiteConditionTest {
 			assertEquals(unit[2], dialog.getClass().getSimpleName());
 			assertTrue(unit[1] + AppHost.texts(dialog), AppHost.waitForText(dialog, unit[3]));
 			assertTrue(unit[1] + AppHost.texts(dialog), AppHost.waitForText(dialog, unit[1]));
+			java.util.List<String> texts = AppHost.texts(dialog);
+			if (unit.length > 4) assertEquals(texts.toString(), unit[4], texts.get(texts.lastIndexOf(unit[3]) + 1));
 			dialog.finish();
 			select(sub, unit[1]);
 		}
