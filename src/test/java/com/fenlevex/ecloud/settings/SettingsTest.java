@@ -68,14 +68,14 @@ public class SettingsTest {
 
 	@Test
 	public void endUserSeesOwnAccountInListAndItsInfo() {
-		Activity own = open(settings("enduser_01", "userPass789"), "Account");
+		Activity own = open(settings("enduser_02", "userPass790"), "Account");
 		assertTrue(own instanceof CloudSettingEndUserAccountListActivity);
 		assertEquals(1, AppHost.texts(own).stream().filter(t -> t.startsWith("enduser_")).count());
-		AppHost.tapText(own, "enduser_01");
+		AppHost.tapText(own, "enduser_02");
 		Activity info = AppHost.next();
 		assertTrue(info instanceof CloudSettingEndUserAccountInfoActivity);
-		assertTrue(AppHost.waitForText(info, "Chen Mia"));
-		assertTrue(AppHost.waitForText(info, "Lobby Cassette 1"));
+		assertTrue(AppHost.waitForText(info, "Haddad Omar"));
+		assertTrue(AppHost.waitForText(info, "2F Meeting Rooms"));
 	}
 
 	@Test

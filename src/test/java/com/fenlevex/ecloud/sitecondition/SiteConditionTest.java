@@ -167,6 +167,7 @@ public class SiteConditionTest {
 		AppHost.tap(sub, R.id.btn_bottom_menu_control_three_btn);
 		Activity control = AppHost.next();
 		assertTrue(AppHost.waitForText(control, "Hot water"));
+		assertTrue(AppHost.texts(control).contains(control.getString(R.string.text_outlet_temp)));
 		View hotWater = control.findViewById(R.id.Include_Drive_Hot_Water_Area).findViewById(R.id.Button_Toggle_Right);
 		hotWater.performClick();
 		AppHost.tap(control, R.id.Button_Setting_Control);
@@ -196,6 +197,7 @@ public class SiteConditionTest {
 		String[][] rows = {{"2F Offices", "Open Office East", "CloudDialogTitleSimpleControlIDUActivity"},
 				{"2F Offices", "Office Ventilator", "CloudDialogTitleSimpleControlODUActivity"},
 				{"2F Offices", "Meeting DX Ventilator", "CloudDialogTitleSimpleControlDXODUActivity"},
+				{"Roof", "Roof AHU 1", "CloudDialogTitleSimpleControlIDUActivity"},
 				{"Plant Room", "Plant Room Heat Pump", "CloudDialogTitleSimpleControlAWHPActivity"}};
 		Activity sc = siteCondition();
 		Activity sub = null;

@@ -233,7 +233,7 @@ public class CloudStubServer {
 		String idGw = q.getOrDefault("id_gw", "");
 		JSONObject gw = data.gateway(idSite, idGw);
 		if (gw == null) return error(wrapper, "CONTROL.7003", "Gateway not found");
-		return mon(path.substring(5), wrapper, idGw, q);
+		return mon(path.substring(5), wrapper, idGw, q, acc);
 	}
 
 	// ---------------- auth ----------------
@@ -359,7 +359,7 @@ public class CloudStubServer {
 		}
 	}
 
-	private Reply mon(String name, String wrapper, String idGw, Map<String, String> q) throws Exception {
+	private Reply mon(String name, String wrapper, String idGw, Map<String, String> q, JSONObject acc) throws Exception {
 		String idGroup = q.getOrDefault("id_group", "");
 		int size = data.settings.optInt("page_size", 16);
 		switch (name) {
@@ -414,7 +414,7 @@ public class CloudStubServer {
 			for (String s : q.getOrDefault("id_device_list", "").replace("'", "").split(",")) if (s.trim().length() > 0) ids.add(s.trim());
 			JSONArray rows = new JSONArray();
 			for (JSONObject d : data.devicesOf(idGw, null))
-				if ((type.length() == 0 || d.optString("device_type").equals(type)) && ids.contains(d.optString("id_device"))) rows.put(data.deviceRow(d));
+				if ((type.length() == 0 || d.optString("device_type").equals(type) || type.equals("VENT") && d.optString("device_type").equals("DXHRV")) && ids.contains(d.optString("id_device"))) rows.put(data.deviceRow(d));
 			return list(wrapper, "deviceList", rows);
 		}
 		case "getGroupDeviceList": {
@@ -431,7 +431,8 @@ public class CloudStubServer {
 		case "getEndUserList": {
 			JSONArray rows = new JSONArray();
 			for (JSONObject a : data.accounts)
-				if (a.optJSONArray("privileges") != null && a.optString("id_gw").equals(idGw) && a.optString("id_site").equals(q.get("id_site")))
+				if (a.optJSONArray("privileges") != null && a.optString("id_gw").equals(idGw) && a.optString("id_site").equals(q.get("id_site"))
+						&& (!acc.optString("privilege").equals("S_END_USER") || a.optString("account").equals(acc.optString("account"))))
 					rows.put(new JSONObject().put("account", a.optString("account")).put("first_name", a.optString("first_name"))
 							.put("last_name", a.optString("last_name")).put("privilege", a.optString("privilege")));
 			return list(wrapper, "endUserList", rows);
@@ -576,7 +577,9 @@ public class CloudStubServer {
 			String scope = text(c, "scope");
 			for (String id : text(c, "addr").split(",")) {
 				JSONObject d = data.device(idGw, id.trim());
-				if (d == null || !SiteData.kind(d).equals(scope.toLowerCase(Locale.ROOT))) return controlCode("CONTROL.7004", "No such " + scope + " unit: " + id.trim());
+				// the indoor-unit quick control also addresses AHUs, as AHU rows open it
+				String kind = d == null ? "" : SiteData.kind(d), want = scope.toLowerCase(Locale.ROOT);
+				if (d == null || !kind.equals(want) && !(kind.equals("ahu") && want.equals("idu"))) return controlCode("CONTROL.7004", "No such " + scope + " unit: " + id.trim());
 				work.add(new Object[] {c, d});
 			}
 		}
