@@ -66,23 +66,23 @@ public class EnergyTest {
 
 		assertTrue(menu instanceof CloudEnergyConditionActivity);
 		List<String> texts = AppHost.texts(menu);
-		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Today's Energy", "Usage History", "Energy Analysis", "Smart Plug")));
+		assertTrue(texts.toString(), texts.containsAll(Arrays.asList("오늘의 에너지", "사용 이력", "에너지 분석", "스마트 플러그")));
 	}
 
 	@Test
 	public void todayShowsLivePowerAgainstTargetThenAccumulatedAgainstProratedTarget() throws Exception {
-		Activity today = open(energyMenu("Harbor Office", "Main Building"), "Today's Energy");
+		Activity today = open(energyMenu("Harbor Office", "Main Building"), "오늘의 에너지");
 
 		assertTrue(today instanceof CloudEnergyTodayActivity);
 		List<String> texts = AppHost.texts(today);
 		Calendar c = Calendar.getInstance();
 		JSONObject targets = siteTargets("S0001");
 		long peak = targets.getJSONArray("peak_w").getLong(c.get(Calendar.MONTH)) / 1000;
-		assertEquals(peak + " kW", after(texts, "Target"));
-		String now = after(texts, "Power now").replace("kW", "");
+		assertEquals(peak + " kW", after(texts, "목표"));
+		String now = after(texts, "순간 전력").replace("kW", "");
 		double kw = Double.parseDouble(now);
 		assertTrue(kw > 0);
-		assertEquals(String.format("%skW (%d%%)", now, Math.round(kw / peak * 100)), after(texts, "Current power"));
+		assertEquals(String.format("%skW (%d%%)", now, Math.round(kw / peak * 100)), after(texts, "현재 전력"));
 		float weight = ((LinearLayout.LayoutParams) today.findViewById(R.id.btn_cur_power_percent).getLayoutParams()).weight;
 		assertEquals(Math.min(1, Math.round(kw / peak * 100) / 100.0), weight, 0.001);
 
@@ -91,26 +91,26 @@ public class EnergyTest {
 		// the month's demand prorated to today
 		double demand = targets.getJSONArray("demand_wh").getDouble(c.get(Calendar.MONTH));
 		long target = (long) Math.floor(demand / c.getActualMaximum(Calendar.DAY_OF_MONTH) * c.get(Calendar.DAY_OF_MONTH) / 1000);
-		assertEquals(String.format("%,dkW", target), after(texts, "Target usage"));
-		long used = Long.parseLong(after(texts, "Usage to date").replaceAll("kW.*", "").replace(",", ""));
+		assertEquals(String.format("%,dkW", target), after(texts, "목표 사용량"));
+		long used = Long.parseLong(after(texts, "현재까지 사용량").replaceAll("kW.*", "").replace(",", ""));
 		assertTrue(used > 0);
-		assertEquals(used < target ? "Saved" : "Over target", after(texts, "Used"));
-		assertEquals(String.format("%,d", target - used), after(texts, "Used", 2));
+		assertEquals(used < target ? "절감" : "목표 초과", after(texts, "사용량"));
+		assertEquals(String.format("%,d", target - used), after(texts, "사용량", 2));
 	}
 
 	@Test
 	public void analysisDrawsPowerWithOneComparisonAndOutdoorWeatherAndLoadsAnotherRange() {
-		CloudEnergyAnalysisActivity analysis = (CloudEnergyAnalysisActivity) open(energyMenu("Harbor Office", "Main Building"), "Energy Analysis");
+		CloudEnergyAnalysisActivity analysis = (CloudEnergyAnalysisActivity) open(energyMenu("Harbor Office", "Main Building"), "에너지 분석");
 
 		// hours of today: power, indoor and outdoor temperature
 		assertEquals(3, analysis.yValues.size());
 		assertEquals(24, analysis.xValues.get(0).length);
-		assertTrue(AppHost.texts(analysis).containsAll(Arrays.asList("Outdoor temp.", "Indoor temp.", "Power usage")));
+		assertTrue(AppHost.texts(analysis).containsAll(Arrays.asList("실외 온도", "실내 온도", "전력 사용량")));
 		assertTrue(analysis.yValues.get(0)[0] > 0);
 
 		choose(analysis, R.id.sp_select_value, 2);
 		assertEquals(2, analysis.yValues.size());
-		assertFalse(AppHost.texts(analysis).contains("Indoor temp."));
+		assertFalse(AppHost.texts(analysis).contains("실내 온도"));
 
 		choose(analysis, R.id.sp_month_value, 1);
 		assertEquals(Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH), analysis.xValues.get(0).length);
@@ -133,7 +133,7 @@ public class EnergyTest {
 
 	@Test
 	public void usedHistoryDrawsTheChosenPeriodAndThePreviousOne() {
-		CloudEnergyUsedHistoryActivity used = (CloudEnergyUsedHistoryActivity) open(energyMenu("Harbor Office", "Main Building"), "Usage History");
+		CloudEnergyUsedHistoryActivity used = (CloudEnergyUsedHistoryActivity) open(energyMenu("Harbor Office", "Main Building"), "사용 이력");
 
 		assertEquals(1, used.yValues.size());
 		assertEquals(24, used.yValues.get(0).length);
@@ -143,7 +143,7 @@ public class EnergyTest {
 		assertEquals(12, used.xValues.get(0).length);
 		assertTrue(used.yValues.get(0)[0] > 0);
 
-		AppHost.tapText(used, "Compare");
+		AppHost.tapText(used, "비교");
 		settle(used);
 		assertEquals(2, used.yValues.size());
 		// last year has every month
@@ -152,7 +152,7 @@ public class EnergyTest {
 
 	@Test
 	public void smartPlugListOpensAPlugWithItsGaugeValues() {
-		Activity list = open(energyMenu("Harbor Office", "Main Building"), "Smart Plug");
+		Activity list = open(energyMenu("Harbor Office", "Main Building"), "스마트 플러그");
 		assertTrue(AppHost.texts(list).containsAll(Arrays.asList("ODU #OD01", "ODU #OD02", "ODU #OD03")));
 		String power = after(AppHost.texts(list), "ODU #OD01");
 
@@ -162,8 +162,8 @@ public class EnergyTest {
 
 		assertTrue(plug instanceof CloudSmartPlugActivity);
 		List<String> texts = AppHost.texts(plug);
-		assertTrue(texts.toString(), texts.contains("ODU #OD01 Power now"));
-		assertEquals(power, after(texts, "Power now"));
+		assertTrue(texts.toString(), texts.contains("ODU #OD01 순간 전력"));
+		assertEquals(power, after(texts, "순간 전력"));
 		double kw = Double.parseDouble(power.replace("kW", ""));
 		// target 20 kW and full scale 40 kW
 		assertTrue(texts.toString(), texts.contains(String.format("%s (%d%%)", power, Math.round(kw / 40 * 100))));
@@ -177,8 +177,8 @@ public class EnergyTest {
 	public void energyMenuHidesSmartPlugsForGatewayWithout() {
 		Activity menu = energyMenu("Harbor Office", "Annex");
 
-		assertFalse(AppHost.texts(menu).contains("Smart Plug"));
-		assertTrue(AppHost.texts(menu).contains("Energy Analysis"));
+		assertFalse(AppHost.texts(menu).contains("스마트 플러그"));
+		assertTrue(AppHost.texts(menu).contains("에너지 분석"));
 	}
 
 	@Test
@@ -191,14 +191,14 @@ public class EnergyTest {
 		CloudStubServer.start(port);
 		AppHost.tap(menu, R.id.Button_Title_Right_Single_Refresh);
 		Activity dialog = AppHost.next();
-		assertTrue(AppHost.texts(dialog).toString(), AppHost.texts(dialog).contains("Your session has expired. Please log in again."));
+		assertTrue(AppHost.texts(dialog).toString(), AppHost.texts(dialog).contains("세션이 만료되었습니다. 다시 로그인하세요."));
 
 		// with the service gone, today's screen opens onto the network error
 		CloudStubServer.stop();
-		AppHost.tapText(menu, "Today's Energy");
+		AppHost.tapText(menu, "오늘의 에너지");
 		assertTrue(AppHost.next() instanceof CloudEnergyTodayActivity);
 		dialog = AppHost.next();
-		assertTrue(AppHost.texts(dialog).toString(), AppHost.texts(dialog).contains("No data was received from the server. Please try again."));
+		assertTrue(AppHost.texts(dialog).toString(), AppHost.texts(dialog).contains("서버에서 데이터를 받지 못했습니다. 다시 시도하세요."));
 	}
 
 	// ---- helpers ----

@@ -151,9 +151,11 @@ public class SignInTest {
 		Activity again = AppHost.next();
 		assertTrue(again instanceof CloudLoginActivity);
 		assertEquals("ko", again.getResources().getConfiguration().locale.getLanguage());
+		assertTrue(AppHost.texts(again).toString(), AppHost.texts(again).contains("자동 로그인"));
 
-		// Outside English, home's energy menu is open.
+		// The next start is in Korean too; outside English, home's energy menu is open.
 		Activity home = AppHost.signInToHome("fieldmaster", "demoPass123", "Harbor Office", "Main Building", false);
+		assertTrue(AppHost.texts(home).toString(), AppHost.texts(home).contains("상태"));
 		AppHost.tap(home, R.id.LayoutHomeMenu2);
 		assertEquals(CloudEnergyConditionActivity.class.getName(), AppHost.waitForStart().getComponent().getClassName());
 	}

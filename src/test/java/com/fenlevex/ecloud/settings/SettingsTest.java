@@ -176,17 +176,28 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void chosenLanguageIsSavedAndSettingsReopen() {
-		Activity settings = settings("fieldmaster", "demoPass123");
-		pause();
-		AppHost.tapText(settings, "Language");
-		Activity language = AppHost.next();
-		AppHost.tapText(language, "Deutsch");
-		answer(settings, language, R.id.btn_language_setting_dialog_ok_btn);
-		assertEquals("de", Config.get("language"));
+	public void chosenLanguageIsSavedAndSettingsReopenInIt() {
+		Activity settings = chooseLanguage(settings("fieldmaster", "demoPass123"), "Language", "한국어");
+		assertEquals("ko", Config.get("language"));
 		assertEquals("Y", Config.get("LANGUAGE_SELECT_YN"));
+		assertTrue(AppHost.texts(settings).toString(), AppHost.texts(settings).contains("언어"));
+
+		settings = chooseLanguage(settings, "언어", "English");
+		assertEquals("en", Config.get("language"));
+		assertTrue(AppHost.texts(settings).toString(), AppHost.texts(settings).contains("Language"));
+	}
+
+	/** Settings > Language: the language, answered with OK; returns the Settings screen that opens again. */
+	private static Activity chooseLanguage(Activity settings, String entry, String language) {
+		pause();
+		AppHost.tapText(settings, entry);
+		Activity dialog = AppHost.next();
+		AppHost.tapText(dialog, language);
+		answer(settings, dialog, R.id.btn_language_setting_dialog_ok_btn);
 		assertTrue(settings.isFinishing());
-		assertTrue(AppHost.next() instanceof CloudSettingActivity);
+		Activity again = AppHost.next();
+		assertTrue(again instanceof CloudSettingActivity);
+		return again;
 	}
 
 	private static Activity settings(String account, String password) {
