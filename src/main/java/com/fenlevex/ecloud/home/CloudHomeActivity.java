@@ -31,8 +31,10 @@ import com.fenlevex.ecloud.qcontrol.CloudQcontrolActivity;
 import com.fenlevex.ecloud.schedule.CloudScheduleActivity;
 import com.fenlevex.ecloud.settings.CloudSettingActivity;
 import com.fenlevex.ecloud.settings.Config;
+import com.fenlevex.ecloud.sitecondition.CloudSCGroupingSiteConditionActivity;
 import com.fenlevex.ecloud.sitecondition.CloudSCSiteConditionActivity;
 import com.fenlevex.ecloud.util.CloudKeyString;
+import com.fenlevex.ecloud.util.IntentFlagUtil;
 import com.fenlevex.ecloud.util.JsonUtils;
 import com.fenlevex.ecloud.util.StringUtils;
 import com.fenlevex.ecloud.util.ViewUtils;
@@ -591,6 +593,21 @@ public class CloudHomeActivity extends CloudBaseActivity {
 					case R.id.LayoutHomeMenu5:
 						nextActivitySchedule();
 						break;
+					case R.id.tv_home_error_count:
+						nextActivityGrouping(IntentFlagUtil.SITE_CONDITION_GROUPING_TYPE_ERROR);
+						break;
+					case R.id.tv_home_networkcount:
+						nextActivityGrouping(IntentFlagUtil.SITE_CONDITION_GROUPING_TYPE_NETWORK_ERROR);
+						break;
+					case R.id.tv_home_lock_count:
+						nextActivityGrouping(IntentFlagUtil.SITE_CONDITION_GROUPING_TYPE_LOCK);
+						break;
+					case R.id.tv_left_operation_count:
+						nextActivityGrouping(IntentFlagUtil.SITE_CONDITION_GROUPING_TYPE_ALL_DRIVE_ON);
+						break;
+					case R.id.tv_right_stop_count:
+						nextActivityGrouping(IntentFlagUtil.SITE_CONDITION_GROUPING_TYPE_ALL_DRIVE_OFF);
+						break;
 					case R.id.LayoutSetting:
 										nextActivitySetting();
 										break;
@@ -628,6 +645,11 @@ public class CloudHomeActivity extends CloudBaseActivity {
 		}
     }
 
+	/** The home summary's counts (layout onClick) open the grouping view of their units. */
+	public void onClickXmlHomeGrouping(View v) {
+		onClickResultIntent(v);
+	}
+
 	public void onClickXmlBottomMenu1(View v) {
         Log.i(TAG, "onClickXmlBottomMenu1");
 	}
@@ -657,6 +679,13 @@ public class CloudHomeActivity extends CloudBaseActivity {
 	private void nextActivitySetting() {
 		Intent intent = new Intent(this, CloudSettingActivity.class);
 		startActivityForResult(intent, 114);
+	}
+
+	private void nextActivityGrouping(int pGroupingType) {
+		Intent intent = new Intent(this, CloudSCGroupingSiteConditionActivity.class);
+		intent.putExtra(IntentFlagUtil.INTENT_DATA_SITE_CONDITION_GROUPING_TYPE, pGroupingType);
+
+		setStartActivityForResult(intent);
 	}
 
 	private void nextActivitySiteCondition() {

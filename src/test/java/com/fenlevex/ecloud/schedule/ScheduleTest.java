@@ -79,7 +79,7 @@ public class ScheduleTest {
 		// the evening shut-down's ventilation counts its ventilator and its DX ventilator
 		AppHost.tapText(list, "Evening shut-down");
 		Activity detail = AppHost.next();
-		AppHost.idle(1000);
+		for (int i = 0; i < 50 && text(detail, R.id.TextView_Triple_Third_Count).isEmpty(); i++) AppHost.idle(200);
 		assertEquals("1", text(detail, R.id.TextView_Triple_Second_Count));
 		assertEquals("1", text(detail, R.id.TextView_Triple_Third_Count));
 

@@ -322,6 +322,32 @@ public class SiteConditionTest {
 		assertTrue(!control.isFinishing());
 	}
 
+	@Test
+	public void homeSummaryCountsOpenTheGroupingViewOfTheirUnits() {
+		Activity home = AppHost.signInToHome("fieldmaster", "demoPass123", "Harbor Office", "Main Building", false);
+		assertTrue(AppHost.waitForText(home, "Indoor unit"));
+		AppHost.tap(home, R.id.tv_home_error_count);
+		Activity errors = AppHost.next();
+		assertTrue(errors instanceof CloudSCGroupingSiteConditionActivity);
+		assertTrue(AppHost.waitForText(errors, "GR03"));
+		AppHost.tapText(errors, "GR03");
+		java.util.List<String> texts = AppHost.texts(errors);
+		assertTrue(texts.toString(), texts.contains("Meeting Room A") && !texts.contains("Meeting Room B") && !texts.contains("GR01"));
+		select(errors, "Meeting Room A");
+		assertTrue(row(errors, R.id.List_Site_Condition, "Meeting Room A").findViewById(R.id.Button_Sub_Select).isSelected());
+		errors.finish();
+
+		// home again, as the gateway list opens it
+		home = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), com.fenlevex.ecloud.home.CloudHomeActivity.class));
+		assertTrue(AppHost.waitForText(home, "Indoor unit"));
+		AppHost.tap(home, R.id.tv_left_operation_count);
+		Activity running = AppHost.next();
+		assertTrue(AppHost.waitForText(running, "GR01"));
+		AppHost.tapText(running, "GR01");
+		texts = AppHost.texts(running);
+		assertTrue(texts.toString(), texts.contains("Lobby Cassette 1") && !texts.contains("Lobby Cassette 2"));
+	}
+
 	/** Home, then its site-condition menu entry; returns the screen once its groups show. */
 	private static Activity siteCondition() {
 		Activity home = AppHost.signInToHome("fieldmaster", "demoPass123", "Harbor Office", "Main Building", false);
