@@ -136,6 +136,17 @@ public class ModuleSetupTest {
 		giveBack(regist, request, ap);
 	}
 
+	/** AP setting's write button, answered with the wireless choice: the dialog for an AP typed by hand. */
+	private static Activity writeByHand(Activity ap) {
+		AppHost.tap(ap, R.id.module_ap_setting_network_write_btn);
+		Activity select = open();
+		Intent request = sRequest;
+		AppHost.tap(select, R.id.module_ap_network_select_wireless_btn);
+		AppHost.tap(select, R.id.module_ap_network_select_dialog_ok_btn);
+		giveBack(ap, request, select);
+		return open();
+	}
+
 	private static Activity tmsSetting(Activity regist) {
 		AppHost.tap(regist, R.id.module_product_tms_setting);
 		Activity tms = open();
@@ -267,13 +278,7 @@ public class ModuleSetupTest {
 		Activity regist = productRegistration();
 		Activity ap = apSetting(regist);
 		Intent apRequest = sRequest;
-		AppHost.tap(ap, R.id.module_ap_setting_network_write_btn);
-		Activity select = open();
-		Intent selectRequest = sRequest;
-		AppHost.tap(select, R.id.module_ap_network_select_wireless_btn);
-		AppHost.tap(select, R.id.module_ap_network_select_dialog_ok_btn);
-		giveBack(ap, selectRequest, select);
-		Activity write = open();
+		Activity write = writeByHand(ap);
 		Intent writeRequest = sRequest;
 		assertTrue(write.findViewById(R.id.module_ap_network_write_dialog_none_btn).isSelected());
 
@@ -304,13 +309,7 @@ public class ModuleSetupTest {
 		refused.finish();
 
 		// A typed SSID with WPA, chosen as a user sees it, is saved on the module and loads back as WPA.
-		AppHost.tap(ap, R.id.module_ap_setting_network_write_btn);
-		select = open();
-		selectRequest = sRequest;
-		AppHost.tap(select, R.id.module_ap_network_select_wireless_btn);
-		AppHost.tap(select, R.id.module_ap_network_select_dialog_ok_btn);
-		giveBack(ap, selectRequest, select);
-		write = open();
+		write = writeByHand(ap);
 		writeRequest = sRequest;
 		AppHost.type(write, R.id.module_ap_network_write_dialog_ssid_edittext, "Office-AP");
 		AppHost.tapText(write, write.getString(R.string.dlg_security_wpa));

@@ -414,7 +414,7 @@ public class CloudStubServer {
 			for (String s : q.getOrDefault("id_device_list", "").replace("'", "").split(",")) if (s.trim().length() > 0) ids.add(s.trim());
 			JSONArray rows = new JSONArray();
 			for (JSONObject d : data.devicesOf(idGw, null))
-				if ((type.length() == 0 || d.optString("device_type").equals(type) || type.equals("VENT") && d.optString("device_type").equals("DXHRV")) && ids.contains(d.optString("id_device"))) rows.put(data.deviceRow(d));
+				if ((type.length() == 0 || d.optString("device_type").equals(type) || type.equals("VENT") && SiteData.kind(d).equals("vent")) && ids.contains(d.optString("id_device"))) rows.put(data.deviceRow(d));
 			return list(wrapper, "deviceList", rows);
 		}
 		case "getGroupDeviceList": {
