@@ -35,10 +35,13 @@ import com.fenlevex.ecloud.util.JsonUtils;
 import com.fenlevex.ecloud.util.SoundSearch;
 import com.fenlevex.ecloud.util.StringUtils;
 import com.fenlevex.ecloud.util.ViewUtils;
+import com.fenlevex.ecloud.widget.CloudCustomToast;
 import com.fenlevex.ecloud.widget.CloudGeneralExpandableListAdapter;
 import com.fenlevex.ecloud.widget.CloudGeneralListAdapter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -169,6 +172,48 @@ public class CloudSCGroupingSiteConditionActivity extends CloudBaseActivity {
 		
 		JSONObject current = (JSONObject) mResultListAdapter.getChild(groupp, childp);
 		
+		String strSetTemp = JsonUtils.getString(current, JsonUtils.getString(current, "device_type").equals("AWHP") ? "awsettemp" : "set_temp");
+		String strSetTempHotWater = JsonUtils.getString(current, "watertanksettemp");
+		String nTempInt = "0";
+		String nTempDot = "0";
+		String nTempHotWaterInt = "0";
+		String nTempHotWaterDot = "0";
+		
+		if(strSetTemp.contains("."))
+		{
+			int dotIndex = strSetTemp.indexOf(".");
+			nTempInt = strSetTemp.substring(0, dotIndex);
+			nTempDot = strSetTemp.substring(dotIndex + 1, strSetTemp.length());
+		}
+		
+		if(strSetTempHotWater.contains("."))
+		{
+			int dotIndex = strSetTempHotWater.indexOf(".");
+			nTempHotWaterInt = strSetTempHotWater.substring(0, dotIndex);
+			nTempHotWaterDot = strSetTempHotWater.substring(dotIndex + 1, strSetTempHotWater.length());
+		}
+		
+		String auto_running = JsonUtils.getString(current, "oper");
+		String running_mode = JsonUtils.getString(current, "mode");
+		String air_flow_speed = JsonUtils.getString(current, "fan");
+		String device_type = JsonUtils.getString(current, "device_type");
+		
+		if(device_type.equals("IDU") || device_type.equals("AHU"))
+		{
+			CloudDialogUtil.showDialogSimpleControlIDU(this, 3, current, auto_running, running_mode, nTempInt, nTempDot, air_flow_speed);
+		}
+		else if(device_type.equals("VENT"))
+		{
+			CloudDialogUtil.showDialogSimpleControlODU(this, 4, current, auto_running, running_mode, nTempInt, nTempDot, air_flow_speed);
+		}
+		else if(device_type.equals("DXHRV"))
+		{
+			CloudDialogUtil.showDialogSimpleControlDXODU(this, 5, current, auto_running, running_mode, nTempInt, nTempDot, air_flow_speed);
+		}
+		else if(device_type.equals("AWHP"))
+		{
+			CloudDialogUtil.showDialogSimpleControlAWHP(this, 52, current, auto_running, running_mode, nTempInt, nTempDot, nTempHotWaterInt, nTempHotWaterDot);
+		}
 	}
 	
 	public void onClickListItemQuickReservation(View v)
@@ -198,7 +243,99 @@ public class CloudSCGroupingSiteConditionActivity extends CloudBaseActivity {
 		int childp = Integer.parseInt(tag.substring(devider+1, tag.length()));
 		
 		JSONObject current = (JSONObject) mResultListAdapter.getChild(groupp, childp);
-
+		
+		String device_type = JsonUtils.getString(current, "device_type");
+		if(!device_type.equals("IDU"))
+		{
+			CloudCustomToast.showToast(this, String.format(getString(R.string.sc_toast_oper_time_do_not_support), ViewUtils.getDeviceTypeName(this, device_type)));
+			return;
+		}
+		
+		requestDriveTimeList(current);
+	}
+	
+	private String getToday()
+	{
+		Calendar today = Calendar.getInstance();
+		return String.format("%04d-%02d-%02d", today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DATE));
+	}
+	
+	private void requestDriveTimeList(final JSONObject mCurrentItem)
+	{
+		startProgress(false);
+		AsyncTaskJSON jsTask = new AsyncTaskJSON(this, false, 
+				Requests.getDeviceDriveTimeList(Config.get("id_site"), Config.get("id_gw"), 
+						JsonUtils.getString(mCurrentItem, "id_group"),
+						JsonUtils.getString(mCurrentItem, "device_type"),
+						JsonUtils.getString(mCurrentItem, "id_device"), getToday()), new Processable<JSONObject>()
+		{
+				@Override
+				public void process(JSONObject param)
+				{
+					try
+					{
+						if(param == null || param.length() <= 0)
+						{
+							doNetworkError2();
+							return;
+						}
+						
+						Log.i(TAG, TAG + " requestDriveTimeList() " + param.toString());
+						
+						if(JsonUtils.getString(param, "HTTP_NETWORK_REQUEST_CANCEL").equals("HTTP_NETWORK_REQUEST_CANCEL")) return;
+						
+						JSONObject body = JsonUtils.getObject(param, "body");
+						
+						if(body == null || body.length() <= 0)
+						{
+							doNetworkError2();
+							return;
+						}
+						
+						JSONObject group_Lists = JsonUtils.getObject(body, "device_oper_his_list");
+						String code = JsonUtils.getErrorCode(group_Lists);
+						Log.i(TAG, TAG + " requestDriveTimeList() code:" + code);
+						if(!checkErrorCode(code))
+						{
+							JSONObject timeItem = JsonUtils.getObject(JsonUtils.getArray(group_Lists, "deviceOperHisList"), 0);
+							String operTime = JsonUtils.getString(timeItem, "oper_time");
+							
+							String strDriveHour = "0";
+							String strDriveMin = "0";
+							int percent = 0;
+							int nOffHour = 0;
+							int nOffMin = 0;
+							
+							if(operTime.length() > 0)
+							{
+								Calendar mCalendar = Calendar.getInstance();
+								int currentTimeMinute = mCalendar.get(Calendar.HOUR_OF_DAY) * 60 + mCalendar.get(Calendar.MINUTE);
+								int nDriveTime = Integer.parseInt(operTime);
+								
+								percent = Math.min(100, (int)(nDriveTime / (currentTimeMinute * 1.0) * 100));
+								strDriveHour = Integer.toString(nDriveTime / 60);
+								strDriveMin = Integer.toString(nDriveTime % 60);
+								int nOffTime = Math.max(0, currentTimeMinute - nDriveTime);
+								nOffHour = nOffTime / 60;
+								nOffMin = nOffTime % 60;
+							}
+							
+							CloudDialogUtil.showDialogCircleGraph(CloudSCGroupingSiteConditionActivity.this, 
+									9, new JSONObject(), percent, strDriveHour, strDriveMin, strDriveHour, strDriveMin, Integer.toString(nOffHour), Integer.toString(nOffMin));
+						}
+					}
+					catch (Exception e)
+					{
+						Log.e(TAG, "Exception e = " + e.getMessage());
+						doNetworkError2();
+					}
+					finally
+					{
+						stopProgress();
+					}
+				}
+		});
+		jsTask.requestJSON();
 	}
 	
 	public void onClickListItemQuickControlLog(View v)
@@ -214,6 +351,60 @@ public class CloudSCGroupingSiteConditionActivity extends CloudBaseActivity {
 		
 		JSONObject current = (JSONObject) mResultListAdapter.getChild(groupp, childp);
 		
+		requestControlLogList(current);
+	}
+	
+	private void requestControlLogList(final JSONObject mCurrentItem)
+	{
+		startProgress(false);
+		AsyncTaskJSON jsTask = new AsyncTaskJSON(this, false, 
+				Requests.getDeviceControlLogList(Config.get("id_site"), Config.get("id_gw"), 
+						JsonUtils.getString(mCurrentItem, "id_group"), 
+						JsonUtils.getString(mCurrentItem, "device_type"), 
+						JsonUtils.getString(mCurrentItem, "id_device"), "10"), new Processable<JSONObject>()
+		{
+				@Override
+				public void process(JSONObject param)
+				{
+					try
+					{
+						if(param == null || param.length() <= 0)
+						{
+							doNetworkError2();
+							return;
+						}
+						
+						if(JsonUtils.getString(param, "HTTP_NETWORK_REQUEST_CANCEL").equals("HTTP_NETWORK_REQUEST_CANCEL")) return;
+						
+						JSONObject body = JsonUtils.getObject(param, "body");
+						
+						if(body == null || body.length() <= 0)
+						{
+							doNetworkError2();
+							return;
+						}
+						
+						JSONObject group_Lists = JsonUtils.getObject(body, "device_control_his");
+						String code = JsonUtils.getErrorCode(group_Lists);
+						Log.i(TAG, TAG + " requestControlLogList() code:" + code);
+						if(!checkErrorCode(code))
+						{
+							CloudDialogUtil.showDialogListInfoControlRecord(CloudSCGroupingSiteConditionActivity.this, 10, mCurrentItem, 
+									JsonUtils.getArray(group_Lists, "deviceControlHisList"));
+						}
+					}
+					catch (Exception e)
+					{
+						Log.e(TAG, "Exception e = " + e.getMessage());
+						doNetworkError2();
+					}
+					finally
+					{
+						stopProgress();
+					}
+				}
+		});
+		jsTask.requestJSON();
 	}
 	
 	
@@ -338,10 +529,83 @@ public class CloudSCGroupingSiteConditionActivity extends CloudBaseActivity {
 		
 		if(v.isSelected()) mIsFavoriteAdd = true;
 		
-		int current = (Integer) v.getTag();
+		String tag = (String) v.getTag();
 		
-		// Only flips the view's selected state.
+		int devider = tag.indexOf("*");
+		int groupp = Integer.parseInt(tag.substring(0, devider));
+		int childp = Integer.parseInt(tag.substring(devider+1, tag.length()));
+		
+		JSONObject current = (JSONObject) mResultListAdapter.getChild(groupp, childp);
+		
+		CloudFavoriteData mNewFavorite = new CloudFavoriteData();
+		mNewFavorite.userid = Config.get("USER_ID");
+		mNewFavorite.id_gw = Config.get("id_gw");
+		mNewFavorite.gw_nm = Config.get("gw_name");
+		mNewFavorite.id_site = Config.get("id_site");
+		mNewFavorite.site_nm = Config.get("site_name");
+		mNewFavorite.id_group = JsonUtils.getString(current, "id_group");
+		mNewFavorite.group_nm = JsonUtils.getString(current, "group_name");
+		mNewFavorite.id_device = JsonUtils.getString(current, "id_device");
+		mNewFavorite.device_nm = JsonUtils.getString(current, "device_name");
+		mNewFavorite.list_type = CloudFavoriteData.KEY_DB_DEVICE;
+		mNewFavorite.str_drive_on = JsonUtils.getString(current, "oper");
+		mNewFavorite.str_mode = JsonUtils.getString(current, "mode");
+		mNewFavorite.str_lock = JsonUtils.getString(current, "lock");
+		mNewFavorite.str_air_blast = JsonUtils.getString(current, "fan");
+		
+		String device_type = StringUtils.getDeviceType(JsonUtils.getString(current, "device_type"), JsonUtils.getString(current, "detailType"));
+		
+		if(device_type.equals("IDU") || device_type.equals("DXHRV"))
+		{
+			mNewFavorite.str_wind_direction = JsonUtils.getString(current, "swing");
+			mNewFavorite.str_set_temp = JsonUtils.getString(current, "set_temp");
+			mNewFavorite.str_max_limit_temp = JsonUtils.getString(current, "set_temp_ulim");
+			mNewFavorite.str_min_limit_temp = JsonUtils.getString(current, "set_temp_llim");
+		}
+		
+		if(device_type.equals("IDU"))
+		{
+			mNewFavorite.str_TempLock = JsonUtils.getString(current, "lock");
+			mNewFavorite.str_ModeLock = JsonUtils.getString(current, "mode_lock");
+			mNewFavorite.str_AirBlastLock = JsonUtils.getString(current, "fan_lock");
+		}
+		else if(device_type.equals("VENT") || device_type.equals("DXHRV"))
+		{
+			mNewFavorite.str_Humidification = JsonUtils.getString(current, "humidify");
+			mNewFavorite.str_filter = "NONE";
+			mNewFavorite.str_plasma = "OFF";
+			mNewFavorite.str_Heater = JsonUtils.getString(current, "heater");
+			mNewFavorite.str_function = JsonUtils.getString(current, "function");
+		}
+		else if(device_type.equals("AWHP"))
+		{
+			mNewFavorite.str_awhp_set_temp = JsonUtils.getString(current, "awsettemp");
+			mNewFavorite.str_set_hot_water_temp = JsonUtils.getString(current, "watertanksettemp");
+			mNewFavorite.str_drive_hot_water_on = JsonUtils.getString(current, "lock");
+		}
+		
+		if(device_type.equals("SCREW"))
+			device_type = "SCREW_air";
+		else if(!Arrays.asList("IDU", "VENT", "DXHRV", "AWHP", "AHU", "M_air", "M_inv", "M_WTR", "SCREW_air", "SCREW_water", "ABSORB", "J_TURBO").contains(device_type))
+			device_type = "CHILLER";
+		mNewFavorite.device_type = device_type;
+		
+		if(!mIsFavoriteAdd)
+		{
+			if(!mFavoriteDBManager.insertFavoriteData(mNewFavorite))
+			{
+				CloudCustomToast.showToast(this, getString(R.string.text_favorite_insert_max_count_message));
+				return;
+			}
+		}
+		else
+		{
+			mFavoriteDBManager.deleteFavoriteDevice(mNewFavorite.userid, mNewFavorite.id_site, mNewFavorite.id_gw, mNewFavorite.id_group, mNewFavorite.device_type, mNewFavorite.id_device);
+		}
+		
+		mFavoriteDeviceList = mFavoriteDBManager.getFavoriteList(Config.get("USER_ID"), Config.get("id_site"), Config.get("id_gw"), CloudFavoriteData.KEY_DB_DEVICE);
 		v.setSelected(!mIsFavoriteAdd);
+		mResultListAdapter.changeFavoriteData(groupp, childp, !mIsFavoriteAdd);
 	}
 	
 	@Override
@@ -519,7 +783,7 @@ public class CloudSCGroupingSiteConditionActivity extends CloudBaseActivity {
 				}
 				break;
 			case 101:
-			// The recognized phrases are only logged.
+			// The recognized phrases are offered in a list dialog; the chosen one comes back as 16.
 			if(resultCode == RESULT_OK)
 			{
 				ArrayList<String> thingsYouSaid = data
@@ -527,8 +791,24 @@ public class CloudSCGroupingSiteConditionActivity extends CloudBaseActivity {
 				if(thingsYouSaid != null)
 				{
 					Log.e(TAG, "voice search result : " + thingsYouSaid.toString());
+					CloudDialogUtil.showDialogListVoiceResult(this, getString(R.string.text_voice_result_title), 16, new JSONObject(), 
+							thingsYouSaid.toArray(new String[thingsYouSaid.size()]));
 				}
 			}
+			break;
+			
+			case 16:
+			// The chosen phrase is searched as if it were typed.
+			if(resultCode == RESULT_OK && data != null)
+			{
+				String selectResult = data.getStringExtra("voice_result");
+				if(selectResult != null && selectResult.length() > 0)
+				{
+					mSearchEdit.setText(selectResult);
+					startSearch();
+				}
+			}
+			break;
 		}
 	}
 	

@@ -240,7 +240,6 @@ public class ModuleSetupTest {
 	@Test
 	public void lanEntryAsksDhcpOrStaticAddressAndIsSaved() throws Exception {
 		Activity regist = productRegistration();
-		saveOpenAp(regist);
 		Activity ap = apSetting(regist);
 		Intent apRequest = sRequest;
 

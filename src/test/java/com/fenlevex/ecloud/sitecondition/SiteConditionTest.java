@@ -11,9 +11,13 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.fenlevex.ecloud.CloudApplication;
 import com.fenlevex.ecloud.R;
+import com.fenlevex.ecloud.settings.Config;
+import com.fenlevex.ecloud.sqlite.CloudDBManager;
+import com.fenlevex.ecloud.sqlite.CloudFavoriteData;
 import com.fenlevex.ecloud.stub.cloud.CloudStubServer;
 import com.fenlevex.ecloud.stub.host.AppHost;
 
@@ -335,9 +339,45 @@ public class SiteConditionTest {
 		assertTrue(texts.toString(), texts.contains("Meeting Room A") && !texts.contains("Meeting Room B") && !texts.contains("GR01"));
 		select(errors, "Meeting Room A");
 		assertTrue(row(errors, R.id.List_Site_Condition, "Meeting Room A").findViewById(R.id.Button_Sub_Select).isSelected());
+
+		// the star saves the device, stays lit after Refresh, and a second tap removes it
+		row(errors, "Meeting Room A").findViewById(R.id.Button_Favorite).performClick();
+		assertEquals("[Meeting Room A]", favoriteDevices(errors));
+		AppHost.tap(errors, R.id.Button_Title_Right_Refresh);
+		for (int i = 0; i < 50 && AppHost.texts(errors).contains("Meeting Room A"); i++) AppHost.idle(200);
+		AppHost.tapText(errors, "GR03");
+		View star = row(errors, "Meeting Room A").findViewById(R.id.Button_Favorite);
+		assertTrue(star.isSelected());
+		star.performClick();
+		assertEquals("[]", favoriteDevices(errors));
+
+		// a tap on the row shows its quick menu: Control sends, then the unit's time and records show
+		AppHost.tapText(errors, "Meeting Room A");
+		assertEquals(View.VISIBLE, row(errors, "Meeting Room A").findViewById(R.id.LinearLayout_Quick_Menu).getVisibility());
+		row(errors, "Meeting Room A").findViewById(R.id.Button_Quick_Control).performClick();
+		Activity dialog = AppHost.next();
+		assertEquals("CloudDialogTitleSimpleControlIDUActivity", dialog.getClass().getSimpleName());
+		AppHost.tap(dialog, R.id.ButtonCloudDialogButtonRight);
+		for (int i = 0; i < 50 && !dialog.isFinishing(); i++) AppHost.idle(200);
+		assertEquals(100, shadowOf(dialog).getResultCode());
+		row(errors, "Meeting Room A").findViewById(R.id.Button_Quick_Today_Drive_Time).performClick();
+		assertTrue(AppHost.next() instanceof com.fenlevex.ecloud.dialog.CloudDialogTitleCircleGraphActivity);
+		row(errors, "Meeting Room A").findViewById(R.id.Button_Quick_Control_Log).performClick();
+		Activity record = AppHost.next();
+		assertTrue(AppHost.waitForText(record, "fieldmaster"));
+
+		// a phrase picked from the voice results is searched
+		AppHost.tap(errors, R.id.RelativeLayout_Right_Icon_Area);
+		Intent recognizer = AppHost.waitForStart();
+		shadowOf(errors).receiveResult(recognizer, Activity.RESULT_OK,
+				new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<String>(java.util.Arrays.asList("roof"))));
+		Activity list = AppHost.next();
+		AppHost.tapText(list, "roof");
+		answer(errors, list);
+		assertTrue(AppHost.waitForText(AppHost.next(), "Roof*Roof AHU 1"));
 		errors.finish();
 
-		// home again, as the gateway list opens it
+		// home again, as the gateway list opens it; the run total lists as many running units, of every kind
 		home = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), com.fenlevex.ecloud.home.CloudHomeActivity.class));
 		assertTrue(AppHost.waitForText(home, "Indoor unit"));
 		AppHost.tap(home, R.id.tv_left_operation_count);
@@ -346,6 +386,19 @@ public class SiteConditionTest {
 		AppHost.tapText(running, "GR01");
 		texts = AppHost.texts(running);
 		assertTrue(texts.toString(), texts.contains("Lobby Cassette 1") && !texts.contains("Lobby Cassette 2"));
+		android.widget.ExpandableListAdapter units = ((android.widget.ExpandableListView) running.findViewById(R.id.List_Site_Condition)).getExpandableListAdapter();
+		int listed = 0;
+		for (int g = 0; g < units.getGroupCount(); g++) listed += units.getChildrenCount(g);
+		assertEquals(((TextView) home.findViewById(R.id.tv_left_operation_count)).getText().toString(), String.valueOf(listed));
+	}
+
+	private static String favoriteDevices(Activity screen) {
+		ArrayList<String> names = new ArrayList<String>();
+		CloudDBManager db = new CloudDBManager(screen);
+		for (CloudFavoriteData f : db.getFavoriteList(Config.get("USER_ID"), Config.get("id_site"), Config.get("id_gw"), CloudFavoriteData.KEY_DB_DEVICE))
+			names.add(f.device_nm);
+		db.closeDB();
+		return names.toString();
 	}
 
 	/** Home, then its site-condition menu entry; returns the screen once its groups show. */

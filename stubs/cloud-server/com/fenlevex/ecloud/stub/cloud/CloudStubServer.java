@@ -381,7 +381,7 @@ public class CloudStubServer {
 		}
 		case "getIduInfo": {
 			JSONArray rows = new JSONArray();
-			for (JSONObject d : data.devicesOf(idGw, idGroup)) if (d.optString("device_type").equals("IDU")) rows.put(data.deviceRow(d));
+			for (JSONObject d : data.devicesOf(idGw, idGroup)) rows.put(data.deviceRow(d));
 			return list(wrapper, "iduInfos", rows);
 		}
 		case "getDeviceStatus":

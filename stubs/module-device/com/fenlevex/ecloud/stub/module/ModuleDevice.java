@@ -39,7 +39,7 @@ import org.xml.sax.InputSource;
  *
  * Codes: 10 init and 110 connect (ACK); 20 login (ACK when id and passwd match the data file);
  * 30 AP list (the file's APs, check "1" on the saved one); 50 save AP (ACK when the AP is in range
- * and its password is right, or for the wired LAN); 60 load AP (the saved AP, NACK when none);
+ * and its password is right, or for the wired LAN); 60 load AP (the saved AP and network, or no AP and DHCP);
  * 70 register (ACK when res echoes the req of the last site answer and the names are given; the
  * registration becomes the site); 80 site; 90 complete (ACK once an AP is saved). 31, 61 and 81
  * are the app's receipts and get no answer. Saved AP and registration live as long as the server.
@@ -144,10 +144,7 @@ public class ModuleDevice implements Closeable {
 			reply(out, code, saveAp(request) ? ACK : NACK, null);
 			break;
 		case 60:
-			if (mSavedAp == null)
-				reply(out, code, NACK, null);
-			else
-				reply(out, code, ACK, savedApXml());
+			reply(out, code, ACK, savedApXml());
 			break;
 		case 70:
 			reply(out, code, register(request) ? ACK : NACK, null);
@@ -214,6 +211,8 @@ public class ModuleDevice implements Closeable {
 	}
 
 	private String savedApXml() {
+		if (mSavedAp == null)
+			return "<body>" + element("dhcp", "1") + "</body>";
 		StringBuilder xml = new StringBuilder("<body><ap>");
 		for (String field : AP_FIELDS)
 			xml.append(element(field, mSavedAp.get(field)));
