@@ -172,7 +172,8 @@ public class CloudSCGroupingSiteConditionActivity extends CloudBaseActivity {
 		
 		JSONObject current = (JSONObject) mResultListAdapter.getChild(groupp, childp);
 		
-		String strSetTemp = JsonUtils.getString(current, JsonUtils.getString(current, "device_type").equals("AWHP") ? "awsettemp" : "set_temp");
+		String device_type = JsonUtils.getString(current, "device_type");
+		String strSetTemp = JsonUtils.getString(current, device_type.equals("AWHP") ? "awsettemp" : "set_temp");
 		String strSetTempHotWater = JsonUtils.getString(current, "watertanksettemp");
 		String nTempInt = "0";
 		String nTempDot = "0";
@@ -196,7 +197,6 @@ public class CloudSCGroupingSiteConditionActivity extends CloudBaseActivity {
 		String auto_running = JsonUtils.getString(current, "oper");
 		String running_mode = JsonUtils.getString(current, "mode");
 		String air_flow_speed = JsonUtils.getString(current, "fan");
-		String device_type = JsonUtils.getString(current, "device_type");
 		
 		if(device_type.equals("IDU") || device_type.equals("AHU"))
 		{
