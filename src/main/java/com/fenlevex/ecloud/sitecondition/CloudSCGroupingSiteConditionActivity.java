@@ -623,6 +623,7 @@ public class CloudSCGroupingSiteConditionActivity extends CloudBaseActivity {
 		
 		setTitleName(mRes.getString(R.string.sc_control_monitoring));
 		setTitleButton(1, 1);
+		setTitleControlClickable(true);
 		
 		// DB
 		mFavoriteDBManager = new CloudDBManager(this);		
@@ -776,10 +777,14 @@ public class CloudSCGroupingSiteConditionActivity extends CloudBaseActivity {
 				break;
 				
 			case 100:
+			case 3:
+			case 4:
+			case 5:
+			case 52:
 				if(resultCode == 100
 					&& mResultListAdapter != null)
 				{
-					mResultListAdapter.notifyDataSetChanged();
+					requestIDUInfoList("");
 				}
 				break;
 			case 101:

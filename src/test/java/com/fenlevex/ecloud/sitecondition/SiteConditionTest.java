@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.speech.RecognizerIntent;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -20,6 +21,7 @@ import com.fenlevex.ecloud.sqlite.CloudDBManager;
 import com.fenlevex.ecloud.sqlite.CloudFavoriteData;
 import com.fenlevex.ecloud.stub.cloud.CloudStubServer;
 import com.fenlevex.ecloud.stub.host.AppHost;
+import com.fenlevex.ecloud.wheelcontrol.WheelView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -390,6 +392,59 @@ public class SiteConditionTest {
 		int listed = 0;
 		for (int g = 0; g < units.getGroupCount(); g++) listed += units.getChildrenCount(g);
 		assertEquals(((TextView) home.findViewById(R.id.tv_left_operation_count)).getText().toString(), String.valueOf(listed));
+
+		// a ventilator's star stays lit after Refresh
+		AppHost.tapText(running, "GR02");
+		row(running, "Office Ventilator").findViewById(R.id.Button_Favorite).performClick();
+		AppHost.tap(running, R.id.Button_Title_Right_Refresh);
+		for (int i = 0; i < 50 && AppHost.texts(running).contains("Office Ventilator"); i++) AppHost.idle(200);
+		AppHost.tapText(running, "GR02");
+		star = row(running, "Office Ventilator").findViewById(R.id.Button_Favorite);
+		assertTrue(star.isSelected());
+		star.performClick();
+		assertEquals("[]", favoriteDevices(running));
+
+		// a selected unit goes to the machine-control screen by a touch on the title's Control
+		AppHost.tapText(running, "GR01");
+		select(running, "Lobby Cassette 1");
+		View control = running.findViewById(R.id.Button_Title_Right_Control);
+		int[] at = new int[2];
+		control.getLocationInWindow(at);
+		running.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + control.getWidth() / 2f, at[1] + control.getHeight() / 2f, 0));
+		running.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, at[0] + control.getWidth() / 2f, at[1] + control.getHeight() / 2f, 0));
+		Activity machine = AppHost.next();
+		assertTrue(machine instanceof CloudSCMachineControlActivity);
+		machine.finish();
+
+		// a row's quick Control shows back in the list without Refresh
+		AppHost.tapText(running, "Lobby Cassette 1");
+		row(running, "Lobby Cassette 1").findViewById(R.id.Button_Quick_Control).performClick();
+		dialog = AppHost.next();
+		AppHost.tap(dialog, R.id.ButtonRunningModeAirConditioning);
+		WheelView wheel = dialog.findViewById(R.id.WheelViewCloudDialogTempWheel);
+		wheel.setCurrentItem(wheel.getCurrentItem() - 1);
+		AppHost.tap(dialog, R.id.ButtonCloudDialogButtonRight);
+		for (int i = 0; i < 50 && !dialog.isFinishing(); i++) AppHost.idle(200);
+		answer(running, dialog);
+		for (int i = 0; i < 50 && AppHost.texts(running).contains("Lobby Cassette 1"); i++) AppHost.idle(200);
+		AppHost.tapText(running, "GR01");
+		ArrayList<View> shown = new ArrayList<View>();
+		row(running, "Lobby Cassette 1").findViewsWithText(shown, "23.0℃", View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(1, shown.size());
+
+		// the heat pump's wheel starts on its outlet set temperature, 45.0
+		AppHost.tapText(running, "GR04");
+		AppHost.tapText(running, "Plant Room Heat Pump");
+		row(running, "Plant Room Heat Pump").findViewById(R.id.Button_Quick_Control).performClick();
+		dialog = AppHost.next();
+		wheel = dialog.findViewById(R.id.WheelViewCloudDialogTempWheel);
+		wheel.setCurrentItem(wheel.getCurrentItem() + 2);
+		AppHost.tap(dialog, R.id.ButtonCloudDialogButtonRight);
+		for (int i = 0; i < 50 && !dialog.isFinishing(); i++) AppHost.idle(200);
+		answer(running, dialog);
+		for (int i = 0; i < 50 && AppHost.texts(running).contains("Plant Room Heat Pump"); i++) AppHost.idle(200);
+		AppHost.tapText(running, "GR04");
+		assertEquals("47.0", item(running, "Plant Room Heat Pump").optString("awsettemp"));
 	}
 
 	private static String favoriteDevices(Activity screen) {

@@ -124,7 +124,7 @@ class SiteData {
 		return e.length() > 0 && !e.matches("0+");
 	}
 
-	/** A device as the lists carry it: its ids and names, its status fields, and the names of its group and gateway. */
+	/** A device as the lists carry it: its ids (an indoor unit's own id as id_idu, any other unit's as id_odu) and names, its status fields, and the names of its group and gateway. */
 	JSONObject deviceRow(JSONObject d) throws JSONException {
 		JSONObject row = new JSONObject();
 		JSONObject st = d.optJSONObject("status");
@@ -135,6 +135,14 @@ class SiteData {
 		for (String k : new String[] {"id_device", "id_gw", "id_group", "device_type", "detailType", "device_name", "id_odu"})
 			row.put(k, d.optString(k));
 		if (d.optString("device_type").equals("IDU")) row.put("id_idu", d.optString("id_device"));
+		else row.put("id_odu", d.optString("id_device"));
+		if (kind(d).equals("awhp")) {
+			// The set wheel's range, as the AWHP control chooses it from the mode and the outlet flag.
+			boolean outlet = row.optString("waterouttempflag").equalsIgnoreCase("ON");
+			String mode = row.optString("mode").toUpperCase();
+			boolean heat = outlet && (mode.equals("HEAT") || mode.equals("EHEAT")), cool = outlet && mode.equals("COOL");
+			row.put("set_temp_llim", heat ? "15" : cool ? "6" : "18").put("set_temp_ulim", heat ? "80" : "30");
+		}
 		JSONObject g = group(d.optString("id_gw"), d.optString("id_group"));
 		row.put("group_name", g == null ? "" : g.optString("group_name"));
 		JSONObject gw = find(gateways, "id_gw", d.optString("id_gw"));
