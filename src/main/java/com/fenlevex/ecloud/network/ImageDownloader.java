@@ -25,8 +25,10 @@ public class ImageDownloader {
 			running.cancel(true);
 		}
 
+		// Each view has its own file, so that another view's download of the same picture does not
+		// rewrite the file while this one is being shown.
 		File file = new File(new File(imageView.getContext().getCacheDir(), IMAGE_CACHE_FOLDER),
-				Integer.toHexString(url.hashCode()));
+				Integer.toHexString(url.hashCode()) + "-" + Integer.toHexString(System.identityHashCode(imageView)));
 		Log.i(TAG, "download: " + url + " -> " + file.getAbsolutePath());
 
 		UserManualDownloaderTask task = new UserManualDownloaderTask(url, imageView);
