@@ -100,6 +100,8 @@ public class ScheduleTest {
 		assertEquals("--", text(detail, R.id.schedule_detail_oper_txt));
 		assertEquals("--", text(detail, R.id.schedule_detail_all_lock_txt));
 
+		// the dialog lists the names that the device list has brought by its first opening
+		for (int i = 0; i < 50 && text(detail, R.id.TextView_SingleTotal_Count).isEmpty(); i++) AppHost.idle(200);
 		AppHost.tap(detail, R.id.schedule_dtail_apply_device_btn);
 		Activity devices = AppHost.next();
 		assertTrue(AppHost.waitForText(devices, "Meeting Room A"));
