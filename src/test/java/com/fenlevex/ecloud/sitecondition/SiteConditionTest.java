@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.speech.RecognizerIntent;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -407,44 +406,39 @@ public class SiteConditionTest {
 		// a selected unit goes to the machine-control screen by a touch on the title's Control
 		AppHost.tapText(running, "GR01");
 		select(running, "Lobby Cassette 1");
-		View control = running.findViewById(R.id.Button_Title_Right_Control);
-		int[] at = new int[2];
-		control.getLocationInWindow(at);
-		running.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + control.getWidth() / 2f, at[1] + control.getHeight() / 2f, 0));
-		running.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, at[0] + control.getWidth() / 2f, at[1] + control.getHeight() / 2f, 0));
+		AppHost.touch(running, running.findViewById(R.id.Button_Title_Right_Control));
 		Activity machine = AppHost.next();
 		assertTrue(machine instanceof CloudSCMachineControlActivity);
 		machine.finish();
 
 		// a row's quick Control shows back in the list without Refresh
-		AppHost.tapText(running, "Lobby Cassette 1");
-		row(running, "Lobby Cassette 1").findViewById(R.id.Button_Quick_Control).performClick();
-		dialog = AppHost.next();
-		AppHost.tap(dialog, R.id.ButtonRunningModeAirConditioning);
-		WheelView wheel = dialog.findViewById(R.id.WheelViewCloudDialogTempWheel);
-		wheel.setCurrentItem(wheel.getCurrentItem() - 1);
-		AppHost.tap(dialog, R.id.ButtonCloudDialogButtonRight);
-		for (int i = 0; i < 50 && !dialog.isFinishing(); i++) AppHost.idle(200);
-		answer(running, dialog);
-		for (int i = 0; i < 50 && AppHost.texts(running).contains("Lobby Cassette 1"); i++) AppHost.idle(200);
-		AppHost.tapText(running, "GR01");
+		quickSetTemperature(running, "GR01", "Lobby Cassette 1", R.id.ButtonRunningModeAirConditioning, -1);
 		ArrayList<View> shown = new ArrayList<View>();
 		row(running, "Lobby Cassette 1").findViewsWithText(shown, "23.0℃", View.FIND_VIEWS_WITH_TEXT);
 		assertEquals(1, shown.size());
 
 		// the heat pump's wheel starts on its outlet set temperature, 45.0
 		AppHost.tapText(running, "GR04");
-		AppHost.tapText(running, "Plant Room Heat Pump");
-		row(running, "Plant Room Heat Pump").findViewById(R.id.Button_Quick_Control).performClick();
-		dialog = AppHost.next();
-		wheel = dialog.findViewById(R.id.WheelViewCloudDialogTempWheel);
-		wheel.setCurrentItem(wheel.getCurrentItem() + 2);
+		quickSetTemperature(running, "GR04", "Plant Room Heat Pump", R.id.ButtonRunningModeHeating, 2);
+		assertEquals("47.0", item(running, "Plant Room Heat Pump").optString("awsettemp"));
+	}
+
+	/**
+	 * In the grouping view: the row's quick Control, the given mode, the set wheel moved by steps, OK;
+	 * once the list has reloaded (its groups close), the row's group is opened again.
+	 */
+	private static void quickSetTemperature(Activity view, String group, String name, int mode, int steps) {
+		AppHost.tapText(view, name);
+		row(view, name).findViewById(R.id.Button_Quick_Control).performClick();
+		Activity dialog = AppHost.next();
+		AppHost.tap(dialog, mode);
+		WheelView wheel = dialog.findViewById(R.id.WheelViewCloudDialogTempWheel);
+		wheel.setCurrentItem(wheel.getCurrentItem() + steps);
 		AppHost.tap(dialog, R.id.ButtonCloudDialogButtonRight);
 		for (int i = 0; i < 50 && !dialog.isFinishing(); i++) AppHost.idle(200);
-		answer(running, dialog);
-		for (int i = 0; i < 50 && AppHost.texts(running).contains("Plant Room Heat Pump"); i++) AppHost.idle(200);
-		AppHost.tapText(running, "GR04");
-		assertEquals("47.0", item(running, "Plant Room Heat Pump").optString("awsettemp"));
+		answer(view, dialog);
+		for (int i = 0; i < 50 && AppHost.texts(view).contains(name); i++) AppHost.idle(200);
+		AppHost.tapText(view, group);
 	}
 
 	private static String favoriteDevices(Activity screen) {

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -174,6 +175,17 @@ public class AppHost {
 
 	public static void tap(Activity activity, int id) {
 		activity.findViewById(id).performClick();
+		idle(0);
+	}
+
+	/** A finger down and up on the middle of the view, through the activity's touch dispatch. */
+	public static void touch(Activity activity, View view) {
+		int[] at = new int[2];
+		texts(activity);
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
 		idle(0);
 	}
 
