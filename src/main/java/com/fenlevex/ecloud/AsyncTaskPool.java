@@ -41,9 +41,13 @@ public class AsyncTaskPool {
         Long result = null;
         if (mTaskList != null) {
             synchronized (mTaskList) {
-                // Two adds within the same millisecond get the same key, and the later task
-                // replaces the earlier one.
-                result = new Long(System.currentTimeMillis());
+                // A key already taken is moved up by one millisecond until it is free, so every
+                // task keeps its own entry.
+                long now = System.currentTimeMillis();
+                while (mTaskList.containsKey(now)) {
+                    now++;
+                }
+                result = new Long(now);
                 mTaskList.put(result, item);
             }
         }
@@ -75,7 +79,7 @@ public class AsyncTaskPool {
             synchronized (mTaskList) {
                 Set<Long> Ids = mTaskList.keySet();
                 Iterator<Long> items = Ids.iterator();
-                Long firstKey = new Long(System.currentTimeMillis());
+                Long firstKey = new Long(Long.MAX_VALUE);
                 while (items.hasNext()) {
                     Long key = items.next();
                     if (key <= firstKey) {
