@@ -1273,9 +1273,7 @@ public abstract class CloudBaseActivity extends Activity implements DialogInterf
 				if( language.equals(strArrLanguageCode[i]) == true )
 				{
 					setLocale( strArrLanguageCode[i] );
-					// mISOLanguage is set only on a match. The en fallbacks below leave it
-					// unchanged, initially empty, and startTTL passes that value as the
-					// recognition language.
+					// The en fallbacks below set mISOLanguage at the end of this method.
 					mISOLanguage = strArrLanguageLocaleCode[i];
 					
 					isMatching = true;
@@ -1303,6 +1301,8 @@ public abstract class CloudBaseActivity extends Activity implements DialogInterf
 			//설정된 값이 없는 경우 default 설정. 
 			setLocale("en");
 		}
+		
+		setISOLanguageFromCode(Config.get("language"));
 	}
 	
 	/**
@@ -1341,6 +1341,22 @@ public abstract class CloudBaseActivity extends Activity implements DialogInterf
 		else
 		{
 			setLocale("en");
+		}
+		
+		setISOLanguageFromCode(Config.get("language"));
+	}
+	
+	private void setISOLanguageFromCode(String code)
+	{
+		String[] strArrLanguageCode = getResources().getStringArray( R.array.arr_language_code);
+		String[] strArrLanguageLocaleCode = getResources().getStringArray( R.array.arr_language_locale_code);
+		for(int i = 0; i < strArrLanguageCode.length; i++)
+		{
+			if( strArrLanguageCode[i].equals(code) )
+			{
+				mISOLanguage = strArrLanguageLocaleCode[i];
+				break;
+			}
 		}
 	}
 	
@@ -1386,9 +1402,9 @@ public abstract class CloudBaseActivity extends Activity implements DialogInterf
 		
 		ArrayList<CloudSearchKeywordData> mNewAutoCompleteList = autoComplteSoundSearcher.getAutoCompleteList(autoList, searchEdit.getText().toString());
 		
-		// size() is never negative, so the area is shown for any non-null list, an empty one
-		// included. It is hidden only when the list is null.
-		if(mNewAutoCompleteList != null && mNewAutoCompleteList.size() >= 0)
+		// The area is shown only for a non-empty list. It is hidden when the list is null or
+		// empty.
+		if(mNewAutoCompleteList != null && mNewAutoCompleteList.size() > 0)
 		{
 			ViewUtils.show(autoCompleteArea);
 		}
