@@ -56,6 +56,7 @@ public class CloudDialogBaseActivity extends Activity implements DialogInterface
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		setISOLanguageEn();
 	}
 
 	/**
