@@ -20,9 +20,9 @@ public class CloudDialogChillerAbsorbData {
     private JSONArray jsonTotalArray = null;
 
     /**
-     * The field is static, so every instance adds to the same count.
+     * Each instance keeps its own count.
      */
-    private static int mSubMenuCnt = 0;
+    private int mSubMenuCnt = 0;
 
     public CloudDialogChillerAbsorbData() {
 
@@ -134,11 +134,12 @@ public class CloudDialogChillerAbsorbData {
 
     /**
      * tabType is compared case-insensitively and must not be null. Only totalsub rows of the
-     * matching tab raise mSubMenuCnt: "ALL" adds 11 per call, and TAB1 to TAB3 add 0.
+     * matching tab are counted in mSubMenuCnt: "ALL" sets it to 11, and TAB1 to TAB3 set it to 0.
      */
     public JSONArray getJSONObjectInfoItem(String tabType) {
 
         JSONArray jsonArray = new JSONArray();
+        mSubMenuCnt = 0;
 
         // Scans the whole table on every call. Matching rows keep their table order.
         for (int ii = 0; ii < jsonTotalArray.length(); ii++) {
@@ -157,8 +158,7 @@ public class CloudDialogChillerAbsorbData {
     }
 
     /**
-     * Returns the running total from every call on every instance, not the count for the last tab
-     * requested.
+     * Returns the count for the last tab requested on this instance.
      */
     public int getSubMenuCnt() {
         return mSubMenuCnt;
