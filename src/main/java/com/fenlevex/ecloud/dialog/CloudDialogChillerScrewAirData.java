@@ -16,11 +16,10 @@ public class CloudDialogChillerScrewAirData {
 	private static final String TAG = "CloudDialogChillerScrewAirData";
 
 	/**
-	 * This field is static, so every instance of this class shares one counter. Only
-	 * getJSONObjectInfoItem raises it and nothing here resets it, so it keeps growing across calls
-	 * and instances.
+	 * Each instance keeps its own counter. getJSONObjectInfoItem resets it and then counts the
+	 * "totalsub" rows of the tab it filters.
 	 */
-	private static int mSubMenuCnt = 0;
+	private int mSubMenuCnt = 0;
 	private JSONArray jsonTotalArray = null;
 	
 	/**
@@ -154,12 +153,13 @@ public class CloudDialogChillerScrewAirData {
 	
 	/**
 	 * tabType must not be null, because equalsIgnoreCase is called on it. Matching ignores case,
-	 * so "tab1" selects the "TAB1" rows. An unknown tab gives an empty array and leaves the count
-	 * unchanged. The returned rows are the same objects held in the table, so changing them
+	 * so "tab1" selects the "TAB1" rows. An unknown tab gives an empty array and a count of 0.
+	 * The returned rows are the same objects held in the table, so changing them
 	 * changes later results.
 	 */
 	public JSONArray getJSONObjectInfoItem(String tabType) {
 		JSONArray jsonArray = new JSONArray();
+		mSubMenuCnt = 0;
 		
 		for(int i = 0; i < jsonTotalArray.length(); i++) {
 			JSONObject jsonObject = JsonUtils.getObject(jsonTotalArray, i);
@@ -168,8 +168,7 @@ public class CloudDialogChillerScrewAirData {
 						
 			if(tabType.equalsIgnoreCase(jsonTabType)) {
 				jsonArray.put(jsonObject);
-				// The count grows on every call. Example: two calls with "ALL" add 9 + 9 = 18, on
-				// top of whatever other instances added.
+				// The count covers this call only. Example: a call with "ALL" gives 9.
 				if(jsonListType.equalsIgnoreCase("totalsub")) {
 					mSubMenuCnt++;
 				}
@@ -179,8 +178,8 @@ public class CloudDialogChillerScrewAirData {
 	}
 	
 	/**
-	 * Returns the running total over all calls on all instances of this class, not the count from
-	 * the last call.
+	 * Returns the count of "totalsub" rows from the last getJSONObjectInfoItem call on this
+	 * instance.
 	 */
 	public int getSubMenuCnt() {
 		return mSubMenuCnt;
