@@ -17,8 +17,8 @@ public class CloudDialogChillerScrewWaterData {
 
 	/**
 	 * This field is static and belongs to this class alone, apart from the air class's counter.
-	 * Only getJSONObjectInfoItem raises it and nothing here resets it, so it grows across calls
-	 * and instances.
+	 * Only getJSONObjectInfoItem sets it, starting from zero on each call, so it holds the count
+	 * of the latest query on any instance.
 	 */
 	private static int mSubMenuCnt = 0;
 	private JSONArray jsonTotalArray = null;
@@ -157,11 +157,12 @@ public class CloudDialogChillerScrewWaterData {
 	
 	/**
 	 * tabType must not be null. The match ignores case, and an unknown tab gives an empty array
-	 * with the count unchanged. The returned rows are the table's own objects, so changes to them
+	 * with a count of zero. The returned rows are the table's own objects, so changes to them
 	 * show up in later calls.
 	 */
 	public JSONArray getJSONObjectInfoItem(String tabType) {
 		JSONArray jsonArray = new JSONArray();
+		mSubMenuCnt = 0;
 		
 		for(int i = 0; i < jsonTotalArray.length(); i++) {
 			JSONObject jsonObject = JsonUtils.getObject(jsonTotalArray, i);
@@ -170,8 +171,8 @@ public class CloudDialogChillerScrewWaterData {
 						
 			if(tabType.equalsIgnoreCase(jsonTabType)) {
 				jsonArray.put(jsonObject);
-				// The count grows with each call. Example: one "ALL" call adds 10, and a second
-				// call brings this instance's share to 20.
+				// The count covers this call only. Example: one "ALL" call gives 10, and a second
+				// call gives 10 again.
 				if(jsonListType.equalsIgnoreCase("totalsub")) {
 					mSubMenuCnt++;
 				}
@@ -181,7 +182,7 @@ public class CloudDialogChillerScrewWaterData {
 	}
 	
 	/**
-	 * Returns the cumulative total over every call on every instance of this class.
+	 * Returns the count from the latest call on any instance of this class.
 	 */
 	public int getSubMenuCnt() {
 		return mSubMenuCnt;
