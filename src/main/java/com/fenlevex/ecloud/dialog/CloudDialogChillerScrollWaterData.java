@@ -13,8 +13,8 @@ public class CloudDialogChillerScrollWaterData {
 
     private JSONArray jsonTotalArray = null;
     /**
-     * This is static, so one count is shared by every instance. It starts at zero once per
-     * process, is never reset in this class, and only grows.
+     * This is static, so one count is shared by every instance. Each getJSONObjectInfoItem call
+     * resets it to zero and counts its own rows.
      */
     private static int mSubMenuCnt = 0x00;
     /**
@@ -191,10 +191,11 @@ public class CloudDialogChillerScrollWaterData {
     /**
      * This returns the rows of one tab and sub tab, in table order. Each tab TAB1 to TAB4 has
      * twelve cycleInfo rows and twelve cycleTemp rows. A pair that matches nothing yields an empty
-     * array and leaves the count unchanged.
+     * array and a count of zero.
      */
     public JSONArray getJSONObjectInfoItem(String tabType, String tabTypeSub) {
         JSONArray jsonArray = new JSONArray();
+        mSubMenuCnt = 0x00;
         JSONObject jsonObject;
 
         // Each call scans all 108 rows: 4 summary, 8 sub list and 96 tab rows.
@@ -213,8 +214,8 @@ public class CloudDialogChillerScrollWaterData {
 
                 // Only rows whose listType is exactly "totalsub", ignoring case, add to the count.
                 // The "totalsub1", "totalsub2" and "unitList" rows are returned but not counted.
-                // Each call adds again, so asking twice for ("TAB1", "cycleInfo") raises the count
-                // by 24, not 12.
+                // The count covers this call only, so asking twice for ("TAB1", "cycleInfo") gives
+                // 12 both times.
                 if(jsonListType.equalsIgnoreCase("totalsub")) mSubMenuCnt++;
             }
         }
@@ -223,8 +224,7 @@ public class CloudDialogChillerScrollWaterData {
     }
 
     /**
-     * The value reflects every matching call made so far on any instance, not only the most recent
-     * one.
+     * The value is the count from the most recent getJSONObjectInfoItem call on any instance.
      */
     public int getSubMenuCnt() {
         return mSubMenuCnt;
