@@ -146,6 +146,7 @@ public class CloudDialogChillerTurboData {
 		JSONArray jsonArray = new JSONArray();
 		String jsonTabType = "";
 		String jsonListType = "";
+		mSubMenuCnt = 0;
 
 		for(int i = 0; i < jsonTotalArray.length(); i++){
 			JSONObject jsonObject = JsonUtils.getObject(jsonTotalArray,  i);
