@@ -35,6 +35,7 @@ public class CloudDialogManagerActivity extends CloudDialogMainActivity
 		if(!getCurrentDataFromIntentSetting)
 		{
 			finish();
+			return;
 		}
 
 		boolean getCurrentDataFromIntent = getCurrentDataFromIntent();
