@@ -73,11 +73,13 @@ public class CloudDialogTitleDetailInfoAhuActivity extends CloudDialogBaseActivi
 		Log.w(TAG, TAG + " onCreate boolean getIntent = " + getIntent);
 		if(getIntent == false) {
 			finish();
+			return;
 		}
 		boolean getCurrentDataFromIntentSetting = getCurrentDataFromIntentSetting();
 		Log.i(TAG, TAG + " onCreate boolean getCurrentDataFromIntentSetting = " + getCurrentDataFromIntentSetting);
 		if(getCurrentDataFromIntentSetting == false) {
 			finish();
+			return;
 		}
 		boolean getCurrentDataFromIntent = getCurrentDataFromIntent();
 		Log.i(TAG, TAG + " onCreate boolean getCurrentDataFromIntent = " + getCurrentDataFromIntent);
