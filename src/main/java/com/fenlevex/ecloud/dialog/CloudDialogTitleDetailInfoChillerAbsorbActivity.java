@@ -85,13 +85,16 @@ public class CloudDialogTitleDetailInfoChillerAbsorbActivity extends CloudDialog
 		
 	    if(!b) {
 	    	finish();
+	    	return;
 	    }
 	    
 	    b = getCurrentDataFromIntentSetting();
 	    Log.i(TAG, "CloudDialogTitleDetailInfoChillerAbsorbActivity onCreate boolean getCurrentDataFromIntentSetting = " + b);
 	    
-	    if (!b)
-	    	finish();	
+	    if (!b) {
+	    	finish();
+	    	return;
+	    }
 	    
 	    b = getCurrentDataFromIntent();
 	    Log.i(TAG, "CloudDialogTitleDetailInfoChillerAbsorbActivity onCreate boolean getCurrentDataFromIntent = " + b);
@@ -427,7 +430,7 @@ public class CloudDialogTitleDetailInfoChillerAbsorbActivity extends CloudDialog
     private void setDetailInfoChillerAbsorb(JSONArray mCurrent) {	
     	try {
 			// The title comes from the first entry. For an empty array, getJSONObject(0) throws
-			// JSONException, so the catch below is reached and nothing is bound.
+			// JSONException, so the catch below shows the network error and nothing is bound.
 			mTvRunningMachineTitle.setText(JsonUtils.getString(mCurrent.getJSONObject(0), "chiller_Name"));
 			
 			for(int i = 0; i < mCurrent.length() ; i++){
@@ -439,7 +442,7 @@ public class CloudDialogTitleDetailInfoChillerAbsorbActivity extends CloudDialog
 			}
 			   
 			//Title State
-			if(mMapRegNumObj.get("10001").equalsIgnoreCase("ON")) {
+			if("ON".equalsIgnoreCase(mMapRegNumObj.get("10001"))) {
 				mIvRunningMachineOper.setImageResource(R.drawable.qcontrol_medium_on);	
 			} else {
 				mIvRunningMachineOper.setImageResource(R.drawable.qcontrol_medium_off);
@@ -451,6 +454,7 @@ public class CloudDialogTitleDetailInfoChillerAbsorbActivity extends CloudDialog
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
+			doNetworkError2();
 		}
     	
     	
