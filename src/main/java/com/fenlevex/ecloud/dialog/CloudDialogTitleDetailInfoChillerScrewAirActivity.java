@@ -160,6 +160,7 @@ public class CloudDialogTitleDetailInfoChillerScrewAirActivity extends CloudDial
 		
 		if ( pIntent == false) {	              // 若沒有 取到 Intent 的話  不執行下去
 			this.finish();
+			return;
 		}
 		
 		pIntent = false;	
@@ -168,6 +169,7 @@ public class CloudDialogTitleDetailInfoChillerScrewAirActivity extends CloudDial
 		Log.i(TAG, "CloudDialogTitleDetailInfoChillerScrewAirActivity onCreate boolean getCurrentDataFromIntentSetting = " + pIntent);
 		if ( pIntent == false) {	// 若沒有 轉換到 資料  不執行下去
 			this.finish();
+			return;
 		}
 		
 		pIntent = false;
@@ -647,7 +649,7 @@ public class CloudDialogTitleDetailInfoChillerScrewAirActivity extends CloudDial
 			}
 	
 			// 02-03. Title : ON OFF
-			if ( mMapRegNumObj.get("10001").equalsIgnoreCase("ON")) {
+			if ( "ON".equalsIgnoreCase(mMapRegNumObj.get("10001"))) {
 				mIvRunningMachineOper.setImageResource( R.drawable.qcontrol_medium_on);
 		   	} else{
 		   		mIvRunningMachineOper.setImageResource( R.drawable.qcontrol_medium_off);
@@ -660,6 +662,7 @@ public class CloudDialogTitleDetailInfoChillerScrewAirActivity extends CloudDial
 		}
 		catch (JSONException e) {
 			e.printStackTrace();
+			doNetworkError2();
 		}
 	}
 
