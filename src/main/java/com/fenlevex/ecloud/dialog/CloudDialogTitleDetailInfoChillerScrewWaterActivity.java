@@ -80,6 +80,7 @@ public class CloudDialogTitleDetailInfoChillerScrewWaterActivity extends CloudDi
         Log.w(TAG, TAG + " onCreate boolean getIntent = " + bSettingIntent);
         if (!bSettingIntent) {
             finish();
+            return;
         }
 
         boolean bCurrentSettingData = getCurrentDataFromIntentSetting();
@@ -87,6 +88,7 @@ public class CloudDialogTitleDetailInfoChillerScrewWaterActivity extends CloudDi
                 + bCurrentSettingData);
         if (!bCurrentSettingData) {
             finish();
+            return;
         }
 
         boolean bRightOrLeftPositon = getCurrentDataFromIntent();
@@ -453,8 +455,7 @@ public class CloudDialogTitleDetailInfoChillerScrewWaterActivity extends CloudDi
     private void setDetailInfoChillerScrewWater(JSONArray mCurrent) {
         try {
             // The title comes from the first entry. On an empty array getJSONObject(0) throws
-            // JSONException, which is caught below, so the title, register map and content all
-            // stay as they were.
+            // JSONException, which is caught below and shown as the network error.
             mTvRunningMachineTitle.setText(JsonUtils.getString(mCurrent.getJSONObject(0), "chiller_Name"));
 
             for (int i = 0; i < mCurrent.length(); i++) {
@@ -467,7 +468,7 @@ public class CloudDialogTitleDetailInfoChillerScrewWaterActivity extends CloudDi
             }
 
             // register 10001 holds the running (on / off) state
-            if (mMapRegNumObj.get("10001").equalsIgnoreCase("ON")) {
+            if ("ON".equalsIgnoreCase(mMapRegNumObj.get("10001"))) {
                 mIvRunningMachineOper.setImageResource(R.drawable.qcontrol_medium_on);
             } else {
                 mIvRunningMachineOper.setImageResource(R.drawable.qcontrol_medium_off);
@@ -479,6 +480,7 @@ public class CloudDialogTitleDetailInfoChillerScrewWaterActivity extends CloudDi
 
         } catch (JSONException e) {
             e.printStackTrace();
+            doNetworkError2();
         }
     }
 
