@@ -119,12 +119,14 @@ public class CloudDialogTitleDetailInfoChillerScrollAirActivity extends CloudDia
         Log.w(TAG, TAG+" onCreate boolean getIntent = "+bSetIntent);
         if(!bSetIntent) {
             finish();
+            return;
         }
 
         boolean bGetCurrentSetting = getCurrentDataFromIntentSetting();
         Log.i(TAG, TAG+" onCreate boolean getCurrentDataFromIntentSetting = "+bGetCurrentSetting);
         if(!bGetCurrentSetting) {
             finish();
+            return;
         }
 
         boolean bGetCurrentIntent = getCurrentDataFromIntent();
@@ -620,7 +622,7 @@ public class CloudDialogTitleDetailInfoChillerScrollAirActivity extends CloudDia
     /**
      * Expects the response array. Its first entry supplies the device type, the detail type and
      * the title name. An empty array throws JSONException at index 0, which is caught below and
-     * leaves the dialog blank.
+     * shown as the network error.
      */
     private void setDetailInfoChillerScrollAir(JSONArray mCurrent) {
         try {
@@ -636,10 +638,8 @@ public class CloudDialogTitleDetailInfoChillerScrollAirActivity extends CloudDia
                 String regValue = JsonUtils.getString(mCurrent.getJSONObject(i), "value").toUpperCase();
                 mMapRegNumObj.put(regNum, regValue);
             }
-            // Register "00001" decides the on/off icon. If it is missing, get() returns null and
-            // the NullPointerException is caught by the callback's catch, which shows the network
-            // error.
-            if (mMapRegNumObj.get("00001").equalsIgnoreCase("ON")) {
+            // Register "00001" decides the on/off icon. If it is missing, the off icon is shown.
+            if ("ON".equalsIgnoreCase(mMapRegNumObj.get("00001"))) {
                 mIvRunningMachineOper.setImageResource(R.drawable.qcontrol_medium_on);
             } else {
                 mIvRunningMachineOper.setImageResource(R.drawable.qcontrol_medium_off);
@@ -650,6 +650,7 @@ public class CloudDialogTitleDetailInfoChillerScrollAirActivity extends CloudDia
             setSelectModeView("ALL", "");
         } catch (JSONException e) {
             e.printStackTrace();
+            doNetworkError2();
         }
     }
 }
