@@ -98,6 +98,7 @@ public class CloudDialogTitleDetailInfoChillerScrollWaterActivity extends CloudD
 
         if (!getIntent) {
             finish();
+            return;
         }
 
         boolean getCurrentDataFromIntentSetting = getCurrentDataFromIntentSetting();
@@ -105,6 +106,7 @@ public class CloudDialogTitleDetailInfoChillerScrollWaterActivity extends CloudD
 
         if (!getCurrentDataFromIntentSetting) {
             finish();
+            return;
         }
 
         boolean getCurrentDataFromIntent = getCurrentDataFromIntent();
@@ -666,7 +668,7 @@ public class CloudDialogTitleDetailInfoChillerScrollWaterActivity extends CloudD
             String regValue;
 
             // The title comes from the first element only. An empty array throws JSONException
-            // here, which is caught below, so nothing is shown and the map stays empty.
+            // here, which is caught below and shown as the network error.
             mTvRunningMachineTitle.setText(JsonUtils.getString(chillerInfoArray.getJSONObject(0), "chiller_Name"));
 
             for (int i = 0; i < chillerInfoArray.length(); i++) {
@@ -692,6 +694,7 @@ public class CloudDialogTitleDetailInfoChillerScrollWaterActivity extends CloudD
             setSelectModeView("ALL", "");
         } catch (JSONException e) {
             e.printStackTrace();
+            doNetworkError2();
         }
     }
 }
