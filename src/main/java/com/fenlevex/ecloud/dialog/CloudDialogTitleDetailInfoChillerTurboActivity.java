@@ -86,11 +86,11 @@ public class CloudDialogTitleDetailInfoChillerTurboActivity extends CloudDialogB
 
 		boolean getIntent = getIntent(getIntent());
 		Log.w(TAG, TAG+" onCreate boolean getIntent = " + getIntent);
-		if (!getIntent) { finish(); }
+		if (!getIntent) { finish(); return; }
 
 		boolean getCurrentDataFromIntentSetting = getCurrentDataFromIntentSetting();
 		Log.i(TAG, TAG+" onCreate boolean getCurrentDataFromIntentSetting = " + getCurrentDataFromIntentSetting);
-		if(!getCurrentDataFromIntentSetting) { finish(); }
+		if(!getCurrentDataFromIntentSetting) { finish(); return; }
 
 		boolean getCurrentDataFromIntent = getCurrentDataFromIntent();
 		Log.i(TAG, TAG+" onCreate boolean getCurrentDataFromIntent = " + getCurrentDataFromIntent);
@@ -443,8 +443,8 @@ public class CloudDialogTitleDetailInfoChillerTurboActivity extends CloudDialogB
 			}
 
 			// Register "10001" decides the on/off image. Values were uppercased when stored, and
-			// the comparison also ignores case.
-			if(mMapRegNumObj.get("10001").equalsIgnoreCase("ON"))
+			// the comparison also ignores case. A missing "10001" shows the off image.
+			if("ON".equalsIgnoreCase(mMapRegNumObj.get("10001")))
 				mIvRunningMachineOper.setImageResource(R.drawable.qcontrol_medium_on);
 			else
 				mIvRunningMachineOper.setImageResource(R.drawable.qcontrol_medium_off);
@@ -454,6 +454,7 @@ public class CloudDialogTitleDetailInfoChillerTurboActivity extends CloudDialogB
 			setSelectModeView("ALL");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			doNetworkError2();
 		}
 	}
 }
