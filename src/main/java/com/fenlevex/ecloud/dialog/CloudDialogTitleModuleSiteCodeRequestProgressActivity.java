@@ -36,6 +36,8 @@ public class CloudDialogTitleModuleSiteCodeRequestProgressActivity
 
 	private int progressPercent = 0;
 
+	private volatile boolean mCancelled = false;
+
 	private final int mProgressPercentMax = 100;
 	/**
 	 * Milliseconds slept between ticks: 600*2 = 1200 ms, so 100 ticks take about 120 seconds.
@@ -112,13 +114,18 @@ public class CloudDialogTitleModuleSiteCodeRequestProgressActivity
 		new Thread(mThread).start();
 	}
 
+	private void cancelProgress() {
+		mCancelled = true;
+		mHandler.removeCallbacksAndMessages(null);
+	}
+
 	// Ticks the handler once per interval until the progress reaches 100.
 	private Runnable mThread = new Runnable() {
 		@Override
 		public void run() {
 			// The worker only reads progressPercent. The handler on the main thread raises it, so
-			// the loop ends once the handler has taken it to 100.
-			while (progressPercent < 100) {
+			// the loop ends once the handler has taken it to 100 or the dialog is cancelled.
+			while (progressPercent < 100 && !mCancelled) {
 				try {
 					mProgressBar.setProgress(progressPercent);
 					mHandler.sendMessage(mHandler.obtainMessage());
@@ -134,6 +141,9 @@ public class CloudDialogTitleModuleSiteCodeRequestProgressActivity
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (mCancelled) {
+				return;
+			}
 
 			// One step per message, so the percentage follows the number of ticks sent.
 			progressPercent++;
@@ -162,6 +172,7 @@ public class CloudDialogTitleModuleSiteCodeRequestProgressActivity
 			Log.w(TAG, TAG + " onClickResult View pView = " + pView);
 			switch (pView.getId()) {
 				case R.id.module_site_code_requset_progress_cancel_btn:
+					cancelProgress();
 					backActivity();
 					break;
 				default:
@@ -173,6 +184,7 @@ public class CloudDialogTitleModuleSiteCodeRequestProgressActivity
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		if (KeyEvent.KEYCODE_BACK == keyCode) {
+			cancelProgress();
 			backActivity();
 			return true;
 		} else {
