@@ -1156,26 +1156,30 @@ public class CloudDialogTitleSimpleControlIDUActivity extends CloudDialogBaseAct
 
 				String set_temp_llim = JsonUtils.getString(mCurrentJsonData, "set_temp_llim");
 				String set_temp_ulim = JsonUtils.getString(mCurrentJsonData, "set_temp_ulim");
+				// The range is checked only when both limits are present.
+				final boolean hasLimits = set_temp_llim != null && set_temp_llim.length() > 0 && set_temp_ulim != null && set_temp_ulim.length() > 0;
 
 				// With unit 2, the limits are converted so they compare with the Fahrenheit wheel
 				// text in the same unit.
-				if(nSetTempUnit == 2){
+				if(nSetTempUnit == 2 && hasLimits){
 					set_temp_llim = StringUtils.getFarenheitTemp(set_temp_llim, nSetTempUnit);
 					set_temp_ulim = StringUtils.getFarenheitTemp(set_temp_ulim, nSetTempUnit);
 				}
 
-				// set_temp_llim and set_temp_ulim must parse as numbers here. Double.parseDouble
-				// throws on null or non-numeric text.
-				final double set_temp_val = Double.parseDouble(set_temp);
-				final double set_temp_llim_val = Double.parseDouble(set_temp_llim);
-				final double set_temp_ulim_val = Double.parseDouble(set_temp_ulim);
+				// When present, set_temp_llim and set_temp_ulim must parse as numbers here.
+				// Double.parseDouble throws on non-numeric text.
+				if (hasLimits) {
+					final double set_temp_val = Double.parseDouble(set_temp);
+					final double set_temp_llim_val = Double.parseDouble(set_temp_llim);
+					final double set_temp_ulim_val = Double.parseDouble(set_temp_ulim);
 
-				// The bounds are inclusive. With an upper limit of 26, the value 26.0 passes and
-				// 26.5 shows the toast. In that case nothing is sent and the dialog stays open.
-				if ( set_temp_val > set_temp_ulim_val || set_temp_val < set_temp_llim_val ) {
-					final String msg = String.format(getString(R.string.text_message_set_temp_error2) , set_temp_llim + " ~ " + set_temp_ulim);
-					CloudCustomToast.showToast(CloudDialogTitleSimpleControlIDUActivity.this, msg);
-					return;
+					// The bounds are inclusive. With an upper limit of 26, the value 26.0 passes and
+					// 26.5 shows the toast. In that case nothing is sent and the dialog stays open.
+					if ( set_temp_val > set_temp_ulim_val || set_temp_val < set_temp_llim_val ) {
+						final String msg = String.format(getString(R.string.text_message_set_temp_error2) , set_temp_llim + " ~ " + set_temp_ulim);
+						CloudCustomToast.showToast(CloudDialogTitleSimpleControlIDUActivity.this, msg);
+						return;
+					}
 				}
 				// DRY and FAN send an empty set temperature.
 				if(innerControl.str_mode.equals("DRY") || innerControl.str_mode.equals("FAN")){
