@@ -120,6 +120,7 @@ public class CloudDialogTitleWheelActivity extends CloudDialogBaseActivity
 					// so reopening with that item restores the same row.
 					mWheelViewCurrentItem = JsonUtils.getInt(mSettingJsonData, "position");
 					mWheelViewSingle.setCurrentItem(mWheelViewCurrentItem);
+					updateWheelView();
 					// The listener is added after setCurrentItem, so setting the initial position
 					// does not reach onChangedResult.
 					mWheelViewSingle.addChangingListener(mOnWheelChangedListener);

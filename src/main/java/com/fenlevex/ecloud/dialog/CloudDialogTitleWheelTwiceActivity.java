@@ -46,8 +46,8 @@ public class CloudDialogTitleWheelTwiceActivity extends CloudDialogBaseActivity
 	private int mWheelViewCurrentItemRight=WHEEL_VIEW_CURRENT_ITEM_DEFAULT;
 		
 	/**
-	 * Index that starts highlighted in both adapters. It does not depend on left_position or
-	 * right_position; the highlight moves only after the first change event.
+	 * Index the adapters are built with. The highlight is moved to left_position and
+	 * right_position as soon as each wheel is positioned.
 	 */
 	private static final int WHEEL_VIEW_ADAPTER_SELECT_ITEM_DEFAULT=1;
 	private int mWheelViewAdapterSelectItem=WHEEL_VIEW_ADAPTER_SELECT_ITEM_DEFAULT;
@@ -142,8 +142,9 @@ public class CloudDialogTitleWheelTwiceActivity extends CloudDialogBaseActivity
 					
 					mWheelViewCurrentItemLeft=JsonUtils.getInt(mSettingJsonData, "left_position");
 					mWheelViewLeft.setCurrentItem(mWheelViewCurrentItemLeft);
+					updateWheelViewLeft();
 					// Added after setCurrentItem, so the initial position does not fire the
-					// listener or move the highlight.
+					// listener; the highlight is moved by the call above.
 					mWheelViewLeft.addChangingListener(mOnWheelChangedListenerLeft);
 				}
 			});
@@ -163,6 +164,7 @@ public class CloudDialogTitleWheelTwiceActivity extends CloudDialogBaseActivity
 					
 					mWheelViewCurrentItemRight=JsonUtils.getInt(mSettingJsonData, "right_position");
 					mWheelViewRight.setCurrentItem(mWheelViewCurrentItemRight);
+					updateWheelViewRight();
 					mWheelViewRight.addChangingListener(mOnWheelChangedListenerRight);
 				}
 			});		
