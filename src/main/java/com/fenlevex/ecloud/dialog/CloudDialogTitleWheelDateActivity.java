@@ -114,12 +114,14 @@ public class CloudDialogTitleWheelDateActivity extends CloudDialogBaseActivity {
 	    Log.w(TAG, "CloudDialogTitleWheelDateActivity onCreate boolean getIntent = " + getIntent);
 	    if (!getIntent) {
 	    	finish();
+	    	return;
 	    }
 
 	    boolean getCurrentDataFromIntentSetting = getCurrentDataFromIntentSetting();
 	    Log.i(TAG, "getCurrentDataFromIntentSetting = " + getCurrentDataFromIntentSetting);
 	    if (!getCurrentDataFromIntentSetting) {
 	        finish();
+	        return;
 	    }
 
 		// This result is only logged; setup goes on either way.
@@ -340,7 +342,11 @@ public class CloudDialogTitleWheelDateActivity extends CloudDialogBaseActivity {
 		mSelectlDate = JsonUtils.getString(mCurrentJsonData, "select_date");
 		Log.e("TAG", "mSelectlDate: [" + mSelectlDate +"]");	// 첫값:20100000, 선택:20131030
 
-		mSelectlDateArray = StringUtils.makeSplitStringToArrayList(mSelectlDate, "-");
+		String splitDate = mSelectlDate;
+		if (splitDate.length() == 8 && splitDate.indexOf('-') < 0) {
+			splitDate = splitDate.substring(0, 4) + "-" + splitDate.substring(4, 6) + "-" + splitDate.substring(6);
+		}
+		mSelectlDateArray = StringUtils.makeSplitStringToArrayList(splitDate, "-");
 
 		Calendar mCalendar = Calendar.getInstance();
 		int curYearVal = mCalendar.get(Calendar.YEAR);
@@ -399,16 +405,16 @@ public class CloudDialogTitleWheelDateActivity extends CloudDialogBaseActivity {
 		Calendar mCalendar = Calendar.getInstance();
 		mListDay_temp.clear();
 
-		/** 최초 실행시에는 연도값을 현재 연도로 세팅 */
+		/** 최초 실행시에는 연도값을 선택된 연도로 세팅 */
 		if(opt_year == -1){
-			year_value = mCalendar.get(Calendar.YEAR);
+			year_value = Integer.parseInt(mListYear[mCurrentItemYear]);
 		} else {
 			year_value = Integer.parseInt(mListYear[opt_year]);
 		}
 
-		/** 최초 실행시에는 월값을 현재 월로 세팅 */
+		/** 최초 실행시에는 월값을 선택된 월로 세팅 */
 		if(opt_month == -1){
-			month_value = mCalendar.get(Calendar.MONTH);
+			month_value = Integer.parseInt(mListMonth[mCurrentItemMonth]) - 1;
 		} else {
 			// Calendar months are 0-based, so the "02" entry becomes 1.
 			month_value =  (Integer.parseInt(mListMonth[opt_month])-1) ;
@@ -455,7 +461,7 @@ public class CloudDialogTitleWheelDateActivity extends CloudDialogBaseActivity {
 		Calendar oCalendar = Calendar.getInstance();
 		// Builds today as year, two-digit month and two-digit day; the month needs +1 because
 		// Calendar months start at 0.
-		String today = "" + oCalendar.get(Calendar.YEAR) + StringUtils.pad(oCalendar.get(Calendar.MONTH) + 1) + StringUtils.pad(oCalendar.get(Calendar.DATE));
+		String today = "" + oCalendar.get(Calendar.YEAR) + "-" + StringUtils.pad(oCalendar.get(Calendar.MONTH) + 1) + "-" + StringUtils.pad(oCalendar.get(Calendar.DATE));
 		Log.d(TAG, "#today#"+today);
 
 		/** 최초 날자가 빈값이거나, 0000 이거나 할때에 */
