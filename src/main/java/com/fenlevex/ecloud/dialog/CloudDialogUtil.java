@@ -1149,7 +1149,7 @@ public class CloudDialogUtil {
     			pRequestCode, 
         		setJSONObjectDialogTitleMessageButtonTwice(0, 
         				pActivity.getString(R.string.module_dialog_wireless_ap_connect), 
-            			pActivity.getString(R.string.dialog_logout_message), 
+            			pActivity.getString(R.string.module_dialog_wireless_ap_connect), 
             			pActivity.getString(R.string.dialog_cancel), 
             			pActivity.getString(R.string.dialog_ok)), pCurrentJsonData);
     }
