@@ -8,6 +8,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -86,6 +87,7 @@ public class CloudEnergyAnalysisActivity extends CloudBaseActivity {
 		
 		@Override
 		public void handleMessage(android.os.Message msg) {
+			if (msg.arg1 != mRequestSeq) return;
 			resultObjectArray = (JSONArray) msg.obj;
 			
 			switch (msg.what) {
@@ -234,10 +236,11 @@ public class CloudEnergyAnalysisActivity extends CloudBaseActivity {
 					 mGraphDataSort = {0};
 	
 	/**
-	 * One Message is shared by all requests. Its what field is read when a response arrives, not
-	 * when the request starts. A new request sent before the previous one answers overwrites it.
+	 * One Message is shared by all requests. Its what field is read when a request starts, and the
+	 * reply is posted with that code.
 	 */
 	private Message msg = null;
+	private int mRequestSeq = 0;
 	private RequestObject requestObj = null;   
 	/**
 	 * Reset to 0 on every new request. Within one data set it keeps the y range from shrinking
@@ -257,8 +260,8 @@ public class CloudEnergyAnalysisActivity extends CloudBaseActivity {
 											, CalendarUtil.getEnergyEndTime(mSelectDailyType, mSelectDate)
 											, mUnitTime);
 		
-		requestEnergyAnalysisData();
 		msg.what = WEATHER_SITE_REQUEST;
+		requestEnergyAnalysisData();
 	}
 	
 	/**
@@ -276,8 +279,8 @@ public class CloudEnergyAnalysisActivity extends CloudBaseActivity {
 										, CalendarUtil.getEnergyStartTime(mSelectDailyType, mSelectDate)
 										, CalendarUtil.getEnergyEndTime(mSelectDailyType, mSelectDate)
 										, mUnitTime);
-		requestEnergyAnalysisData();
 		msg.what = INDOOR_TEMP_REQUEST;
+		requestEnergyAnalysisData();
 	}
 	
 	private void doRequestGetIndoorHumiditySite(boolean isRefresh){
@@ -347,8 +350,8 @@ public class CloudEnergyAnalysisActivity extends CloudBaseActivity {
 												, CalendarUtil.getEnergyEndTime(mSelectDailyType, mSelectDate)
 												, mUnitTime);
 		
-		requestEnergyAnalysisData();
 		msg.what = CUMULATIVE_POWER_SITE_REQUEST;
+		requestEnergyAnalysisData();
 	}
 	
 	/**
@@ -361,6 +364,7 @@ public class CloudEnergyAnalysisActivity extends CloudBaseActivity {
 		mPowerRateData = null;
 		
 		isNodata = true;
+		mRequestSeq++;
 		
 		// mSpSelectData entries follow compare type: 0 temperature, 1 humidity, 2 comfort, 3
 		// occupancy, 4 power rate.
@@ -1101,7 +1105,6 @@ public class CloudEnergyAnalysisActivity extends CloudBaseActivity {
 	}
 	
 	private void ShowZoomArrowView() {
-		AnimationUtils.loadAnimation(this, R.animator.blink);
 		if(mZoomRate > 1) {
 			setShowZoomArrowTimer();
 		}
@@ -1122,11 +1125,16 @@ public class CloudEnergyAnalysisActivity extends CloudBaseActivity {
 		&& mIvArrowRight.getVisibility() != View.VISIBLE) {
 			ViewUtils.show(mIvArrowLeft);
 			ViewUtils.show(mIvArrowRight);
+			Animation blink = AnimationUtils.loadAnimation(this, R.animator.blink);
+			mIvArrowLeft.startAnimation(blink);
+			mIvArrowRight.startAnimation(blink);
 			
 			mTimeMgr.setOnTimeoutListener(new TimeoutMgr.OnTimeoutListener() {
 				@Override
 				public void onTimeout(long nMilliSeconds) {
 					mTimeMgr.setClearOnTimeout();
+					mIvArrowLeft.clearAnimation();
+					mIvArrowRight.clearAnimation();
 					ViewUtils.invisible(mIvArrowLeft);
 					ViewUtils.invisible(mIvArrowRight);
 					mLayout_chart.invalidate();
@@ -1225,6 +1233,8 @@ public class CloudEnergyAnalysisActivity extends CloudBaseActivity {
 	
 	// energy 데이터를 요청하는 함수
 	private void requestEnergyAnalysisData() {
+		final int requestWhat = msg.what;
+		final int requestSeq = mRequestSeq;
 		new AsyncTaskJSON(this, false, requestObj, new Processable<JSONObject>() {
 			JSONArray resultObjectArray;
 			
@@ -1234,6 +1244,7 @@ public class CloudEnergyAnalysisActivity extends CloudBaseActivity {
 			*/
 			@Override
 			public void process(JSONObject param) {
+				if (requestSeq != mRequestSeq) return;
 				// An empty reply counts as a network error. A reply without "body" takes the
 				// second network-error path.
 				if( param != null && param.length() > 0 ) {
@@ -1255,15 +1266,15 @@ public class CloudEnergyAnalysisActivity extends CloudBaseActivity {
 								 
 								if(resultObjectArray != null && resultObjectArray.length() > 0) {
 									msg.obj = resultObjectArray;
-									// The what is taken from the shared msg at response time, so
+									// The what was taken from the shared msg at request time, so
 									// the handler knows which request this reply belongs to.
-									mHandler.obtainMessage(msg.what, msg.obj).sendToTarget();	
+									mHandler.obtainMessage(requestWhat, requestSeq, 0, msg.obj).sendToTarget();	
 									isNodata = false;
 
 								}else{//data not exist.
 									// An empty object list is still posted, with a null payload,
 									// so the next request in the chain still runs.
-									mHandler.obtainMessage(msg.what, null).sendToTarget();
+									mHandler.obtainMessage(requestWhat, requestSeq, 0, null).sendToTarget();
 								}
 							}
 							
