@@ -19,7 +19,7 @@ public class XYSeriesRenderer {
 	private boolean mFillPoints = false;
 	private float mChartValuesTextSize = 10f;
 	private float mChartValuesSpacing = 5f;
-	private final PointStyle mPointStyle = PointStyle.CIRCLE;
+	private PointStyle mPointStyle = PointStyle.CIRCLE;
 
 	public void setColor(int color) {
 		mColor = color;
@@ -60,6 +60,10 @@ public class XYSeriesRenderer {
 
 	public float getChartValuesSpacing() {
 		return mChartValuesSpacing;
+	}
+
+	public void setPointStyle(PointStyle style) {
+		mPointStyle = style;
 	}
 
 	public PointStyle getPointStyle() {

@@ -395,6 +395,7 @@ public class CloudEnergyAnalysisGraphView {
 	protected XYSeriesRenderer setLineRenderer() {
 		XYSeriesRenderer lineRenderer = new XYSeriesRenderer();
 		PointStyle[] styles = new PointStyle[] { PointStyle.CIRCLE };
+		lineRenderer.setPointStyle(styles[0]);
 		lineRenderer.setFillPoints(true);
 		lineRenderer.setLineWidth(3f);
 		lineRenderer.setChartValuesTextSize(20f);

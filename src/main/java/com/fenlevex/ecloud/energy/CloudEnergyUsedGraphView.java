@@ -244,6 +244,7 @@ public class CloudEnergyUsedGraphView {
 		
 		PointStyle[] styles = new PointStyle[1];
 		styles[0] = PointStyle.CIRCLE;
+		lineRenderer.setPointStyle(styles[0]);
 		
 		lineRenderer.setLineWidth(3);
 		lineRenderer.setFillPoints(true);
