@@ -190,8 +190,7 @@ public class CloudEnergyTodayActivity extends CloudBaseActivity {
 
 		initView();
 		// One shared Message whose what field tags the pending request. Each doRequest method
-		// overwrites it before starting its task, and the response callback reads it back to route
-		// the result.
+		// overwrites it before starting its task, which keeps that tag to route its result.
 		msg = mHandler.obtainMessage();
 		getCurrentDayInfo();
 		doRequestTodayToggle(false);
@@ -409,9 +408,8 @@ public class CloudEnergyTodayActivity extends CloudBaseActivity {
 		}
 
 		String strCompress;
-		// mCapacity must be non-null here, since equalsIgnoreCase runs before the empty check
-		// below. That check then overrides the ON/OFF text.
-		if(mCapacity.equalsIgnoreCase("ON")) {
+		// mCapacity may be null here. The empty check below then overrides the ON/OFF text.
+		if("ON".equalsIgnoreCase(mCapacity)) {
 			strCompress = getString(R.string.text_energy_today_auto_control_on);
 		} else {
 			strCompress = getString(R.string.text_energy_today_auto_control_off);
@@ -796,7 +794,7 @@ public class CloudEnergyTodayActivity extends CloudBaseActivity {
 				// Heights are fractions of the graph height, e.g. ratio 0.5 of 400 px gives 200
 				// px. With the maximum at target × mMaxScaleOffset, the target marker sits near
 				// 0.81 of the height.
-				insPowerPercentHeight = (mMaxScaleRateInsPower * GraphTotalHeight);
+				insPowerPercentHeight = isEmptyTarget() ? (mCurPower > 0 ? GraphTotalHeight : 0) : (mMaxScaleRateInsPower * GraphTotalHeight);
 				targetPowerPercentHeight = (mMaxScaleRateTargetPower * GraphTotalHeight);
 
 				Log.d(TAG, "###### insPowerPercentHeight: " + insPowerPercentHeight);
@@ -1125,6 +1123,7 @@ public class CloudEnergyTodayActivity extends CloudBaseActivity {
 	}
 
 	private void requestTodayEnergy(int selectType, boolean isRefresh) {
+		final int requestType = msg.what;
 		AsyncTaskJSON jsTask = new AsyncTaskJSON(this, false, requestObj, new Processable< JSONObject >() {
 			@Override
 			public void process(JSONObject param) {
@@ -1156,22 +1155,20 @@ public class CloudEnergyTodayActivity extends CloudBaseActivity {
 										if(objectList != null && objectList.length() > 0) {
 											msg.obj = objectList;
 											// msg itself is never sent. A fresh Message is
-											// obtained with the tag as it stands when the response
-											// arrives, so the result is routed by whichever
-											// request set msg.what last. Only one request of the
-											// chain should be in flight at a time.
-											mHandler.obtainMessage(msg.what, msg.obj).sendToTarget();
+											// obtained with the tag taken when this request
+											// started, so the result is routed to its own request.
+											mHandler.obtainMessage(requestType, msg.obj).sendToTarget();
 										} else {
 											// For these three requests an empty result ends the
 											// chain with the no-data dialog. Status and
 											// monthly-peak requests instead pass a null array on,
 											// so the chain continues.
-											if(msg.what == OBJECTIVE_POWER_SITE_REQUEST
-												|| msg.what == INSTANTANEOUS_POWER_SITE_REQUEST
-												|| msg.what == CUMULATIVE_POWER_SITE_REQUEST) {
+											if(requestType == OBJECTIVE_POWER_SITE_REQUEST
+												|| requestType == INSTANTANEOUS_POWER_SITE_REQUEST
+												|| requestType == CUMULATIVE_POWER_SITE_REQUEST) {
 												mHandler.obtainMessage(DATA_NOT_EXIST_RESULT, null).sendToTarget();
 											} else {
-												mHandler.obtainMessage(msg.what, null).sendToTarget();
+												mHandler.obtainMessage(requestType, null).sendToTarget();
 											}
 										}
 									}
