@@ -161,7 +161,7 @@ public class CloudEnergyUsedGraphView {
 		mMultiRenderer.addSeriesRenderer(bar2Renderer);
 		
 		types = new CombinedXYChart.XYCombinedChartDef[2];
-		types[0] = new CombinedXYChart.XYCombinedChartDef("Bar", 0, 1);
+		types[0] = new CombinedXYChart.XYCombinedChartDef("Bar", 0);
 		types[1] = new CombinedXYChart.XYCombinedChartDef("Bar", 1);
 		
 		return types;
