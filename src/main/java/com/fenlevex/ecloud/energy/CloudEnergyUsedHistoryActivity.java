@@ -8,6 +8,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -960,7 +961,6 @@ public class CloudEnergyUsedHistoryActivity extends CloudBaseActivity {
     private TimeoutMgr mTimeMgr;
     // ArrowView Animation Load
     private void ShowZoomArrowView() {
-        AnimationUtils.loadAnimation(this, R.animator.blink);
         // Arrows are shown only when zoomed, since at zoom 1 the whole period fits.
         if (mZoomRate > 1) {
             setShowZoomArrowTimer();
@@ -977,11 +977,16 @@ public class CloudEnergyUsedHistoryActivity extends CloudBaseActivity {
         if (mIvArrowLeft.getVisibility() != View.VISIBLE && mIvArrowRight.getVisibility() != View.VISIBLE) {
             ViewUtils.show(mIvArrowLeft);
             ViewUtils.show(mIvArrowRight);
+            Animation blink = AnimationUtils.loadAnimation(this, R.animator.blink);
+            mIvArrowLeft.startAnimation(blink);
+            mIvArrowRight.startAnimation(blink);
             mTimeMgr.setOnTimeoutListener(new TimeoutMgr.OnTimeoutListener() {
                 @Override
                 public void onTimeout(long nMilliSeconds) {
                     mTimeMgr.setClearOnTimeout();
 
+                    mIvArrowLeft.clearAnimation();
+                    mIvArrowRight.clearAnimation();
                     ViewUtils.invisible(mIvArrowLeft);
                     ViewUtils.invisible(mIvArrowRight);
                     mLayout_chart.invalidate();
@@ -1111,6 +1116,7 @@ public class CloudEnergyUsedHistoryActivity extends CloudBaseActivity {
     }
 
     private void requestEnergyUsedHistoryData() {
+        final int requestType = msg.what;
         AsyncTaskJSON mAsyncTaskJSON = new AsyncTaskJSON(this, false, requestObj, new Processable<JSONObject>() {
             @Override
             public void process(JSONObject param) {
@@ -1148,20 +1154,20 @@ public class CloudEnergyUsedHistoryActivity extends CloudBaseActivity {
                             // Array 리스트 객체에 데이터가 있는 경우 처리 - 1개 이상
                             if (objectList != null && objectList.length() > 0) {
                                 msg.obj = objectList;
-                                // The handler routes by msg.what as it stands when the response
-                                // arrives, not when the request was sent. A new Message is
+                                // The handler routes by the request type captured when the request
+                                // was sent. A new Message is
                                 // obtained here because the shared msg field is only a holder for
                                 // the pending request type and is never sent itself.
-                                mHandler.obtainMessage(msg.what, msg.obj).sendToTarget();
+                                mHandler.obtainMessage(requestType, msg.obj).sendToTarget();
 
                             } else {
                                 // NO Data, dataCount == 0
-                                if (msg.what != POWER_RATE_REQUEST) {
+                                if (requestType != POWER_RATE_REQUEST) {
                                     clearProgress();
                                     CloudCustomToast.showToast(CloudEnergyUsedHistoryActivity.this, getString(R.string.home_list_no_data));
                                 }
 
-                                mHandler.obtainMessage(msg.what, null).sendToTarget();
+                                mHandler.obtainMessage(requestType, null).sendToTarget();
                             }
                         } else {
                             clearProgress();
