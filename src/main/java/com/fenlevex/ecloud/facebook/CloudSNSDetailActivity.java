@@ -165,7 +165,7 @@ public class CloudSNSDetailActivity extends CloudBaseActivity {
 
 		int ilikescnt = Integer.parseInt(mLikeCnt.getText()+"");
 		
-		String desc =  likeName+" 님"+((ilikescnt > 1 )? (" 외 "+(ilikescnt-1)+" 명이"):"이")+" 좋아합니다.";
+		String desc =  (ilikescnt > 0) ? (likeName+" 님"+((ilikescnt > 1 )? (" 외 "+(ilikescnt-1)+" 명이"):"이")+" 좋아합니다.") : "좋아하는 사람이 없습니다.";
 		mLikeDescription.setText(desc);
 		
 	}
