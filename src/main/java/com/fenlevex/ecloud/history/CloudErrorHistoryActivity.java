@@ -188,9 +188,9 @@ public class CloudErrorHistoryActivity extends CloudBaseActivity {
 									mErrorHisListJSONArray = JsonUtils.getArray(errorhis_Lists,
 											"errorHisList");
 
-									Log.i(TAG, " Error count: " + mErrorHisListJSONArray.length());
+									Log.i(TAG, " Error count: " + (mErrorHisListJSONArray == null ? 0 : mErrorHisListJSONArray.length()));
 
-									StringUtils.largeLog(TAG, mErrorHisListJSONArray.toString());
+									StringUtils.largeLog(TAG, String.valueOf(mErrorHisListJSONArray));
 
 									// Stays "0" when the array is null or empty, so the count
 									// label still shows zero in that case.
