@@ -288,7 +288,7 @@ public class CloudGWListActivity extends CloudBaseActivity {
 						JSONArray gwLists = JsonUtils.getArray(gw_lists, "gwLists");
 
 						// Attach the active load control of each gateway to its list entry
-						if(mLoadctrls != null && mLoadctrls.length() > 0){
+						if(gwLists != null && mLoadctrls != null && mLoadctrls.length() > 0){
 							for(int i = 0; i < gwLists.length(); i++) {
 								JSONObject gwlistObj = JsonUtils.getObject(gwLists, i);
 
