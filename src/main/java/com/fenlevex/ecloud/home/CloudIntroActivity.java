@@ -63,6 +63,7 @@ public class CloudIntroActivity extends CloudBaseActivity {
 	
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         stopProgress();
         super.onDestroy();
     }
