@@ -342,7 +342,7 @@ public class CloudLoginActivity extends CloudBaseActivity
 					break;
 				}
 			}
-			else if(event.getAction() == MotionEvent.ACTION_UP)
+			else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
 			{
 				switch (v.getId())
 				{
@@ -905,6 +905,10 @@ public class CloudLoginActivity extends CloudBaseActivity
 
 											nextSubAccountActivity();
 										}
+										else
+										{
+											setLoginFail();
+										}
 									}
 								}
 							}
@@ -1184,6 +1188,8 @@ public class CloudLoginActivity extends CloudBaseActivity
 		super.onDestroy();
 
 		unregisterReceiver(mCloudBroadcastReceiver);
+
+		mWiFiHandleer.removeMessages(102);
 
 		setKillAppDestoryCheck();
 	}
