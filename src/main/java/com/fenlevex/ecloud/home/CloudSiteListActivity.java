@@ -266,6 +266,7 @@ public class CloudSiteListActivity extends CloudBaseActivity
 							if (contract_no.length() > 0 && contract_yes.length() > 0) {
 								setListGroupName(CONTRACT_ALL);
 								mListAdapter.changeGroup(mListGroupData);
+								mListChildData.clear();
 					    		mListChildData.add(contract_no);
 								mListChildData.add(contract_yes);
 								mListAdapter.changeChild(mListChildData);
@@ -285,6 +286,7 @@ public class CloudSiteListActivity extends CloudBaseActivity
 							} else if (contract_no.length() > 0) {
 								setListGroupName(CONTRACT_NO);
 								mListAdapter.changeGroup(mListGroupData);
+								mListChildData.clear();
 					    		mListChildData.add(contract_no);
 								mListAdapter.changeChild(mListChildData);
 								mListAdapter.notifyDataSetChanged();
@@ -294,6 +296,7 @@ public class CloudSiteListActivity extends CloudBaseActivity
 							} else if (contract_yes.length() > 0) {
 								setListGroupName(CONTRACT_YES);
 								mListAdapter.changeGroup(mListGroupData);
+								mListChildData.clear();
 					    		mListChildData.add(contract_yes);
 								mListAdapter.changeChild(mListChildData);
 								mListAdapter.notifyDataSetChanged();
