@@ -158,7 +158,7 @@ public class CloudModuleAPSettingActivity extends CloudBaseActivity {
 				mNetworkWrite_btn.setTextColor(nButtonSelectColor);
 				mNetworkWrite_btn.requestLayout();
 			}
-			else if (event.getAction() == MotionEvent.ACTION_UP)
+			else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
 			{
 				mNetworkWrite_btn.setBackgroundResource(R.drawable.btn_facebook_n);
 				mNetworkWrite_btn.setTextColor(nButtonNormalColor);
