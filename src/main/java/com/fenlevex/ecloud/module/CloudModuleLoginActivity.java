@@ -126,6 +126,7 @@ public class CloudModuleLoginActivity extends CloudBaseActivity{
 				savePreferences( mSharePasswd, str_passwd );
 			}else{
 				setSelectView(mButtonAutoLogin, isSelected );
+				return;
 			}
 		}else{
 			removeAllPreferences();
