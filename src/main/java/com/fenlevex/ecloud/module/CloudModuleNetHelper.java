@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -484,7 +485,14 @@ public class CloudModuleNetHelper {
 
 	/** XML text to {"root": value}, the value built as toJson describes. */
 	private static JSONObject parseXml(String xml) throws Exception {
-		Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		try {
+			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+		} catch (ParserConfigurationException e) {
+			// Android's own parser has no such feature and fetches no external DTD or entity.
+		}
+		factory.setExpandEntityReferences(false);
+		Document document = factory.newDocumentBuilder()
 				.parse(new InputSource(new StringReader(xml)));
 		Element root = document.getDocumentElement();
 		JSONObject json = new JSONObject();
