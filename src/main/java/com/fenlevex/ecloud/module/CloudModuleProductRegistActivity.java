@@ -489,9 +489,14 @@ public class CloudModuleProductRegistActivity extends CloudBaseActivity {
 					if (code.equals("0")) { 
 						JSONArray siteCodeList = JsonUtils.getArray(siteCode, "siteCodeList");			
 
+						if (siteCodeList == null || siteCodeList.length() <= 0) {
+							OnSiteCodeSearchFailDialog();
+							return;
+						}
+
 						if (siteCodeList != null && siteCodeList.length() > 0) {
 							// Only the first entry's id_site is used. A "0" reply with an empty
-							// list shows no dialog at all.
+							// list shows the search-fail dialog above.
 							JSONObject SiteObj = siteCodeList.getJSONObject(0);
 
 							String pSiteCode = JsonUtils.getString(SiteObj, "id_site");
