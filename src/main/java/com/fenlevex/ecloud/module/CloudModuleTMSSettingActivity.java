@@ -363,6 +363,7 @@ public class CloudModuleTMSSettingActivity extends CloudBaseActivity {
 			
 		} catch(JSONException e) {
 			e.printStackTrace();
+			return;
 		}
 		
 		requestModuleRegister(registerObj.toString());
@@ -458,7 +459,7 @@ public class CloudModuleTMSSettingActivity extends CloudBaseActivity {
 			// seconds encoding as comm_period.
 			case 44:
 			{
-				String jsonObjFormat = data.getStringExtra("INTENT_KEY_RESULT_DATA");
+				String jsonObjFormat = data != null ? data.getStringExtra("INTENT_KEY_RESULT_DATA") : null;
 				
 				if (jsonObjFormat != null && jsonObjFormat.length() > 0) {
 					try {
