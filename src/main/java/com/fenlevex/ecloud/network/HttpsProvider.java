@@ -122,10 +122,12 @@ public class HttpsProvider {
             	
             	if (result != null && result.length() != 0 ) {
     				result = new String(result);
-    				// Every occurrence is removed, wherever it appears in the text, before
-    				// parsing.
-    				result = result.replace("&&", "");
-    				result = result.replace("{}", "");
+    				// Leading "&&" and "{}" markers are removed before parsing; the JSON itself
+    				// is left as it is.
+    				result = result.trim();
+    				while (result.startsWith("&&") || (result.startsWith("{}") && result.length() > 2)) {
+    					result = result.substring(2).trim();
+    				}
     				body = new JSONObject(result.trim());
     			} else {
     				// A 200 reply with an empty body still yields an empty "body" object.
