@@ -36,7 +36,7 @@ public class Requests {
     public static String getRootUrl() {
         final String rootUrl = Config.get(CloudKeyString.API_URL).trim() + ":"
                 + Config.get(CloudKeyString.API_URL_PORT).trim()
-                + File.separator + Config.get(CloudKeyString.API_VERSION).trim();
+                + "/" + Config.get(CloudKeyString.API_VERSION).trim();
         return rootUrl;
     }
 
