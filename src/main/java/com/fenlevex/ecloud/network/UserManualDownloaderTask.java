@@ -85,21 +85,30 @@ public class UserManualDownloaderTask extends AsyncTask<String, Void, String> {
             }
             final URL url = new URL(downloadUrl);
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-            urlConnection.setDoOutput(true);
-            urlConnection.connect();
-            Log.i("DOWNLOAD", "Connect..");
+            try {
+                urlConnection.setDoOutput(false);
+                urlConnection.connect();
+                Log.i("DOWNLOAD", "Connect..");
 
-            FileOutputStream fileOutput = new FileOutputStream(file);
+                FileOutputStream fileOutput = new FileOutputStream(file);
+                try {
+                    InputStream inputStream = urlConnection.getInputStream();
+                    try {
+                        byte[] buffer = new byte[1024];
+                        int bufferLength = 0;
 
-            InputStream inputStream = urlConnection.getInputStream();
-
-            byte[] buffer = new byte[1024];
-            int bufferLength = 0;
-
-            while ((bufferLength = inputStream.read(buffer)) > 0) {
-                fileOutput.write(buffer, 0, bufferLength);
+                        while ((bufferLength = inputStream.read(buffer)) > 0) {
+                            fileOutput.write(buffer, 0, bufferLength);
+                        }
+                    } finally {
+                        inputStream.close();
+                    }
+                } finally {
+                    fileOutput.close();
+                }
+            } finally {
+                urlConnection.disconnect();
             }
-            fileOutput.close();
 
         } catch (final MalformedURLException e) {
             e.printStackTrace();
