@@ -130,6 +130,9 @@ public class CloudQcontrolActivity extends CloudBaseActivity {
 			mEdit_img.setImageDrawable(mContext.getResources().getDrawable(R.drawable.btn_icon3_d));
 			qControlDataMgr.OnFileDelete();
 			
+			mListAdapter.changeDataWithType(13, mJSONArray);
+			mListAdapter.notifyDataSetChanged();
+			
 		}else{
 			mNoListMessage_layout.setVisibility(View.GONE);
 			
