@@ -258,7 +258,7 @@ public class CloudQcontrolAddToDetailActivity extends CloudBaseActivity{
 
 						mTemp_small_txt.setText(
 								new StringBuilder().append(mContext.getString(R.string.unit_dot))
-										.append(temp[1]).toString());
+										.append(temp.length > 1 ? temp[1] : "0").toString());
 
 					}
 					
