@@ -434,8 +434,8 @@ public class CloudQcontrolAddToMachineControlActivity extends
 			nTotalType = TOTAL_SINGLE_TYPE;
 			bindSingleTotal(strFirstCategory, nFirstTotal);
 			break;
-		// Categories are collected in the fixed order indoor, ventilation, DX ventilation, and the
-		// first two found fill the two slots.
+		// Categories are collected in the fixed order indoor, ventilation, DX ventilation, AWHP,
+		// AHU, and the first two found fill the two slots.
 		case 2:
 			nSingleDeviceType = SINGLE_DEVICE_NOT_SINGLE;
 			ArrayList<String> aFirstCategory = new ArrayList<String>();
@@ -456,17 +456,57 @@ public class CloudQcontrolAddToMachineControlActivity extends
 				aFirstTotal.add(nDXOutMachineCount);
 			}
 
+			if (nAWHPMachineCount > 0) {
+				aFirstCategory.add(getAWHPMachineName());
+				aFirstTotal.add(nAWHPMachineCount);
+			}
+
+			if (nAHUMachineCount > 0) {
+				aFirstCategory.add(getAHUMachineName());
+				aFirstTotal.add(nAHUMachineCount);
+			}
+
 			nTotalType = TOTAL_MULTI_TYPE;
 			bindBothTotal(aFirstCategory.get(0), aFirstTotal.get(0),
 					aFirstCategory.get(1), aFirstTotal.get(1));
 			break;
-		// The three slots are always indoor, ventilation and DX ventilation, in that order.
+		// Categories are collected in the same fixed order as above, and the first three found
+		// fill the three slots.
 		case 3:
+		default:
 			nSingleDeviceType = SINGLE_DEVICE_NOT_SINGLE;
+			ArrayList<String> aCategory = new ArrayList<String>();
+			ArrayList<Integer> aTotal = new ArrayList<Integer>();
+
+			if (nInnerMachineCount > 0) {
+				aCategory.add(getInnerMachineName());
+				aTotal.add(nInnerMachineCount);
+			}
+
+			if (nOutMachineCount > 0) {
+				aCategory.add(getOutMachineName());
+				aTotal.add(nOutMachineCount);
+			}
+
+			if (nDXOutMachineCount > 0) {
+				aCategory.add(getDXOutMachineName());
+				aTotal.add(nDXOutMachineCount);
+			}
+
+			if (nAWHPMachineCount > 0) {
+				aCategory.add(getAWHPMachineName());
+				aTotal.add(nAWHPMachineCount);
+			}
+
+			if (nAHUMachineCount > 0) {
+				aCategory.add(getAHUMachineName());
+				aTotal.add(nAHUMachineCount);
+			}
+
 			nTotalType = TOTAL_MULTI_TYPE;
-			bindTripleTotal(getInnerMachineName(), nInnerMachineCount,
-					getOutMachineName(), nOutMachineCount,
-					getDXOutMachineName(), nDXOutMachineCount);
+			bindTripleTotal(aCategory.get(0), aTotal.get(0),
+					aCategory.get(1), aTotal.get(1),
+					aCategory.get(2), aTotal.get(2));
 			break;
 		}
 	}
@@ -566,7 +606,7 @@ public class CloudQcontrolAddToMachineControlActivity extends
 					mControlMachineNameStringArrayForPopup = new String[mControlMachineNameListForPopup
 							.size()];
 					mControlMachineNameStringArrayForPopup = mControlMachineNameListForPopup
-							.toArray(mControlMachineNameStringArray);
+							.toArray(mControlMachineNameStringArrayForPopup);
 				}
 				CloudDialogUtil
 						.showDialogListMax(
