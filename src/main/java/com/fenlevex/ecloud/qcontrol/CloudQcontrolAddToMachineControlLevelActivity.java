@@ -380,7 +380,7 @@ public class CloudQcontrolAddToMachineControlLevelActivity extends CloudBaseActi
         ViewUtils.setFont(this, mTripleCategoryThird, false);
         ViewUtils.setFont(this, mTripleCountThird, false);
         // The number of non-empty categories picks the summary layout and sets nTotalType. Four or
-        // five categories match no case, so no area is bound and nTotalType stays 0.
+        // five categories show the first three found, as for three.
         switch (nSelectMachineCategoryCount)
         {
             case 0 :
@@ -443,8 +443,8 @@ public class CloudQcontrolAddToMachineControlLevelActivity extends CloudBaseActi
                 ArrayList<String> aCategory = new ArrayList<String>();
                 ArrayList<Integer> aTotal = new ArrayList<Integer>();
 
-                // Only the inner, ventilation and DX ventilation counts are gathered here, in that
-                // order. The first two found fill the two slots.
+                // The non-empty category counts are gathered here in the order inner, ventilation,
+                // DX ventilation, AWHP and AHU. The two found fill the two slots.
                 if (nInnerMachineCount > 0)
                 {
                     aCategory.add(getInnerMachineName());
@@ -460,19 +460,60 @@ public class CloudQcontrolAddToMachineControlLevelActivity extends CloudBaseActi
                     aCategory.add(getDXOutMachineName());
                     aTotal.add(nDXOutMachineCount);
                 }
+                if (nAWHPMachineCount > 0)
+                {
+                    aCategory.add(getAWHPMachineName());
+                    aTotal.add(nAWHPMachineCount);
+                }
+                if (nAHUMachineCount > 0)
+                {
+                    aCategory.add(getAHUMachineName());
+                    aTotal.add(nAHUMachineCount);
+                }
 
                 nTotalType = TOTAL_MULTI_TYPE;
                 bindBothTotal(aCategory.get(0),  aTotal.get(0),  aCategory.get(1),  aTotal.get(1));
                 break;
             }
             case 3 :
+            default :
             {
                 nSingleDeviceType = SINGLE_DEVICE_NOT_SINGLE;
+                ArrayList<String> aCategory = new ArrayList<String>();
+                ArrayList<Integer> aTotal = new ArrayList<Integer>();
+
+                // The non-empty category counts are gathered in the same order as above and fill
+                // the three slots.
+                if (nInnerMachineCount > 0)
+                {
+                    aCategory.add(getInnerMachineName());
+                    aTotal.add(nInnerMachineCount);
+                }
+                if (nOutMachineCount > 0)
+                {
+                    aCategory.add(getOutMachineName());
+                    aTotal.add(nOutMachineCount);
+                }
+                if (nDXOutMachineCount > 0)
+                {
+                    aCategory.add(getDXOutMachineName());
+                    aTotal.add(nDXOutMachineCount);
+                }
+                if (nAWHPMachineCount > 0)
+                {
+                    aCategory.add(getAWHPMachineName());
+                    aTotal.add(nAWHPMachineCount);
+                }
+                if (nAHUMachineCount > 0)
+                {
+                    aCategory.add(getAHUMachineName());
+                    aTotal.add(nAHUMachineCount);
+                }
+
                 nTotalType = TOTAL_MULTI_TYPE;
-                // Shows the inner, ventilation and DX ventilation counts as the three categories.
-                bindTripleTotal(getInnerMachineName(), nInnerMachineCount,
-                        getOutMachineName(), nOutMachineCount,
-                        getDXOutMachineName(), nDXOutMachineCount);
+                bindTripleTotal(aCategory.get(0), aTotal.get(0),
+                        aCategory.get(1), aTotal.get(1),
+                        aCategory.get(2), aTotal.get(2));
                 break;
             }
         }
@@ -581,7 +622,7 @@ public class CloudQcontrolAddToMachineControlLevelActivity extends CloudBaseActi
                 if ( mControlMachineNameStringArrayForPopup == null )
                 {
                     mControlMachineNameStringArrayForPopup = new String[mControlMachineNameListForPopup.size()];
-                    mControlMachineNameStringArrayForPopup = mControlMachineNameListForPopup.toArray(mControlMachineNameStringArray);
+                    mControlMachineNameStringArrayForPopup = mControlMachineNameListForPopup.toArray(mControlMachineNameStringArrayForPopup);
                 }
                 // The popup lists device names only, without gateway or group.
                 CloudDialogUtil.showDialogListMax(CloudQcontrolAddToMachineControlLevelActivity.this,
