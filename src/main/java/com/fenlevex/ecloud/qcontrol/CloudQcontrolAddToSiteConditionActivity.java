@@ -308,9 +308,8 @@ public class CloudQcontrolAddToSiteConditionActivity extends CloudBaseActivity {
 				//선택 값 갱신 및 카운트 증가(기기수, 제어 숫자)
 				for (int i = 0; i < mResultListAdapter.getCount(); i++) {
 					mSelectItem = (JSONObject) mResultListAdapter.getItem(i);
-					// Counts are summed only for the group list (type 4). On the device list (type
-					// 5) every row still goes into mControlSelect, but the totals passed on stay
-					// zero.
+					// The group list (type 4) sums each group's per-kind counts; the device list
+					// (type 5) counts each row by its device_type.
 					switch (mResultListAdapter.getListType()) {
 					case 4:
 						inner_code = JsonUtils.getString(mSelectItem, "idu_count");
@@ -344,6 +343,24 @@ public class CloudQcontrolAddToSiteConditionActivity extends CloudBaseActivity {
 						}
 						if (chiller_code != null && (!chiller_code.equals("0"))) {
 							chillerCount += StringUtils.StrToInt(chiller_code);
+						}
+						break;
+					case 5:
+						String device_type = JsonUtils.getString(mSelectItem, "device_type");
+						if (device_type != null && device_type.length() > 0) {
+							if (device_type.equals("IDU")) {
+								innerCount++;
+							} else if (device_type.equals("VENT")) {
+								outCount++;
+							} else if (device_type.equals("DXHRV")) {
+								dxCount++;
+							} else if (device_type.equals("AWHP")) {
+								awhpCount++;
+							} else if (device_type.equals("AHU")) {
+								ahuCount++;
+							} else {
+								chillerCount++;
+							}
 						}
 						break;
 					}
@@ -475,14 +492,14 @@ public class CloudQcontrolAddToSiteConditionActivity extends CloudBaseActivity {
 		String strSetTemp = JsonUtils.getString(mCurrentItem, "set_temp");
 		String nTempInt = "0";
 		String nTempDot = "0";
-		// Splits set_temp at the first dot, so "23.5" gives "23" and "5". Without a dot, including
-		// an empty value, both parts keep "0".
+		// Splits set_temp at the first dot, so "23.5" gives "23" and "5". A value without a dot,
+		// such as "24", gives "24" and "0"; an empty value keeps both parts at "0".
 		if (strSetTemp.contains(".")) {
 			int dotIndex = strSetTemp.indexOf(".");
 			nTempInt = strSetTemp.substring(0, dotIndex);
 			nTempDot = strSetTemp.substring(dotIndex + 1, strSetTemp.length());
-		} else if(strSetTemp.length() == 0) {
-			
+		} else if(strSetTemp.length() > 0) {
+			nTempInt = strSetTemp;
 		}
 
 		String auto_running = JsonUtils.getString(mCurrentItem, "oper");
@@ -1808,6 +1825,7 @@ public class CloudQcontrolAddToSiteConditionActivity extends CloudBaseActivity {
 		.setOnClickListener(mSearchEditTextTouchHelpListener);
 
 		mSearchEdit.setOnKeyListener(mSearchKeyListener);
+		mSearchEdit.removeTextChangedListener(mSearchWatcher);
 		mSearchEdit.addTextChangedListener(mSearchWatcher);
 		mSearchEdit.setOnClickListener(mSearchKeywordClickListener);
 		mSearchEdit.setOnFocusChangeListener(mOnFocusChangeListener);
@@ -2554,6 +2572,7 @@ public class CloudQcontrolAddToSiteConditionActivity extends CloudBaseActivity {
 			selectTotal += String.format(StrHtmlFormat, mRes.getString(R.string.sc_n_chiller), chillerCount);
 		}
 		mSelectTotalText.setText(Html.fromHtml(selectTotal));
+		ViewUtils.show(mSelectTotalArea);
 		mSelectTotalText.invalidate();
 	}
 
