@@ -309,6 +309,7 @@ public class CloudQcontrolAddToSiteConditionLevelActivity extends CloudBaseActiv
 			
 			mSelectTotalText.setText(Html.fromHtml(selectTotal));
 			mSelectTotalText.invalidate();
+			ViewUtils.show(mSelectTotalArea);
 		}
 	}
 
@@ -709,12 +710,13 @@ public class CloudQcontrolAddToSiteConditionLevelActivity extends CloudBaseActiv
 				String nTempInt = "0";
 				String nTempDot = "0";
 				// set_temp is split at the first dot: "23.5" gives "23" and "5". A value without a
-				// dot, such as "24", leaves both parts at "0".
+				// dot, such as "24", gives "24" and "0".
 				if(tmpTemp.contains(".")) {					
 					int index = tmpTemp.indexOf(".");
 					nTempInt = tmpTemp.substring(0, index);
 					nTempDot = tmpTemp.substring(index + 1, tmpTemp.length());						
-				} else if(tmpTemp.length() == 0) {
+				} else if(tmpTemp.length() > 0) {
+					nTempInt = tmpTemp;
 
 				}
 
@@ -1150,6 +1152,7 @@ public class CloudQcontrolAddToSiteConditionLevelActivity extends CloudBaseActiv
 						mControlSelect.clear();
 						setViewControlButtonCheck();
 					}
+					modifySelectTotal(0, 0, 0, 0, 0, 0);
 					
 					// The top data entry is dropped because the reload pushes a fresh one. The
 					// reload always restarts at the group level and leaves the breadcrumb as it
@@ -1166,10 +1169,11 @@ public class CloudQcontrolAddToSiteConditionLevelActivity extends CloudBaseActiv
 					if(mControlSelect != null && mControlSelect.size() > 0) {
 						ArrayList<String> mSelectItem = new ArrayList<String>();
 						if(mResultListAdapter != null) {
-							// When every row of a device list is checked, only the group object
-							// from the top breadcrumb entry is sent. Otherwise each checked row is
-							// sent as a JSON string, with null rows as "".
-							if(mResultListAdapter.getListType() == 5 &&
+							// When every row of a device list is checked and no further page
+							// exists, only the group object from the top breadcrumb entry is sent.
+							// Otherwise each checked row is sent as a JSON string, with null rows
+							// as "".
+							if(mResultListAdapter.getListType() == 5 && !bSubPageMorePage &&
 									mControlSelect.size() == mResultListAdapter.getJSONArrayData().length()) {
 								String intent_group_lists = mMenuStackIndexArray.get(mMenuStackIndexArray.size() - 1).toString();
 								mSelectItem.add(intent_group_lists);
@@ -1239,7 +1243,7 @@ public class CloudQcontrolAddToSiteConditionLevelActivity extends CloudBaseActiv
 								break;
 							case 5:
 							{
-								JSONObject mCurrentGroupItem = mMenuStackIndexArray.get(mMenuStackIndexArray.size()-2);
+								JSONObject mCurrentGroupItem = mMenuStackIndexArray.get(Math.max(mMenuStackIndexArray.size()-2, 0));
 								String mGroupName = JsonUtils.getString(mCurrentGroupItem, "group_name");
 								String mGroupId = JsonUtils.getString(mCurrentGroupItem, "id_group");
 								Log.i(TAG, "CloudQcontrolAddToSiteConditionLevelActivity mGroupName : " + mGroupName + " mGroupId : " + mGroupId);
@@ -1492,6 +1496,7 @@ public class CloudQcontrolAddToSiteConditionLevelActivity extends CloudBaseActiv
 			AsyncTaskJSON jsTask = new AsyncTaskJSON(this, false, 
 					Requests.getDeviceStatus(Config.get("id_site"), Config.get("id_gw"), group_id),
 					new Processable<JSONObject>() {
+						boolean bPageRequested = false;
 
 						@Override
 						public void process(JSONObject param) {
@@ -1553,13 +1558,20 @@ public class CloudQcontrolAddToSiteConditionLevelActivity extends CloudBaseActiv
 		
 									case REQUEST_PAGE_DEVICE:
 										requestIDUInfoList(group_id, page);
+										bPageRequested = true;
 										break;
 									}
 									return;
 								} 
-								setViewListShow(LIST_EMPTY);
+								if (requestType != REQUEST_PAGE_DEVICE) {
+									setViewListShow(LIST_EMPTY);
+								}
 							} catch (Exception e) {	Log.e(TAG, "Exception e = " + e.getMessage()); doNetworkError2();} 
 							finally {
+								if (requestType == REQUEST_PAGE_DEVICE && !bPageRequested) {
+									nSubPage--;
+									bMorePageLodingState = false;
+								}
 								stopProgress();
 							}
 						}
@@ -2019,6 +2031,7 @@ public class CloudQcontrolAddToSiteConditionLevelActivity extends CloudBaseActiv
 			findViewById(R.id.RelativeLayout_EditText_Search_Text_Area).setOnClickListener(mSearchEditTextTouchHelpListener);
 
 			mSearchEdit.setOnKeyListener(mSearchKeyListener);
+			mSearchEdit.removeTextChangedListener(mSearchWatcher);
 			mSearchEdit.addTextChangedListener(mSearchWatcher);
 			mSearchEdit.setOnClickListener(mSearchKeywordClickListener);
 			mSearchEdit.setOnFocusChangeListener(mOnFocusChangeListener);
@@ -2366,6 +2379,9 @@ public class CloudQcontrolAddToSiteConditionLevelActivity extends CloudBaseActiv
 						nSubPage++;
 						requestTotalList(REQUEST_PAGE_DEVICE, mGroupId, nSubPage, false);
 						break;
+					default:
+						bMorePageLodingState = false;
+						break;
 					}
 				}
 			}
@@ -2431,7 +2447,7 @@ public class CloudQcontrolAddToSiteConditionLevelActivity extends CloudBaseActiv
 										mResultListAdapter.notifyDataSetChanged();
 										return;
 									}
-									setViewListShow(LIST_EMPTY);
+									setViewListShow(LIST_EXSIT);
 									bSubPageMorePage = false;
 									return;
 								} 
