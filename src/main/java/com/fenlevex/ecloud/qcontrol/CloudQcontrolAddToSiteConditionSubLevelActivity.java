@@ -291,6 +291,7 @@ public class CloudQcontrolAddToSiteConditionSubLevelActivity extends CloudBaseAc
             }
             mSelectTotalText.setText(Html.fromHtml(selectTotal));
             mSelectTotalText.invalidate();
+            ViewUtils.show(mSelectTotalArea);
         }
     }
 
@@ -658,8 +659,8 @@ public class CloudQcontrolAddToSiteConditionSubLevelActivity extends CloudBaseAc
             int position = (Integer) v.getTag();
             JSONObject mCurrentItem = (JSONObject) mResultListAdapter.getItem(position);
 
-            // set_temp is split at the first dot, so "24.5" gives "24" and "5". Without a dot both
-            // parts keep "0".
+            // set_temp is split at the first dot, so "24.5" gives "24" and "5". A value without a
+            // dot, such as "24", gives "24" and "0"; an empty value keeps both parts at "0".
             String strSetTemp = JsonUtils.getString(mCurrentItem, "set_temp");
             String nTempInt = "0";
             String nTempDot = "0";
@@ -667,6 +668,8 @@ public class CloudQcontrolAddToSiteConditionSubLevelActivity extends CloudBaseAc
                 int dotIndex = strSetTemp.indexOf(".");
                 nTempInt = strSetTemp.substring(0, dotIndex);
                 nTempDot = strSetTemp.substring(dotIndex + 1, strSetTemp.length());
+            } else if (strSetTemp.length() > 0) {
+                nTempInt = strSetTemp;
             }
 
             String auto_running = JsonUtils.getString(mCurrentItem, "oper");
@@ -1096,6 +1099,7 @@ public class CloudQcontrolAddToSiteConditionSubLevelActivity extends CloudBaseAc
                         mControlSelect.clear();
                         setViewControlButtonCheck();
                     }
+                    modifySelectTotal(0, 0, 0, 0, 0, 0);
 
                     // requestIDUInfoList pushes a fresh array, so the current top is popped first
                     // to keep one array per level.
@@ -1119,12 +1123,12 @@ public class CloudQcontrolAddToSiteConditionSubLevelActivity extends CloudBaseAc
                         ArrayList<String> mSelectItem = new ArrayList<String>();
                         if (mResultListAdapter != null) {
                             // 전부 선택된 경우에는 그룹 정보를 넘긴다.
-                            if (mResultListAdapter.getListType() == 5
+                            if (mResultListAdapter.getListType() == 5 && !bSubPageMorePage
                                     && mControlSelect.size() == mResultListAdapter.getJSONArrayData().length()) {
                                 // "All" is measured against getJSONArrayData().length(), which
                                 // counts every row loaded so far, appended pages included. With 16
-                                // rows loaded and 16 checked, one group string is sent; with 15
-                                // checked, 15 device strings are sent.
+                                // rows loaded, no further page and 16 checked, one group string is
+                                // sent; with 15 checked, 15 device strings are sent.
                                 mSelectItem.add(mMenuStackIndexArray.get(mMenuStackIndexArray.size() - 1)
                                         .toString());
                             } else {
@@ -1189,9 +1193,15 @@ public class CloudQcontrolAddToSiteConditionSubLevelActivity extends CloudBaseAc
                         mListDataStack.trimToSize();
                     }
 
+                    if (mControlSelect != null) {
+                        mControlSelect.clear();
+                        setViewControlButtonCheck();
+                    }
+                    modifySelectTotal(0, 0, 0, 0, 0, 0);
+
                     switch (mResultListAdapter.getListType()) {
                         case 5: {
-                            JSONObject mCurrentGroupItem = mMenuStackIndexArray.get(mMenuStackIndexArray.size() - 2);
+                            JSONObject mCurrentGroupItem = mMenuStackIndexArray.get(mMenuStackIndexArray.size() - 1);
                             String mGroupName = JsonUtils.getString(mCurrentGroupItem, "group_name");
                             String mGroupId = JsonUtils.getString(mCurrentGroupItem, "id_group");
                             Log.i(TAG, TAG + " mGroupName : " + mGroupName + " mGroupId : " + mGroupId);
@@ -1394,6 +1404,7 @@ public class CloudQcontrolAddToSiteConditionSubLevelActivity extends CloudBaseAc
                 Config.get("id_gw"), group_id), new Processable<JSONObject>() {
             @Override
             public void process(JSONObject param) {
+                boolean isPageRequested = false;
                 try {
                     if (param == null || param.length() <= 0) {
                         doNetworkError2();
@@ -1447,17 +1458,22 @@ public class CloudQcontrolAddToSiteConditionSubLevelActivity extends CloudBaseAc
                                 break;
                             case REQUEST_PAGE_DEVICE:
                                 requestIDUInfoList(group_id, page);
+                                isPageRequested = true;
                                 break;
                             default:
                                 break;
                         }
-                    } else {
+                    } else if (requestType != REQUEST_PAGE_DEVICE) {
                         setViewListShow(LIST_EMPTY);
                     }
                 } catch (Exception e) {
                     Log.e(TAG, "Exception e = " + e.getMessage());
                     doNetworkError2();
                 } finally {
+                    if (requestType == REQUEST_PAGE_DEVICE && !isPageRequested) {
+                        nSubPage--;
+                        bMorePageLodingState = false;
+                    }
 
                     stopProgress();
                 }
@@ -2256,7 +2272,9 @@ public class CloudQcontrolAddToSiteConditionSubLevelActivity extends CloudBaseAc
 
                                     mResultListAdapter.notifyDataSetChanged();
                                 } else {
-                                    setViewListShow(LIST_EMPTY);
+                                    if (mResultListAdapter.getCount() == 0) {
+                                        setViewListShow(LIST_EMPTY);
+                                    }
                                     bSubPageMorePage = false;
                                 }
                             } else {
