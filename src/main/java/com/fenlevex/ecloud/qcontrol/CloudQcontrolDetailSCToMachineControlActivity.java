@@ -157,7 +157,7 @@ public class CloudQcontrolDetailSCToMachineControlActivity extends CloudBaseActi
 				}
 				if (mControlMachineNameStringArrayForPopup == null) {
 					mControlMachineNameStringArrayForPopup = new String[mControlMachineNameListForPopup.size()];
-					mControlMachineNameStringArrayForPopup = mControlMachineNameListForPopup.toArray(mControlMachineNameStringArray);
+					mControlMachineNameStringArrayForPopup = mControlMachineNameListForPopup.toArray(mControlMachineNameStringArrayForPopup);
 				}
 				
 				// 전체 버튼 눌렀을때 제어기기 리스트 보여줌
@@ -888,16 +888,51 @@ public class CloudQcontrolDetailSCToMachineControlActivity extends CloudBaseActi
 				aTotal.add(nDXOutMachineCount);
 			}
 			
+			if (nAWHPMachineCount > 0){
+				aCategory.add(getAWHPMachineName());
+				aTotal.add(nAWHPMachineCount);
+			}
+			
+			if (nAHUMachineCount > 0){
+				aCategory.add(getAHUMachineName());
+				aTotal.add(nAHUMachineCount);
+			}
+			
 			nTotalType = TOTAL_MULTI_TYPE;
 			bindBothTotal(aCategory.get(0), aTotal.get(0), aCategory.get(1), aTotal.get(1));
 				
 			break;
 		}
 		case 3:
+		default:
+		{
 			nSingleDeviceType = SINGLE_DEVICE_NOT_SINGLE;
+			ArrayList<String> aCategory = new ArrayList<String>();
+			ArrayList<Integer> aTotal = new ArrayList<Integer>();
+			if (nInnerMachineCount > 0){
+				aCategory.add(getInnerMachineName());
+				aTotal.add(nInnerMachineCount);
+			}
+			if (nOutMachineCount > 0){
+				aCategory.add(getOutMachineName());
+				aTotal.add(nOutMachineCount);
+			}
+			if (nDXOutMachineCount > 0){
+				aCategory.add(getDXOutMachineName());
+				aTotal.add(nDXOutMachineCount);
+			}
+			if (nAWHPMachineCount > 0){
+				aCategory.add(getAWHPMachineName());
+				aTotal.add(nAWHPMachineCount);
+			}
+			if (nAHUMachineCount > 0){
+				aCategory.add(getAHUMachineName());
+				aTotal.add(nAHUMachineCount);
+			}
 			nTotalType = TOTAL_MULTI_TYPE;
-			bindTripleTotal(getInnerMachineName(), nInnerMachineCount, getOutMachineName(),nOutMachineCount, getDXOutMachineName(), nDXOutMachineCount);
+			bindTripleTotal(aCategory.get(0), aTotal.get(0), aCategory.get(1), aTotal.get(1), aCategory.get(2), aTotal.get(2));
 			break;
+		}
 		}
 
 	}
