@@ -419,7 +419,7 @@ public class CloudQcontrolDetailToMachineControlActivity extends CloudBaseActivi
 			if(mControlMachineNameStringArrayForPopup == null) {
 				
 				mControlMachineNameStringArrayForPopup = new String[mControlMachineNameListForPopup.size()]; 
-				mControlMachineNameStringArrayForPopup = mControlMachineNameListForPopup.toArray(mControlMachineNameStringArray); 
+				mControlMachineNameStringArrayForPopup = mControlMachineNameListForPopup.toArray(mControlMachineNameStringArrayForPopup); 
 			}
 			
 			CloudDialogUtil.showDialogListMax(CloudQcontrolDetailToMachineControlActivity.this, getString(R.string.dialog_cotrol_machine), 8, new JSONObject(), mControlMachineNameStringArrayForPopup);
@@ -461,7 +461,7 @@ public class CloudQcontrolDetailToMachineControlActivity extends CloudBaseActivi
 		ViewUtils.setFont(this, mTripleCountThird, false);
 		
 		// The number of non-empty categories decides which total layout is shown. Four or five
-		// categories fall to default: no total is bound and nTotalType stays 0.
+		// categories share the three-slot layout, which shows the first three found.
 		switch (nSelectMachineCategoryCount) {
 		// With nothing selected, nTotalType stays 0, so initViewFlipper adds no panel and
 		// mCurrentBaseUIManager stays null.
@@ -518,18 +518,47 @@ public class CloudQcontrolDetailToMachineControlActivity extends CloudBaseActivi
 				aCategory.add(getDXOutMachineName());
 				aTotal.add(nDXOutMachineCount);
 			}
+			if (nAWHPMachineCount > 0) {
+				aCategory.add(getAWHPMachineName());
+				aTotal.add(nAWHPMachineCount);
+			}
+			if (nAHUMachineCount > 0) {
+				aCategory.add(getAHUMachineName());
+				aTotal.add(nAHUMachineCount);
+			}
 			nTotalType = TOTAL_MULTI_TYPE;
 			bindBothTotal(aCategory.get(0), aTotal.get(0), aCategory.get(1), aTotal.get(1));
 			break;
 		}
-		case 3 : {
+		case 3 :
+		default : {
 			nSingleDeviceType = SINGLE_DEVICE_NOT_SINGLE;
+			ArrayList<String> aCategory = new ArrayList<String>();
+			ArrayList<Integer> aTotal = new ArrayList<Integer>();
+			if (nInnerMachineCount > 0) {
+				aCategory.add(getInnerMachineName());
+				aTotal.add(nInnerMachineCount);
+			}
+			if (nOutMachineCount > 0) {
+				aCategory.add(getOutMachineName());
+				aTotal.add(nOutMachineCount);
+			}
+			if (nDXOutMachineCount > 0) {
+				aCategory.add(getDXOutMachineName());
+				aTotal.add(nDXOutMachineCount);
+			}
+			if (nAWHPMachineCount > 0) {
+				aCategory.add(getAWHPMachineName());
+				aTotal.add(nAWHPMachineCount);
+			}
+			if (nAHUMachineCount > 0) {
+				aCategory.add(getAHUMachineName());
+				aTotal.add(nAHUMachineCount);
+			}
 			nTotalType = TOTAL_MULTI_TYPE;
-			bindTripleTotal(getInnerMachineName(), nInnerMachineCount, getOutMachineName(), nOutMachineCount, getDXOutMachineName(), nDXOutMachineCount);
+			bindTripleTotal(aCategory.get(0), aTotal.get(0), aCategory.get(1), aTotal.get(1), aCategory.get(2), aTotal.get(2));
 			break;
 		}
-		default :
-			break;
 		}
 	}
 
