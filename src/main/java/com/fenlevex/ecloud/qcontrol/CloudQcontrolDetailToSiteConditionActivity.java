@@ -374,6 +374,7 @@ public class CloudQcontrolDetailToSiteConditionActivity extends CloudBaseActivit
 
             mSelectTotalText.invalidate();
 
+            ViewUtils.show(mSelectTotalArea);
         }
     }
 
@@ -431,8 +432,8 @@ public class CloudQcontrolDetailToSiteConditionActivity extends CloudBaseActivit
                     for (int i = 0; i < mResultListAdapter.getCount(); i++) {
                         JSONObject mSelectItem = (JSONObject)mResultListAdapter.getItem(i);
                         
-                        // Only group rows (type 4) carry per-kind counts; device rows are added to
-                        // the selection without touching the totals.
+                        // Group rows (type 4) add their per-kind counts; device rows (type 5) add
+                        // one to their own kind, as a single row check does.
                         switch(mResultListAdapter.getListType()) {
                             case 4:
                             {
@@ -458,6 +459,32 @@ public class CloudQcontrolDetailToSiteConditionActivity extends CloudBaseActivit
                                 }
                                 if(chiller_code != null && !chiller_code.equals("0")) {
                                     chillerCount += StringUtils.StrToInt(chiller_code);
+                                }
+                            }
+                            break;
+
+                            case 5:
+                            {
+                                String device_type = JsonUtils.getString(mSelectItem, "device_type");
+                                if( device_type != null && device_type.length() > 0 ) {
+                                    if( device_type.equals("IDU") ) {
+                                        innerCount += 1;
+                                    }
+                                    else if( device_type.equals("VENT") ) {
+                                        outCount += 1;
+                                    }
+                                    else if( device_type.equals("DXHRV") ) {
+                                        dxCount += 1;
+                                    }
+                                    else if( device_type.equals("AWHP") ) {
+                                        awhpCount += 1;
+                                    }
+                                    else if( device_type.equals("AHU") ) {
+                                        ahuCount += 1;
+                                    }
+                                    else { // Chiller
+                                        chillerCount += 1;
+                                    }
                                 }
                             }
                             break;
@@ -737,15 +764,15 @@ public class CloudQcontrolDetailToSiteConditionActivity extends CloudBaseActivit
         String nTempInt = "0";
         String nTempDot = "0";
         // Splits set_temp at the first dot into whole and fraction parts; "24.5" gives "24" and
-        // "5". A value without a dot leaves both parts at "0".
+        // "5". A value without a dot, such as "24", gives "24" and "0"; an empty value leaves
+        // both parts at "0".
         if (strSetTemp.contains(".")) {
             int dotIndex = strSetTemp.indexOf(".");
             nTempInt = strSetTemp.substring(0, dotIndex);
             nTempDot = strSetTemp.substring(dotIndex + 1, strSetTemp.length());
             
-        } else {
-            if (strSetTemp.length() == 0) { // 값이 없을때
-            }
+        } else if (strSetTemp.length() > 0) {
+            nTempInt = strSetTemp;
         }
         String auto_running = JsonUtils.getString(mCurrentItem, "oper");
         String running_mode = JsonUtils.getString(mCurrentItem, "mode");
@@ -1293,11 +1320,11 @@ public class CloudQcontrolDetailToSiteConditionActivity extends CloudBaseActivit
                         
                         if( mResultListAdapter != null ) {
                             
-                            // A fully checked device list is sent as the single group entry on top
-                            // of the menu stack instead of one entry per device. Any partial
-                            // selection, or a group list, sends each selected row's JSON; a null
-                            // row becomes "".
-                            if ( (mResultListAdapter.getListType() == 5) && 
+                            // A fully checked device list with no further page is sent as the
+                            // single group entry on top of the menu stack instead of one entry per
+                            // device. Any partial selection, or a group list, sends each selected
+                            // row's JSON; a null row becomes "".
+                            if ( (mResultListAdapter.getListType() == 5) && !bSubPageMorePage &&
                                  (mControlSelect.size() == mResultListAdapter.getJSONArrayData().length()) ) { //  리스트 전체 체크상태
                                 mSelectItem.add(mMenuStackIndexArray.get(mMenuStackIndexArray.size()-1).toString());
                             }
@@ -1494,15 +1521,15 @@ public class CloudQcontrolDetailToSiteConditionActivity extends CloudBaseActivit
                     
                     modifySelectTotal(0, 0, 0, 0, 0, 0);
                     
-                    Intent intent = new Intent(CloudQcontrolDetailToSiteConditionActivity.this, CloudQcontrolAddToSiteConditionSubActivity.class);
+                    Intent intent = new Intent(CloudQcontrolDetailToSiteConditionActivity.this, CloudQcontrolDetailToSiteConditionSubActivity.class);
                     intent.putExtra("INTENT_ACTIVITY_FROM_Q_CONTROL_NAME", mQcontrolAddName);
                     intent.putExtra("groupLists", mCurrentGroupItem.toString());
                     intent.putExtra("group_name", mGroupName);
                     intent.putExtra("id_group", mGroupId);
 
-                    // Started without a result code, so nothing returns through the case 100
-                    // branch from this launch.
-                    startActivity(intent);
+                    // Started with request code 100, like a normal row tap, so completion returns
+                    // through the case 100 branch.
+                    startActivityForResult(intent, 100);
                 }
             }
             break;
@@ -1657,7 +1684,7 @@ public class CloudQcontrolDetailToSiteConditionActivity extends CloudBaseActivit
     /*
      * 현황 요청 requestType 1 : 그룹 리스트, 2 : 기기 리스트, 4 : 기기 리스트 다음 페이지
      */
-    private void requestTotalList(int requestType, final String group_id, final int page, boolean isRefresh) {
+    private void requestTotalList(final int requestType, final String group_id, final int page, boolean isRefresh) {
         
         // Paging shows the list-load spinner, refresh the refresh spinner, and everything else the
         // normal progress dialog. Every path's finally calls stopProgress.
@@ -1679,6 +1706,7 @@ public class CloudQcontrolDetailToSiteConditionActivity extends CloudBaseActivit
 
             @Override
             public void process(JSONObject param) {
+                boolean isPageRequested = false;
 
                 try {
                     if (null == param || param.length() <= 0) {
@@ -1698,7 +1726,9 @@ public class CloudQcontrolDetailToSiteConditionActivity extends CloudBaseActivit
                     if (JsonUtils.getString(param, "HTTP_NETWORK_REQUEST_CANCEL")
                             .equals("HTTP_NETWORK_REQUEST_CANCEL")) {
 
-                        setViewListShow(LIST_EMPTY);
+                        if (requestType != REQUEST_PAGE_DEVICE) {
+                            setViewListShow(LIST_EMPTY);
+                        }
 
                         return;
                     }
@@ -1759,6 +1789,7 @@ public class CloudQcontrolDetailToSiteConditionActivity extends CloudBaseActivit
                             case REQUEST_PAGE_DEVICE:
                             {
                                 requestIDUInfoList(group_id, page);
+                                isPageRequested = true;
                                 break;
                             }
                             
@@ -1767,7 +1798,9 @@ public class CloudQcontrolDetailToSiteConditionActivity extends CloudBaseActivit
                         }
                     }
                     else {
-                        setViewListShow(LIST_EMPTY);
+                        if (requestType != REQUEST_PAGE_DEVICE) {
+                            setViewListShow(LIST_EMPTY);
+                        }
                         return;
                     }
 
@@ -1776,6 +1809,12 @@ public class CloudQcontrolDetailToSiteConditionActivity extends CloudBaseActivit
                     doNetworkError2();
                     return;
                 } finally {
+                    // A page request that never reaches requestIDUInfoList frees the scroll guard
+                    // and takes back the page number, so the next scroll asks for the same page.
+                    if (requestType == REQUEST_PAGE_DEVICE && !isPageRequested) {
+                        nSubPage--;
+                        bMorePageLodingState = false;
+                    }
                     stopProgress();
                 }
             }
@@ -2121,7 +2160,7 @@ public class CloudQcontrolDetailToSiteConditionActivity extends CloudBaseActivit
 
                     if (JsonUtils.getString(param, "HTTP_NETWORK_REQUEST_CANCEL")
                             .equals("HTTP_NETWORK_REQUEST_CANCEL")) {
-                        setViewListShow(LIST_EMPTY);
+                        setViewListShow(LIST_EXSIT);
                         bSubPageMorePage = false;
                         return;
                     }
@@ -2171,12 +2210,12 @@ public class CloudQcontrolDetailToSiteConditionActivity extends CloudBaseActivit
                             return;
                         }
 
-                        setViewListShow(LIST_EMPTY);
+                        setViewListShow(LIST_EXSIT);
                         bSubPageMorePage = false;
                         return;
                     }
 
-                    setViewListShow(LIST_EMPTY);
+                    setViewListShow(LIST_EXSIT);
 
                 } catch (Exception e) {
                     Log.e(TAG, "Exception e = " + e.getMessage());
@@ -2410,6 +2449,7 @@ public class CloudQcontrolDetailToSiteConditionActivity extends CloudBaseActivit
         findViewById(R.id.LinearLayout_Search_Area).setOnClickListener(mSearchEditTextTouchHelpListener);
         findViewById(R.id.RelativeLayout_EditText_Search_Text_Area).setOnClickListener(mSearchEditTextTouchHelpListener);
         mSearchEdit.setOnKeyListener(mSearchKeyListener);
+        mSearchEdit.removeTextChangedListener(mSearchWatcher);
         mSearchEdit.addTextChangedListener(mSearchWatcher);
         mSearchEdit.setOnClickListener(mSearchKeywordClickListener);
         mSearchEdit.setOnFocusChangeListener(mOnFocusChangeListener);
