@@ -192,6 +192,7 @@ public class CloudQcontrolDetailToSiteConditionSubActivity extends CloudBaseActi
 			}
 			mSelectTotalText.setText(Html.fromHtml(selectTotal));
 			mSelectTotalText.invalidate();
+			ViewUtils.show (mSelectTotalArea);
 		}
 	}
 
@@ -683,16 +684,14 @@ public class CloudQcontrolDetailToSiteConditionSubActivity extends CloudBaseActi
 
 			String nTempInt = "0";
 			String nTempDot = "0";
-			// Splits on the first dot, so "24.5" gives "24" and "5". A value without a dot,
-			// including "", leaves both parts "0".
+			// Splits on the first dot, so "24.5" gives "24" and "5". A value without a dot, such
+			// as "24", gives "24" and "0"; an empty value leaves both parts "0".
 			if(strSetTemp.contains(".")) {
 				int dotIndex = strSetTemp.indexOf(".");
 				nTempInt = strSetTemp.substring(0, dotIndex);
 				nTempDot = strSetTemp.substring(dotIndex + 1, strSetTemp.length());
-			} else {
-				if(strSetTemp.length() == 0) {
-					// 설정온도 값이 없으면 0으로 둔다
-				}
+			} else if(strSetTemp.length() > 0) {
+				nTempInt = strSetTemp;
 			}
 
 			String auto_running = JsonUtils.getString(mCurrentItem, "oper");
@@ -1177,7 +1176,7 @@ public class CloudQcontrolDetailToSiteConditionSubActivity extends CloudBaseActi
 						if(mResultListAdapter != null) {
 							// 현재 선택한 개수와 리스트 데이터 개수가 일치한다면,
 							// 마지막 스택 정보를 넣어줘야한다 .
-							if(mResultListAdapter.getListType() == 5 && mControlSelect.size() == mResultListAdapter.getJSONArrayData().length()) {
+							if(mResultListAdapter.getListType() == 5 && !bSubPageMorePage && mControlSelect.size() == mResultListAdapter.getJSONArrayData().length()) {
 								// 마지막 스택 정보 넣어준다 .
 								mSelectItem.add(mMenuStackIndexArray.get(mMenuStackIndexArray.size() - 1).toString());
 							}
@@ -1455,6 +1454,7 @@ public class CloudQcontrolDetailToSiteConditionSubActivity extends CloudBaseActi
 
 			@Override
 			public void process(JSONObject param) {
+				boolean isPageRequested = false;
 
 				try {
 					if(param == null || param.length() <= 0) {
@@ -1471,9 +1471,11 @@ public class CloudQcontrolDetailToSiteConditionSubActivity extends CloudBaseActi
 					Log.i(TAG, "CloudQcontrolDetailToSiteConditionSubActivity requestTotalGroupList() " + param.toString());
 
 					if (JsonUtils.getString(param, "HTTP_NETWORK_REQUEST_CANCEL").equals("HTTP_NETWORK_REQUEST_CANCEL")) {
-						// A cancelled request shows the empty layout. setViewListShow(1) also
-						// clears the adapter's data.
-						setViewListShow (1);
+						// A cancelled first request shows the empty layout. setViewListShow(1)
+						// also clears the adapter's data, so a page request keeps its rows.
+						if(requestType != REQUEST_PAGE_DEVICE) {
+							setViewListShow (1);
+						}
 						return;
 					}
 
@@ -1487,7 +1489,9 @@ public class CloudQcontrolDetailToSiteConditionSubActivity extends CloudBaseActi
 					Log.i(TAG, "CloudQcontrolDetailToSiteConditionSubActivity requestTotalGroupList() code:" + code);
 
 					if (checkErrorCode(code)) {
-						setViewListShow (1);
+						if(requestType != REQUEST_PAGE_DEVICE) {
+							setViewListShow (1);
+						}
 						return;
 					}
 
@@ -1511,6 +1515,7 @@ public class CloudQcontrolDetailToSiteConditionSubActivity extends CloudBaseActi
 						}
 						case REQUEST_PAGE_DEVICE: {
 							requestIDUInfoList(group_id, page);
+							isPageRequested = true;
 							break;
 						}
 						default: {
@@ -1522,6 +1527,10 @@ public class CloudQcontrolDetailToSiteConditionSubActivity extends CloudBaseActi
 					doNetworkError2();
 					return;
 				} finally {
+					if(requestType == REQUEST_PAGE_DEVICE && !isPageRequested) {
+						nSubPage--;
+						bMorePageLodingState = false;
+					}
 					stopProgress();
 				}
 
@@ -2279,8 +2288,10 @@ public class CloudQcontrolDetailToSiteConditionSubActivity extends CloudBaseActi
 				ViewUtils.gone (mResultList);
 				// Hiding the list also empties the adapter, so later taps and scrolls see zero
 				// rows.
-				mResultListAdapter.changeDataWithType(5, new JSONArray ());
-				mResultListAdapter.notifyDataSetChanged();
+				if(mResultListAdapter != null) {
+					mResultListAdapter.changeDataWithType(5, new JSONArray ());
+					mResultListAdapter.notifyDataSetChanged();
+				}
 				break;
 			}
 			default:
@@ -2310,9 +2321,9 @@ public class CloudQcontrolDetailToSiteConditionSubActivity extends CloudBaseActi
 				if((nListType != 5 || bSubPageMorePage) && firstVisibleItem + visibleItemCount == totalItemCount) {
 					// 중복 요청방지 처리
 					if(!bMorePageLodingState) {
-						// Set before the request and cleared only in the finally of the paged
-						// requestIDUInfoList, so scroll events during a load do not request the
-						// same page twice.
+						// Set before the request and cleared in the finally of the paged
+						// requestIDUInfoList, or of requestTotalList when no page request is made,
+						// so scroll events during a load do not request the same page twice.
 						bMorePageLodingState = true;
 						switch (nListType) {
 							case 5: {
@@ -2352,7 +2363,7 @@ public class CloudQcontrolDetailToSiteConditionSubActivity extends CloudBaseActi
 					}
 					Log.i(TAG, "CloudQcontrolDetailToSiteConditionSubActivity requestDeviceInfo() param:" + param.toString());
 					if (JsonUtils.getString(param, "HTTP_NETWORK_REQUEST_CANCEL").equals("HTTP_NETWORK_REQUEST_CANCEL")) {
-						setViewListShow(1);
+						setViewListShow(0);
 						bSubPageMorePage = false;
 						return;
 					}
@@ -2366,7 +2377,7 @@ public class CloudQcontrolDetailToSiteConditionSubActivity extends CloudBaseActi
 					JSONObject deviceInfos = JsonUtils.getObject(body, "device_infos");
 					String code = JsonUtils.getErrorCode(deviceInfos);
 					if (checkErrorCode(code)) {
-						setViewListShow(1);
+						setViewListShow(0);
 						return;
 					}
 
@@ -2402,7 +2413,7 @@ public class CloudQcontrolDetailToSiteConditionSubActivity extends CloudBaseActi
 						mResultListAdapter.notifyDataSetChanged();
 						return;
 					}
-					setViewListShow(1);
+					setViewListShow(0);
 					bSubPageMorePage = false;
 				} catch (Exception e) {
 					Log.e(TAG, "Exception e = " + e.getMessage());
