@@ -261,8 +261,9 @@ public class CloudQcontrolMachineControlAhuDXManager extends CloudQcontrolMachin
                 // selected.
                 if(!bSelect) nModeType = -1;
               
-                // Selecting a mode re-enables the wheel and moves it back to the stored setpoint.
-                AreaSelTempEnable(true);
+                // With the drive on, a mode tap re-enables the wheel and moves it back to the stored
+                // setpoint. With the drive off the wheel stays disabled.
+                AreaSelTempEnable(bDriveType);
             }
         }
     };
@@ -746,13 +747,13 @@ public class CloudQcontrolMachineControlAhuDXManager extends CloudQcontrolMachin
 
     
     /**
-     * Binds the first stored item when the list holds at most one item, or when an existing entry
-     * is being edited. Otherwise it applies new-item defaults: drive ON, no mode, no setpoint and
+     * Binds the first stored item when the list is not empty and either holds one item or an
+     * existing entry is being edited. Otherwise it applies new-item defaults: drive ON, no mode, no setpoint and
      * "--" for room temperature.
      */
     private void checkListOneItem(Boolean isNewItemAdd)
     {
-        if ((mCurrentInnerItem != null && mCurrentInnerItem.size() <= 1) || !isNewItemAdd)
+        if (mCurrentInnerItem != null && !mCurrentInnerItem.isEmpty() && (mCurrentInnerItem.size() <= 1 || !isNewItemAdd))
         {
             JSONObject mCurrentItem = mCurrentInnerItem.get(0);
             
