@@ -538,8 +538,9 @@ public class CloudQcontrolMachineControlInnerManager extends CloudQcontrolMachin
                 }
 
                 // 0.0 is the "no valid temperature" marker from the clamping above and is never a
-                // wheel entry, so the setting is cleared rather than stored.
-                if (currentValue == 0.0) {
+                // wheel entry, so the setting is cleared rather than stored. The same applies when
+                // the clamped value has no wheel entry and the wheel sits on the "--.-" slot.
+                if (currentValue == 0.0 || position >= temperature_value_str_array.length) {
                     nSetTempWheelLastPosition = position;
                     USER_SETTEMP_SETTING = "";
                     nSetTemp = USER_SETTEMP_SETTING;
@@ -1472,9 +1473,9 @@ public class CloudQcontrolMachineControlInnerManager extends CloudQcontrolMachin
      **/
     private void checkListOneItem(Boolean isNewItemAdd) {
         String str_SetTemp = "";
-        // && binds tighter than ||. So the first stored item is read when the list is non-null
-        // with at most one item, or whenever isNewItemAdd is false.
-        if (mCurrentInnerItem != null && mCurrentInnerItem.size() <= 1 || !isNewItemAdd) {
+        // The first stored item is read when the list is non-empty and either holds one item or
+        // isNewItemAdd is false.
+        if (mCurrentInnerItem != null && mCurrentInnerItem.size() > 0 && (mCurrentInnerItem.size() <= 1 || !isNewItemAdd)) {
             JSONObject mCurrentItem = mCurrentInnerItem.get(0);
             Log.i("", "default data : " + mCurrentInnerItem.toString());
 
