@@ -852,9 +852,10 @@ public class CloudQcontrolMachineControlVentDXManager extends CloudQcontrolMachi
 
 		String str_SetTemp = "";
 
-		// Existing data is bound when the list holds at most one item or an existing entry is
-		// being edited. Only the first item is read.
-		if ((mCurrentInnerItem != null && mCurrentInnerItem.size() <= 1) || !isNewItemAdd) {
+		// Existing data is bound when the list is not empty and either holds one item or an
+		// existing entry is being edited. Only the first item is read.
+		if (mCurrentInnerItem != null && !mCurrentInnerItem.isEmpty()
+				&& (mCurrentInnerItem.size() <= 1 || !isNewItemAdd)) {
 
 			JSONObject mCurrentItem = mCurrentInnerItem.get(0);
 
