@@ -95,10 +95,10 @@ public class CloudQcontrolMachineControlVentManager extends CloudQcontrolMachine
 
     private void checkListOneItem(Boolean isNewItemAdd){
 
-        // Existing values are loaded when editing (isNewItemAdd false) or when the list holds at
-        // most one item. Otherwise the fixed defaults below are used. Only the first item's values
-        // are read.
-        if((mCurrentInnerItem != null && mCurrentInnerItem.size() <= 1) || !isNewItemAdd)
+        // Existing values are loaded when the list is not empty and either editing (isNewItemAdd
+        // false) or the list holds one item. Otherwise the fixed defaults below are used. Only the
+        // first item's values are read.
+        if(mCurrentInnerItem != null && !mCurrentInnerItem.isEmpty() && (mCurrentInnerItem.size() <= 1 || !isNewItemAdd))
         {
             JSONObject mCurrentItem = mCurrentInnerItem.get(0);
 
@@ -148,7 +148,7 @@ public class CloudQcontrolMachineControlVentManager extends CloudQcontrolMachine
 
             bindOption(strHumidification, strHeater, strFunction);
         }else{
-            // A new item among several starts with the drive on and every other choice unset.
+            // A new item among several, or an empty list, starts with the drive on and every other choice unset.
             bindDriveDefault("ON");
             bindModeDefault("");
             bindAirBlastDefault("");
