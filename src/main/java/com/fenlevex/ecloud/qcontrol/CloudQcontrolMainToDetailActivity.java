@@ -102,6 +102,9 @@ public class CloudQcontrolMainToDetailActivity extends CloudBaseActivity {
 
         @Override
         public void onClick(View arg0) {
+        	if(mQcontrolData == null) {
+        		return;
+        	}
         	
         	if(qControlDataMgr != null) {
 	            qControlDataMgr = new QControlDataMgr(mContext, Config.get("USER_ID"), Config.get("privilege"), Config.get("id_site"));
@@ -174,7 +177,7 @@ public class CloudQcontrolMainToDetailActivity extends CloudBaseActivity {
                 mSetting_btn.setTextColor(nButtonSelectColor);
                 mSetting_btn.requestLayout();
             }
-            else if (event.getAction() == MotionEvent.ACTION_UP) { 
+            else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) { 
                 mSetting_btn.setBackgroundResource(R.drawable.btn_facebook_n);
                 mSetting_btn.setTextColor(nButtonNormalColor);
                 mSetting_btn.requestLayout();
