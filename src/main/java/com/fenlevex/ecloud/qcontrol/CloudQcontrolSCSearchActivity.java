@@ -581,6 +581,11 @@ public class CloudQcontrolSCSearchActivity extends CloudBaseActivity {
 							isSelect = true;
 							mSearchResultAdapter.makeCheckList(false);
 						}
+						if(isSelect) {
+							modifySelectTotal(0, 0, 0, 0, 0, 0);
+						} else {
+							modifySelectTotal(rcnt, gcnt, dxcnt, wcnt, aucnt, chillercnt);
+						}
 						
 						setViewControlButtonCheck();
 					} else {
@@ -1117,6 +1122,8 @@ public class CloudQcontrolSCSearchActivity extends CloudBaseActivity {
     		    		}
     		    		
     		    		requestSearchList(selectResult);
+    				} else {
+    					CloudDialogUtil.setPopupMessageDialog(this, 6, getString(R.string.text_search_keyword_length_error_title), getString(R.string.text_search_keyword_length_error));
     				}
     			} else {
     				CloudDialogUtil.setPopupMessageDialog(this, 6, getString(R.string.text_search_keyword_length_error_title), getString(R.string.text_search_keyword_length_error));
@@ -1164,6 +1171,7 @@ public class CloudQcontrolSCSearchActivity extends CloudBaseActivity {
 			// The old selection points at rows of the results being replaced, so it is dropped
 			// before the new request goes out.
 			mControlSelect = new ArrayList<JSONObject>();
+			modifySelectTotal(0, 0, 0, 0, 0, 0);
 			if(btnAllSelectToggle.isSelected()) {
 				btnAllSelectToggle.setSelected(false);
 			}
@@ -1231,7 +1239,7 @@ public class CloudQcontrolSCSearchActivity extends CloudBaseActivity {
 							JSONArray searchList = JsonUtils.getArray(search, "searchEquip");
 							mSearchGroupItem = new JSONArray();
 							mSearchChildItem = new JSONArray();
-							if((searchList == null || search.length() == 0)) {			
+							if((searchList == null || searchList.length() == 0)) {			
 								nChildAllCountValue = 0;
 								ViewUtils.gone(mSearchResultList);
 								ViewUtils.show(mEmptyArea);
