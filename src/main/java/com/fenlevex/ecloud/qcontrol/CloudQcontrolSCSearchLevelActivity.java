@@ -685,6 +685,13 @@ public class CloudQcontrolSCSearchLevelActivity extends CloudBaseActivity {
 							
 							requestSearchList(selectResult);
 						}
+						else {
+							CloudDialogUtil.setPopupMessageDialog(
+									this, 
+									6, 
+									getString(R.string.text_search_keyword_length_error_title), 
+									getString(R.string.text_search_keyword_length_error));
+						}
 					}
 					else {
 						CloudDialogUtil.setPopupMessageDialog(
@@ -735,6 +742,7 @@ public class CloudQcontrolSCSearchLevelActivity extends CloudBaseActivity {
 			mEmptyText.setText(strFormatText);
 			mEmptyText.invalidate();
 			mControlSelect = new ArrayList<JSONObject>();
+			modifySelectTotal(0,0,0,0,0,0);
 			if (btnAllSelectToggle.isSelected()) {
 				btnAllSelectToggle.setSelected(false);
 			}
@@ -800,7 +808,7 @@ public class CloudQcontrolSCSearchLevelActivity extends CloudBaseActivity {
 							mSearchGroupItem = new JSONArray();
 							mSearchChildItem = new JSONArray();
 							
-							if(searchList != null && search.length() != 0) {					
+							if(searchList != null && searchList.length() != 0) {					
 								ViewUtils.show(mSearchResultList);
 								ViewUtils.gone(mEmptyArea);
 								setTitleControlClickable(true);
@@ -1063,7 +1071,7 @@ public class CloudQcontrolSCSearchLevelActivity extends CloudBaseActivity {
 	private View.OnClickListener mAllSelectToggleListener = new View.OnClickListener() {
 		// Select-all. It sums the per-type counts of group-list entries from their count fields,
 		// skipping "0" strings. It then adds every group and device entry to the selection.
-		// Devices from the second list are added without being counted.
+		// Devices from the second list are counted by equip_type and added as well.
 		@Override
 		public void onClick(View v) {
 				//아직 결과를 받지 않은 경우
@@ -1135,7 +1143,22 @@ public class CloudQcontrolSCSearchLevelActivity extends CloudBaseActivity {
 							Log.e(TAG, "chillerCount : "+chillerCount);
 						}
 						for(int i=0; i < mSearchChildItem.length(); i++) {
-							mControlSelect.add(JsonUtils.getObject(mSearchChildItem, i));
+							JSONObject mChild = JsonUtils.getObject(mSearchChildItem, i);
+							String child_type = JsonUtils.getString(mChild, "equip_type");
+							if ("IDU".equals(child_type)) {
+								innerCount++;
+							} else if ("VENT".equals(child_type)) {
+								outCount++;
+							} else if ("DXHRV".equals(child_type)) {
+								dxCount++;
+							} else if ("AWHP".equals(child_type)) {
+								awhpCount++;
+							} else if ("AHU".equals(child_type)) {
+								ahuCount++;
+							} else {
+								chillerCount++;
+							}
+							mControlSelect.add(mChild);
 						}
 						// A lone AHU or a lone chiller gets its own dialog. Mixing fan types with
 						// AWHP, or any AHU or chiller at all, gets dialog 6. In every refused case
@@ -1160,6 +1183,12 @@ public class CloudQcontrolSCSearchLevelActivity extends CloudBaseActivity {
 							mControlSelect.clear();
 							isSelect = true;
 							mSearchResultAdapter.makeCheckList(false);
+						}
+						if (isSelect) {
+							modifySelectTotal(0,0,0,0,0,0);
+						} else {
+							modifySelectTotal(innerCount, outCount, dxCount, awhpCount, ahuCount, chillerCount);
+							setTitleControlClickable(true);
 						}
 						setViewControlButtonCheck();
 					} else {
