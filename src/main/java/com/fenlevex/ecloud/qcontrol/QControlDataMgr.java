@@ -6,6 +6,7 @@ import com.fenlevex.ecloud.R;
 import com.fenlevex.ecloud.log.Log;
 import com.fenlevex.ecloud.sitecondition.CloudSCControlItem;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -74,8 +75,9 @@ public class QControlDataMgr {
 			
 			ArrayList<QControlData> qcontrolData = new ArrayList<QControlData>();
 			qcontrolData = mQcontrolData;
+			FileOutputStream fileSave = null;
 			try {
-				FileOutputStream fileSave = new FileOutputStream(TEMP_PATH);
+				fileSave = new FileOutputStream(TEMP_PATH);
 				ObjectOutputStream objSave = new ObjectOutputStream(fileSave);
 				objSave.writeObject(qcontrolData);
 				objSave.flush();
@@ -86,6 +88,8 @@ public class QControlDataMgr {
 				e.printStackTrace();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				closeQuietly(fileSave);
 			}
 			
 		}
@@ -94,12 +98,16 @@ public class QControlDataMgr {
 	public ArrayList<QControlData> getQcontrolTempDataLoad(){
 		String loadPath = mContext.getFilesDir() + "/q_temp_data";
 		ArrayList<QControlData> items = new ArrayList<QControlData>();
+		FileInputStream fis = null;
 		try {
-			ObjectInputStream ois = new ObjectInputStream(new FileInputStream(loadPath));
+			fis = new FileInputStream(loadPath);
+			ObjectInputStream ois = new ObjectInputStream(fis);
 			items = (ArrayList<QControlData>) ois.readObject();
 			ois.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(fis);
 		}
 		return items;
 		
@@ -118,14 +126,28 @@ public class QControlDataMgr {
 	 */
 	public ArrayList<QControlData> Load() {
 		ArrayList<QControlData> qcontrolData = new ArrayList<QControlData>();
+		FileInputStream fis = null;
 		try {
-			ObjectInputStream ois = new ObjectInputStream(new FileInputStream(PATH));
+			fis = new FileInputStream(PATH);
+			ObjectInputStream ois = new ObjectInputStream(fis);
 			qcontrolData = (ArrayList<QControlData>) ois.readObject();
 			ois.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(fis);
 		}
 		return qcontrolData;
+	}
+
+	private void closeQuietly(Closeable fis) {
+		if (fis != null) {
+			try {
+				fis.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 	
 
@@ -135,12 +157,16 @@ public class QControlDataMgr {
 	 */
 	public QControlData LoadOneItems(int position) {
 		ArrayList<QControlData> qcontrolData = new ArrayList<QControlData>();
+		FileInputStream fis = null;
 		try {
-			ObjectInputStream ois = new ObjectInputStream(new FileInputStream(PATH));
+			fis = new FileInputStream(PATH);
+			ObjectInputStream ois = new ObjectInputStream(fis);
 			qcontrolData = (ArrayList<QControlData>) ois.readObject();
 			ois.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(fis);
 		}
 		return qcontrolData.get(position);
 	}
@@ -280,8 +306,9 @@ public class QControlDataMgr {
 		if (mQControlData != null)
 			qcontrolData.addAll(mQControlData);
 			
+		FileOutputStream fileSave = null;
 		try {
-			FileOutputStream fileSave = new FileOutputStream(PATH);
+			fileSave = new FileOutputStream(PATH);
 			ObjectOutputStream objSave = new ObjectOutputStream(fileSave);
 			objSave.writeObject(qcontrolData);
 			objSave.flush();
@@ -292,6 +319,8 @@ public class QControlDataMgr {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(fileSave);
 		}
 	}
 
@@ -332,8 +361,9 @@ public class QControlDataMgr {
 		
 		}
 		
+		FileOutputStream fileSave = null;
 		try {
-			FileOutputStream fileSave = new FileOutputStream(PATH);
+			fileSave = new FileOutputStream(PATH);
 			ObjectOutputStream objSave = new ObjectOutputStream(fileSave);
 			objSave.writeObject(sub_qcontrolData);
 			objSave.flush();
@@ -344,6 +374,8 @@ public class QControlDataMgr {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(fileSave);
 		}
 	}
 
