@@ -175,6 +175,7 @@ public class CloudScheduleActivity extends CloudBaseActivity {
 								// header shows the start date of the first item.
 								if (getScheduleToDay() == true) {
 									mListView.setSelection(mToDayCount);
+									setListItemFirstChangedDate(mToDayCount);
 								} else {
 									setListItemFirstChangedDate(0);
 								}
