@@ -179,7 +179,9 @@ public class CloudScheduleDetailActivity extends CloudBaseActivity{
 		// Runs on every focus change, not only the first, and each run reselects the IDU tab. The
 		// tab widths are only known after layout, which is why they are read here and not in
 		// onCreate.
-		TAB_LAYOUT_HALF_WIDHT_SIZE = mIduTabLayout_btn.getWidth();
+		if ( TAB_LAYOUT_HALF_WIDHT_SIZE == 0 ) {
+			TAB_LAYOUT_HALF_WIDHT_SIZE = mIduTabLayout_btn.getWidth();
+		}
 		setScheduleTabData("IDU");
 	}
 	
@@ -645,6 +647,9 @@ public class CloudScheduleDetailActivity extends CloudBaseActivity{
 	private String getABSAddressModify( String abs ) {
 		// Only entries exactly one character long are padded. Longer entries pass through
 		// unchanged. With a comma and an apostrophe as the unit strings, 3,15 becomes '03','15'.
+		if ( abs.length() == 0 ) {
+			return "";
+		}
 		String[] abs_id_temp = abs.split( getString( R.string.unit_comma ) );
 		StringBuffer schedule_abs = new StringBuffer();
     	
@@ -801,10 +806,10 @@ public class CloudScheduleDetailActivity extends CloudBaseActivity{
 	}
 	
 	private void onApplyDeviceListDialog() {
-		// The array is built on the first open only. Names added to mControlMachineNameList after
-		// that, for example by a device-list response that arrives later, do not appear in later
-		// dialogs.
-		if ( mControlMachineNameStringArray == null ) {
+		// The array is rebuilt whenever mControlMachineNameList has grown since it was last built,
+		// for example by a device-list response that arrives later.
+		if ( mControlMachineNameStringArray == null
+				|| mControlMachineNameStringArray.length != mControlMachineNameList.size() ) {
 			mControlMachineNameStringArray = new String[ mControlMachineNameList.size() ];
 			// toArray fills the presized array and returns it, so no second array is allocated.
 			mControlMachineNameStringArray = mControlMachineNameList.toArray( mControlMachineNameStringArray );
