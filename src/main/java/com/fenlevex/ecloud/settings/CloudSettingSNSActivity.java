@@ -48,8 +48,8 @@ public class CloudSettingSNSActivity extends CloudBaseActivity {
 	 */
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
-			// Logged out: login becomes clickable and gets its listeners. Logout keeps any
-			// listeners it had but is no longer clickable.
+			// Logged out: login becomes clickable and gets its listeners. Logout keeps its click
+			// listener but loses its touch listener and is no longer clickable.
 			if (msg.what == LOGOUT_SUCCESS) {
 				PreferenceUtil.setFacebookAccessToken(CloudSettingSNSActivity.this, null);
 				btnLogin.setClickable(true);
@@ -58,6 +58,7 @@ public class CloudSettingSNSActivity extends CloudBaseActivity {
 				btnLogin.setTextColor(nButtonNormalColor);
 				btnLoginOut.setBackgroundResource(R.drawable.btn_facebook_s);
 				btnLoginOut.setTextColor(nButtonSelectColor);
+				btnLoginOut.setOnTouchListener(null);
 				btnLogin.setOnTouchListener(mbtnLoginTouchListener);
 				btnLogin.setOnClickListener(mButtonClickListener);
 				btnLogin.invalidate();
@@ -69,6 +70,7 @@ public class CloudSettingSNSActivity extends CloudBaseActivity {
 				btnLogin.setTextColor(nButtonSelectColor);
 				btnLoginOut.setBackgroundResource(R.drawable.btn_facebook_n);
 				btnLoginOut.setTextColor(nButtonNormalColor);
+				btnLogin.setOnTouchListener(null);
 				btnLoginOut.setOnTouchListener(mbtnLoginOutTouchListener);
 				btnLoginOut.setOnClickListener(mButtonClickListener);
 				btnLogin.invalidate();
@@ -142,7 +144,7 @@ public class CloudSettingSNSActivity extends CloudBaseActivity {
 				btnLogin.setBackgroundResource(R.drawable.btn_facebook_s);
 				btnLogin.setTextColor(nButtonSelectColor);
 				btnLogin.requestLayout();
-			} else if (event.getAction() == MotionEvent.ACTION_UP) {
+			} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 				btnLogin.setBackgroundResource(R.drawable.btn_facebook_n);
 				btnLogin.setTextColor(nButtonNormalColor);
 				btnLogin.requestLayout();
@@ -158,7 +160,7 @@ public class CloudSettingSNSActivity extends CloudBaseActivity {
 				btnLoginOut.setBackgroundResource(R.drawable.btn_facebook_s);
 				btnLoginOut.setTextColor(nButtonSelectColor);
 				btnLoginOut.requestLayout();
-			} else if (event.getAction() == MotionEvent.ACTION_UP) {
+			} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 				btnLoginOut.setBackgroundResource(R.drawable.btn_facebook_n);
 				btnLoginOut.setTextColor(nButtonNormalColor);
 				btnLoginOut.requestLayout();
@@ -202,6 +204,7 @@ public class CloudSettingSNSActivity extends CloudBaseActivity {
 			btnLogin.setTextColor(nButtonSelectColor);
 			btnLoginOut.setBackgroundResource(R.drawable.btn_facebook_n);
 			btnLoginOut.setTextColor(nButtonNormalColor);
+			btnLogin.setOnTouchListener(null);
 			btnLoginOut.setOnTouchListener(mbtnLoginOutTouchListener);
 			btnLoginOut.setOnClickListener(mButtonClickListener);
 
@@ -259,7 +262,7 @@ public class CloudSettingSNSActivity extends CloudBaseActivity {
 	};
 	/**
 	 * params[0] picks the request type, and only SNS_REQ_TYPE_LOGOUT has a case. An exception is
-	 * only logged, and no handler message is sent in that case.
+	 * logged and reported to mHandler as LOGOUT_FAIL.
 	 */
 	private class ProcessFacebookTask extends AsyncTask<Integer, Void, Void> {
 
@@ -281,6 +284,7 @@ public class CloudSettingSNSActivity extends CloudBaseActivity {
 			} catch (Exception e) {
 				Log.i(TAG, "CloudSettingSNSActivity facebook get error2 :" + e);
 				e.printStackTrace();
+				mHandler.sendEmptyMessage(LOGOUT_FAIL);
 			}
 			return null;
 		}
