@@ -202,7 +202,7 @@ public class CloudSCFavoriteActivity extends CloudBaseActivity {
 			mFavoriteChild.add(mDeviceTypeChild);
 			
 			// 즐겨찾기 데이터 총 개수 저장
-			nChildAllCountValue = mFavoriteDataList.size();
+			nChildAllCountValue = mGroupTypeChild.size() + mDeviceTypeChild.size();
 			// View setting
 			ViewUtils.gone(mEmptyArea);
 			ViewUtils.show(mFavoriteResultList);
@@ -806,6 +806,7 @@ public class CloudSCFavoriteActivity extends CloudBaseActivity {
 						// as in the child-select path.
 						int size = mFavoriteDataList.size();
 						for(int i = 0; i < size; i++) {
+							if(mFavoriteDataList.get(i).list_type == null || mFavoriteDataList.get(i).list_type.length() == 0) continue;
 							String device_type = mFavoriteDataList.get(i).device_type;
 							if(device_type != null && device_type.length() > 0) {
 								if(device_type.equals("IDU")) {
@@ -1369,18 +1370,18 @@ public class CloudSCFavoriteActivity extends CloudBaseActivity {
 				        	Intent startSearch = new Intent(CloudSCFavoriteActivity.this, CloudSCSearchActivity.class);
 				        	startSearch.putExtra("search_keyword",selectResult);
 				        	startActivityForResult(startSearch, 103);
+				        } else {
+				        	// 자료의 입력에 문제가 있을 경우
+				        	CloudDialogUtil.setPopupMessageDialog(this, 6, 
+				        		getString(R.string.text_search_keyword_length_error_title), getString(R.string.text_search_keyword_length_error));
 				        }
-		        	} else {
-		        		// 자료의 입력에 문제가 있을 경우
-		        		CloudDialogUtil.setPopupMessageDialog(this, 6, 
-		        			getString(R.string.text_search_keyword_length_error_title), getString(R.string.text_search_keyword_length_error));
 		        	}
 		        }
 				break;
 			// Result code 103 from the search screen means keywords changed, so the list is
 			// reloaded from the DB and passed on through checkResponseCode.
 			case 103:
-				ViewUtils.show(mFavoriteResultList);
+				if(mEmptyArea.getVisibility() != View.VISIBLE) ViewUtils.show(mFavoriteResultList);
 				
 				if(resultCode == 103) {
 					mAutoList = new ArrayList<CloudSearchKeywordData>();
