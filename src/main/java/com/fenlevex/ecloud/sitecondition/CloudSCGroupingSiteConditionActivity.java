@@ -186,12 +186,20 @@ public class CloudSCGroupingSiteConditionActivity extends CloudBaseActivity {
 			nTempInt = strSetTemp.substring(0, dotIndex);
 			nTempDot = strSetTemp.substring(dotIndex + 1, strSetTemp.length());
 		}
+		else if(strSetTemp.length() > 0)
+		{
+			nTempInt = strSetTemp;
+		}
 		
 		if(strSetTempHotWater.contains("."))
 		{
 			int dotIndex = strSetTempHotWater.indexOf(".");
 			nTempHotWaterInt = strSetTempHotWater.substring(0, dotIndex);
 			nTempHotWaterDot = strSetTempHotWater.substring(dotIndex + 1, strSetTempHotWater.length());
+		}
+		else if(strSetTempHotWater.length() > 0)
+		{
+			nTempHotWaterInt = strSetTempHotWater;
 		}
 		
 		String auto_running = JsonUtils.getString(current, "oper");
@@ -436,7 +444,8 @@ public class CloudSCGroupingSiteConditionActivity extends CloudBaseActivity {
 				// adapter's child arrays, so the same instances are removed as were added.
 				for(int i = 0; i < mSelectItem.length(); i++)
 				{
-					mControlSelect.add(JsonUtils.getObject(mSelectItem, i));
+					if(!mControlSelect.contains(JsonUtils.getObject(mSelectItem, i)))
+						mControlSelect.add(JsonUtils.getObject(mSelectItem, i));
 				}
 			}
 			else
@@ -928,6 +937,7 @@ public class CloudSCGroupingSiteConditionActivity extends CloudBaseActivity {
 								mResultListAdapter = new CloudGeneralExpandableListAdapter(CloudSCGroupingSiteConditionActivity.this, 
 										4, 
 										new ArrayList<JSONObject>(), new ArrayList<JSONArray>());
+								mResultList.setAdapter(mResultListAdapter);
 								
 								return;
 							}
