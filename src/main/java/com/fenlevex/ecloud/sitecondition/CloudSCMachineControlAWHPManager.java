@@ -489,8 +489,8 @@ public class CloudSCMachineControlAWHPManager extends CloudSCMachineControlBaseM
                 switch(v.getId()) {
                     case R.id.RelativeLayout_Mode_Cooling:
                         // The select helpers run first because they set nModeType, which
-                        // setWheelViewListTitle reads to choose the range. Only cooling and
-                        // heating rebuild the list.
+                        // setWheelViewListTitle reads to choose the range. Every mode rebuilds
+                        // the list.
                         setSelectModeBtnCooling(bSelect);
                         setSelectModeBtnHeating(false);
                         setSelectModeBtnAuto(false);
@@ -510,11 +510,15 @@ public class CloudSCMachineControlAWHPManager extends CloudSCMachineControlBaseM
                         setSelectModeBtnCooling(false);
                         setSelectModeBtnHeating(false);
                         setSelectModeBtnAuto(bSelect);
+                        setWheelViewListTitle();
+                        updateTemperature(mSetTempWheel);
                         break;
                 }
                 // deselecting a mode clears the mode type
                 if(!bSelect) {
                     nModeType = -1;
+                    setWheelViewListTitle();
+                    updateTemperature(mSetTempWheel);
                 }
                 AreaSelTempEnable(true);
             }
