@@ -377,7 +377,8 @@ public class CloudSCMachineControlAhuDXManager extends CloudSCMachineControlBase
 				// never overwrite it. With nothing selected, this line is the only place it is
 				// reset to -1.
 				if( !bSelect ) nModeType = -1;
-				AreaSelTempEnable( true );
+				// With the drive off the wheel stays disabled.
+				AreaSelTempEnable( bDriveType );
 			}			
 		}
 	};
@@ -651,13 +652,13 @@ public class CloudSCMachineControlAhuDXManager extends CloudSCMachineControlBase
 	}
 
 	/**
-	 * With at most one item and a non-default control type, the item's oper, mode, set_temp and
+	 * With exactly one item and a non-default control type, the item's oper, mode, set_temp and
 	 * room_temp prefill the controls. Otherwise drive is forced to "ON", no mode is selected and
 	 * the temperatures show as empty.
 	 */
 	private void checkListOneItem(){
 
-		if (mCurrentInnerItem != null && mCurrentInnerItem.size() <=1 && !isDefaultControlType()) {
+		if (mCurrentInnerItem != null && mCurrentInnerItem.size() == 1 && !isDefaultControlType()) {
 
 			JSONObject mCurrentItem = mCurrentInnerItem.get(0);
 			
