@@ -914,9 +914,9 @@ public class CloudSCMachineControlInnerManager extends CloudSCMachineControlBase
 	
 	private void checkListOneItem() {
 		boolean isMultiPack = false;
-		// Default values are shown when the item list is null, holds more than one unit, or
-		// isDefaultControlType() is true. Real values are read only from a single item.
-		if(mCurrentInnerItem == null || mCurrentInnerItem.size() > 1) {
+		// Default values are shown when the item list is null or empty, holds more than one unit,
+		// or isDefaultControlType() is true. Real values are read only from a single item.
+		if(mCurrentInnerItem == null || mCurrentInnerItem.size() != 1) {
 			isMultiPack = true;
 		} else {
 			isMultiPack = isDefaultControlType();
@@ -1370,7 +1370,7 @@ public class CloudSCMachineControlInnerManager extends CloudSCMachineControlBase
 		    			nSetTempWheelLastPosition = position;
 		    			// The position is read back from the wheel after any clamping, so this
 		    			// stores the value actually shown.
-		    			USER_SETTEMP_SETTING = temperature_value_str_array[wheel.getCurrentItem()];
+		    			USER_SETTEMP_SETTING = (wheel.getCurrentItem() < temperature_value_str_array.length) ? temperature_value_str_array[wheel.getCurrentItem()] : "";
 		    			nSetTemp = USER_SETTEMP_SETTING;
 		    		}	
 				}
