@@ -332,6 +332,7 @@ public class CloudSCSiteConditionActivity extends CloudBaseActivity {
 		  
 	      mSelectTotalText.setText(Html.fromHtml(selectTotal));
 	      mSelectTotalText.invalidate();
+	      ViewUtils.show(mSelectTotalArea);
 
 	      int total = (nCurrentSelectInnerCount + nCurrentSelectOutCount + nCurrentSelectDXOutCount + nCurrentSelectAWHPCount
 	          + nCurrentSelectAhuCount + nCurrentSelectChillerCount);
@@ -720,7 +721,8 @@ public class CloudSCSiteConditionActivity extends CloudBaseActivity {
 			  int dotIndex = strSetTemp.indexOf(".");
 			  nTempInt = strSetTemp.substring(0, dotIndex);
 			  nTempDot = strSetTemp.substring(dotIndex + 1,strSetTemp.length());
-		 }else if (strSetTemp.length() == 0) {
+		 }else if (strSetTemp.length() > 0) {
+			  nTempInt = strSetTemp;
 			 
 		  }
 		  
@@ -1379,7 +1381,7 @@ public class CloudSCSiteConditionActivity extends CloudBaseActivity {
 
             ArrayList<String> mSelectItem = new ArrayList<String>();
             // 기기 목록이 모두 선택된 경우 현재 그룹을 넘겨준다.
-            if ((mResultListAdapter.getListType() == 5)
+            if ((mResultListAdapter.getListType() == 5) && !bSubPageMorePage
                 && (mControlSelect.size() == mResultListAdapter.getJSONArrayData().length())) {
               mSelectItem.add(mMenuStackIndexArray.get(mMenuStackIndexArray.size() - 1).toString());
             } else {
@@ -1547,7 +1549,7 @@ public class CloudSCSiteConditionActivity extends CloudBaseActivity {
             mFavoriteDeviceList = mFavoriteDBManager.getFavoriteList(Config.get("USER_ID"),
                 Config.get("id_site"), Config.get("id_gw"),
                 CloudFavoriteData.KEY_DB_DEVICE);
-            if(mResultListAdapter != null){
+            if(mResultListAdapter != null && mListDataStack.size() > 0){
               // The flags are rebuilt for the list on top of mListDataStack.
               mResultListAdapter.setFavoriteList(makeFavoriteBooleanArray(mListDataStack.get(mListDataStack.size()-1)));
             mResultListAdapter.notifyDataSetChanged();
@@ -1628,6 +1630,7 @@ public class CloudSCSiteConditionActivity extends CloudBaseActivity {
 		try {
           if (param == null || param.length() <= 0) {
             doNetworkError2();
+            cancelPageLoad(requestType);
 		    stopProgress();
 			return;
 		  }
@@ -1651,7 +1654,8 @@ public class CloudSCSiteConditionActivity extends CloudBaseActivity {
 		
 		  // setViewListShow needs an existing adapter here.
 		  if (HTTP_NETWORK_REQUEST_CANCEL.equals("HTTP_NETWORK_REQUEST_CANCEL")) {
-            setViewListShow(LIST_EMPTY);
+            if (requestType != REQUEST_PAGE_DEVICE) setViewListShow(LIST_EMPTY);
+            cancelPageLoad(requestType);
 		  stopProgress();
 			return;
 		  }
@@ -1660,6 +1664,7 @@ public class CloudSCSiteConditionActivity extends CloudBaseActivity {
 		
 		  if (body == null || body.length() <= 0) {
 			doNetworkError2();
+			cancelPageLoad(requestType);
 		    stopProgress();
 		    return;
 		  }
@@ -1671,7 +1676,8 @@ public class CloudSCSiteConditionActivity extends CloudBaseActivity {
 		  Log.i(TAG,"requestTotalGroupList() code:"+code);
 		
 		  if (checkErrorCode(code)) {
-			setViewListShow(LIST_EMPTY);
+			if (requestType != REQUEST_PAGE_DEVICE) setViewListShow(LIST_EMPTY);
+			cancelPageLoad(requestType);
 		    stopProgress();
 			return;
 		  }
@@ -1737,6 +1743,7 @@ public class CloudSCSiteConditionActivity extends CloudBaseActivity {
 		  }//switch end!
 		} catch (Exception e) {
 			Log.e(TAG,"Exception e = " + e.getMessage());
+			cancelPageLoad(requestType);
 			stopProgress();
 			doNetworkError2();
 		}
@@ -1755,6 +1762,13 @@ public class CloudSCSiteConditionActivity extends CloudBaseActivity {
     }
 
     return str;
+  }
+
+  private void cancelPageLoad(int requestType) {
+    if (requestType == REQUEST_PAGE_DEVICE) {
+      bMorePageLodingState = false;
+      nSubPage--;
+    }
   }
 
   int nTotalGroupCount = 0;
@@ -2286,6 +2300,7 @@ public class CloudSCSiteConditionActivity extends CloudBaseActivity {
     findViewById(R.id.LinearLayout_Search_Area).setOnClickListener(mSearchEditTextTouchHelpListener);
     findViewById(R.id.RelativeLayout_EditText_Search_Text_Area).setOnClickListener(mSearchEditTextTouchHelpListener);
     mSearchEdit.setOnKeyListener(mSearchKeyListener);
+    mSearchEdit.removeTextChangedListener(mSearchWatcher);
     mSearchEdit.addTextChangedListener(mSearchWatcher);
     mSearchEdit.setOnClickListener(mSearchKeywordClickListener);
     mSearchEdit.setOnFocusChangeListener(mOnFocusChangeListener);
@@ -2631,7 +2646,6 @@ public class CloudSCSiteConditionActivity extends CloudBaseActivity {
             String HTTP_NETWORK_REQUEST_CANCEL = JsonUtils.getString(param, "HTTP_NETWORK_REQUEST_CANCEL");
 		
             if (HTTP_NETWORK_REQUEST_CANCEL.equals("HTTP_NETWORK_REQUEST_CANCEL")) {
-              setViewListShow(LIST_EMPTY);
           	  bSubPageMorePage = false;
 		      return;
 			}
@@ -2646,7 +2660,6 @@ public class CloudSCSiteConditionActivity extends CloudBaseActivity {
 		    String code = JsonUtils.getErrorCode(deviceInfos);
 
             if (checkErrorCode(code)) {
-              setViewListShow(LIST_EMPTY);
               return;
             }
           
@@ -2682,7 +2695,7 @@ public class CloudSCSiteConditionActivity extends CloudBaseActivity {
             return;
           }
 
-          setViewListShow(LIST_EMPTY);
+          setViewListShow(LIST_EXSIT);
           bSubPageMorePage = false;
         } catch (Exception e) {
 			Log.e(TAG,"Exception e = " + e.getMessage());
@@ -2850,6 +2863,7 @@ public class CloudSCSiteConditionActivity extends CloudBaseActivity {
           }
 			  default: {
               // 그룹 목록 등은 more page 가 없음.
+              bMorePageLodingState = false;
 		    break;
 	    }
       }
