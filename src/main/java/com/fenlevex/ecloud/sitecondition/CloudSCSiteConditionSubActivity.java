@@ -677,6 +677,7 @@ public class CloudSCSiteConditionSubActivity extends CloudBaseActivity
 							break;
 							
 						default:
+							bMorePageLodingState = false;
 							break;
 						}
 					}
@@ -850,6 +851,7 @@ public class CloudSCSiteConditionSubActivity extends CloudBaseActivity
 			
 			mSelectTotalText.setText(Html.fromHtml(selectTotal));
 			mSelectTotalText.invalidate();
+			ViewUtils.show(mSelectTotalArea);
 			
 			//하단메뉴 버튼설정
 			
@@ -1052,6 +1054,8 @@ public class CloudSCSiteConditionSubActivity extends CloudBaseActivity
 				nTempInt = strSetTemp.substring(0, dotIndex);
 				nTempDot = strSetTemp.substring(dotIndex + 1,strSetTemp.length());
 			} else if (strSetTemp.length() == 0) {
+			} else {
+				nTempInt = strSetTemp;
 			}
 			
 			if (strSetTempHowWater.contains(".")) {
@@ -1059,6 +1063,8 @@ public class CloudSCSiteConditionSubActivity extends CloudBaseActivity
 				nTempHotWaterInt = strSetTempHowWater.substring(0, dotIndex);
 				nTempHotWaterDot = strSetTempHowWater.substring(dotIndex + 1,strSetTempHowWater.length());
 			} else if (strSetTempHowWater.length() == 0) {
+			} else {
+				nTempHotWaterInt = strSetTempHowWater;
 			}
 			
 			
@@ -1971,6 +1977,7 @@ public class CloudSCSiteConditionSubActivity extends CloudBaseActivity
 						{
 							doNetworkError2();
 							stopProgress();
+							cancelPageLoad(requestType);
 							return;
 						}
 						
@@ -1986,7 +1993,11 @@ public class CloudSCSiteConditionSubActivity extends CloudBaseActivity
 
 						if (JsonUtils.getString(param, "HTTP_NETWORK_REQUEST_CANCEL").equals("HTTP_NETWORK_REQUEST_CANCEL"))
 						{
-							setViewListShow(LIST_EMPTY);
+							if(requestType != REQUEST_PAGE_DEVICE)
+							{
+								setViewListShow(LIST_EMPTY);
+							}
+							cancelPageLoad(requestType);
 							stopProgress();
 							return;
 						}
@@ -1997,6 +2008,7 @@ public class CloudSCSiteConditionSubActivity extends CloudBaseActivity
 						{
 							doNetworkError2();
 							stopProgress();
+							cancelPageLoad(requestType);
 							return;
 						}
 					
@@ -2044,7 +2056,11 @@ public class CloudSCSiteConditionSubActivity extends CloudBaseActivity
 						}
 						else
 						{
-							setViewListShow(LIST_EMPTY);
+							if(requestType != REQUEST_PAGE_DEVICE)
+							{
+								setViewListShow(LIST_EMPTY);
+							}
+							cancelPageLoad(requestType);
 
 							stopProgress();
 						}
@@ -2054,12 +2070,22 @@ public class CloudSCSiteConditionSubActivity extends CloudBaseActivity
 					{
 						Log.e(TAG, "Exception e = " + e.getMessage());
 						stopProgress();
+						cancelPageLoad(requestType);
 						doNetworkError2();
 						return;
 					}
 				}
 		});
 		jsTask.requestJSON();
+	}
+
+	private void cancelPageLoad(int requestType)
+	{
+		bMorePageLodingState = false;
+		if(requestType == REQUEST_PAGE_DEVICE)
+		{
+			nSubPage -= 1;
+		}
 	}
 
 	private String checkStringIsEmpty(String str)
@@ -2551,7 +2577,10 @@ public class CloudSCSiteConditionSubActivity extends CloudBaseActivity
 						Log.i(TAG, TAG + " requestDeviceInfo() param:" + param.toString());
 						if (JsonUtils.getString(param, "HTTP_NETWORK_REQUEST_CANCEL").equals("HTTP_NETWORK_REQUEST_CANCEL"))
 						{
-							setViewListShow(LIST_EMPTY);
+							if(mResultListAdapter.getCount() == 0)
+							{
+								setViewListShow(LIST_EMPTY);
+							}
 							bSubPageMorePage = false;
 							
 							return;
@@ -2607,7 +2636,10 @@ public class CloudSCSiteConditionSubActivity extends CloudBaseActivity
 							else
 							{
 								
-								setViewListShow(LIST_EMPTY);
+								if(mResultListAdapter.getCount() == 0)
+								{
+									setViewListShow(LIST_EMPTY);
+								}
 		
 								bSubPageMorePage = false;
 								
@@ -2615,7 +2647,10 @@ public class CloudSCSiteConditionSubActivity extends CloudBaseActivity
 						}
 						else
 						{
-							setViewListShow(LIST_EMPTY);
+							if(mResultListAdapter.getCount() == 0)
+							{
+								setViewListShow(LIST_EMPTY);
+							}
 						}
 					}
 					catch (Exception e)
