@@ -105,8 +105,9 @@ public void save()
 {
 	if(mContext != null)
 	{
+		FileOutputStream fs = null;
 		try{
-			FileOutputStream fs = mContext.openFileOutput(PATH, Context.MODE_PRIVATE);  
+			fs = mContext.openFileOutput(PATH, Context.MODE_PRIVATE);  
 	        ObjectOutputStream os = new ObjectOutputStream(fs);  
 	        os.writeObject(mControlData);  
 	        os.flush();  
@@ -117,6 +118,19 @@ public void save()
 			e.printStackTrace();
 		}catch(Exception e){
 			e.printStackTrace();
+		}
+		finally
+		{
+			if (fs != null)
+			{
+				try
+				{
+					fs.close();
+				} catch (IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 }
