@@ -71,7 +71,7 @@ public class CloudDBManager {
 	{
 		// Only starts a transaction when none is open, so nested callers share the outer
 		// transaction.
-		if(mDatabase != null && mDatabase.inTransaction() == false)
+		if(mDatabase != null && mDatabase.isOpen() && mDatabase.inTransaction() == false)
 		{
 			mDatabase.beginTransaction();
 		}
@@ -81,7 +81,7 @@ public class CloudDBManager {
 
 	public void endTransactionDB()
 	{
-		if(mDatabase != null && mDatabase.inTransaction())
+		if(mDatabase != null && mDatabase.isOpen() && mDatabase.inTransaction())
 		{
 			mDatabase.endTransaction();
 		}
@@ -92,7 +92,7 @@ public class CloudDBManager {
 	 */
 	public void successfulTransaction()
 	{
-		if(mDatabase != null )
+		if(mDatabase != null && mDatabase.isOpen())
 		{
 			mDatabase.setTransactionSuccessful();
 		}
@@ -391,6 +391,7 @@ public class CloudDBManager {
 		// An empty or null list returns false without opening a transaction.
 		if(list == null || list.size() <= 0)
 			return result;
+		boolean outerTransaction = mDatabase != null && mDatabase.isOpen() && mDatabase.inTransaction();
 		beginTransactionDB();
 
 		for(CloudFavoriteData cloudFavoritData : list)
@@ -403,8 +404,8 @@ public class CloudDBManager {
 
 		// Marked successful even after a failure, so the rows inserted before the break stay
 		// committed.
-		successfulTransaction();
-		endTransactionDB();
+		if(!outerTransaction) successfulTransaction();
+		if(!outerTransaction) endTransactionDB();
 
 		return result;
 
@@ -422,7 +423,8 @@ public class CloudDBManager {
 			// one is removed and the insert brings the count back to 100. Because deleteKeyword
 			// matches on the text, duplicates of that keyword go too.
 			CloudSearchKeywordData item = keyLists.get(keyLists.size() - 1);
-			deleteKeyword(item.userid, item.id_site, item.id_gw, item.keyword);
+			if(!deleteKeyword(item.userid, item.id_site, item.id_gw, item.keyword))
+				deleteRow("search_keyword_list", "_id = " + item._id);
 		}
 
 		boolean result = insertRow("search_keyword_list", value);
@@ -436,6 +438,7 @@ public class CloudDBManager {
 		boolean result = false;
 		if(list == null || list.size() <= 0)
 			return result;
+		boolean outerTransaction = mDatabase != null && mDatabase.isOpen() && mDatabase.inTransaction();
 		beginTransactionDB();
 
 		for(CloudSearchKeywordData item : list)
@@ -446,8 +449,8 @@ public class CloudDBManager {
 		}
 
 		// As with favorites, rows inserted before a failed item are still committed.
-		successfulTransaction();
-		endTransactionDB();
+		if(!outerTransaction) successfulTransaction();
+		if(!outerTransaction) endTransactionDB();
 
 		return result;
 
