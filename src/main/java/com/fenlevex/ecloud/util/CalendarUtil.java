@@ -549,6 +549,7 @@ public class CalendarUtil {
 			Log.d(TAG, "몇년 전 : " + dateFormat.format(yearBefore));
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return "";
 		}
 		return dateFormat.format(yearBefore);
 	}
@@ -580,6 +581,7 @@ public class CalendarUtil {
 			Log.d(TAG, "몇달 전 : " + dateFormat.format(dateBefore));
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return "";
 		}
 		return dateFormat.format(dateBefore);
 	}
