@@ -1196,6 +1196,8 @@ public class StringUtils {
 				newItem.str_plasma = JsonUtils.getString(json, "str_plasma");
 				newItem.str_drive_hot_water_on = JsonUtils.getString(json, "str_drive_hot_water_on");
 				newItem.str_set_hot_water_temp = JsonUtils.getString(json, "str_set_hot_water_temp");
+				newItem.str_awhp_set_temp = JsonUtils.getString(json, "str_awhp_set_temp");
+				newItem.str_water_outtemp_flag = JsonUtils.getString(json, "str_water_outtemp_flag");
 
 				newItem.str_id_group = JsonUtils.getString(json, "str_id_group");
 				newItem.str_group_name = JsonUtils.getString(json, "str_group_name");
