@@ -15,9 +15,10 @@ public class TestJsonObjectCreate {
 		JSONObject jsonObject = new JSONObject();
 		
 		try {
-			// The array built here is not added, so this method always returns an empty object.
-			getHomeList1();
+			// The array built here is added under the home_menu1 key.
+			jsonObject.put(T_home_menu1, getHomeList1());
 		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		return jsonObject;
 	}
