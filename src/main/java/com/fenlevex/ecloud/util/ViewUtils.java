@@ -2205,8 +2205,8 @@ public class ViewUtils {
 				// Each recognised day adds its name, the comma resource and a space, and the last
 				// two characters are cut. For example, "MON,WED" becomes "<Monday>, <Wednesday>".
 				// This assumes a one-character comma resource. With no recognised day the builder
-				// is empty and substring(0, -2) throws.
-				newRepeat = temp.substring(0, temp.length() - 2);
+				// is empty and the result is "".
+				newRepeat = temp.length() >= 2 ? temp.substring(0, temp.length() - 2) : "";
 			}
 		} else if (repeat.equals("1")) { // One time
 			newRepeat = context.getString(R.string.schedule_one_time);
