@@ -83,6 +83,7 @@ public class WifiSetting {
 
 		try {
 			sWiFiMgr = (WifiManager) context.getSystemService(android.content.Context.WIFI_SERVICE);
+			wfc = new WifiConfiguration();
 			// Configuration SSIDs are held in double quotes, and the existing-network search
 			// compares against this quoted form.
 			wfc.SSID = "\"".concat(ssid).concat("\"");
@@ -138,7 +139,8 @@ public class WifiSetting {
 				wfc.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
 				wfc.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
 				wfc.preSharedKey = "\"".concat(pw).concat("\"");
-			} else if (temp.matches(SECURITY_OPEN)) {
+			} else if (temp.matches(SECURITY_OPEN)
+					|| (!wifi_secu.contains(SECURITY_WEP) && !wifi_secu.contains(SECURITY_WPA))) {
 				Log.w(TAG, "#####  [SECURITY_OPEN] ##### ");
 				wfc.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
 				wfc.allowedProtocols.set(WifiConfiguration.Protocol.RSN);
