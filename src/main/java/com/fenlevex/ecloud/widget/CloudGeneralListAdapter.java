@@ -429,23 +429,23 @@ public class CloudGeneralListAdapter extends BaseAdapter {
 		if(mIsGetViewCheckMode)
 		{
 			// Check mode reuses a row only when it is recycled, its position is no higher than the
-			// furthest position drawn so far, and it carries a true GET_VIEW_ID tag. Only the two
-			// home graph inflaters set that tag, so other list types are always redrawn.
+			// furthest position drawn so far, and its GET_VIEW_ID tag holds this same position.
+			// Only the two home graph inflaters set that tag, so other list types are always redrawn.
 			if (((convertView == null )|| (mPositionCheck < position)) == false)
 			{
 	  			Object tag = convertView.getTag(R.id.GET_VIEW_ID);
-				if ((tag != null) && (tag instanceof Boolean))
+				if ((tag != null) && (tag instanceof Integer))
 			    {
-	    			Boolean tagValue = (Boolean)tag;
-	    			if (tagValue == true)
+	    			Integer tagValue = (Integer)tag;
+	    			if (tagValue.intValue() == position)
 		            {
 		                return convertView;
 		            }
     			}
 			}
 			// Tracks the highest position drawn. For example, after positions 0 to 4 have been
-			// drawn, mPositionCheck is 4 and a recycled tagged view for position 3 is returned as
-			// it is.
+			// drawn, mPositionCheck is 4 and a recycled view tagged with position 3 is returned as
+			// it is for position 3.
 			if (position >= mPositionCheck)
 			{
 			    mPositionCheck = position;
@@ -1866,8 +1866,8 @@ public class CloudGeneralListAdapter extends BaseAdapter {
 		
 		temp_img.setImageResource(R.drawable.qcontrol_small_temp);	
 		temp_unit_txt.setText(mContext.getString(R.string.unit_temp));
-		// In the default unit, temp[1] is read, so the value is expected to carry a decimal part,
-		// as in "24.5". Unit 2 replaces the whole text with the Fahrenheit value from
+		// In the default unit, temp[1] is shown when the value has a decimal part, as in "24.5",
+		// and "0" otherwise. Unit 2 replaces the whole text with the Fahrenheit value from
 		// StringUtils.getFarenheitTemp and switches the unit label.
 		if(temp_value.length()>0){
 			String[] temp = temp_value.split(mContext.getString(R.string.unit_backslash_x2_dot));
@@ -1882,7 +1882,7 @@ public class CloudGeneralListAdapter extends BaseAdapter {
 				temp_unit_txt.setText(mContext.getString(R.string.unit_temp_f));
 			}
 			else
-				temp_small_txt.setText(mContext.getString(R.string.unit_dot)+temp[1]);
+				temp_small_txt.setText(mContext.getString(R.string.unit_dot)+(temp.length > 1 ? temp[1] : "0"));
 			
 		}else{
 			// An empty set temp shows hyphens. In Fahrenheit there is no decimal part.
@@ -2112,7 +2112,7 @@ public class CloudGeneralListAdapter extends BaseAdapter {
 		setViewPagerOneUpdateView(convertView, json);
 		
 		setViewHomeFortCheck(convertView);
-		convertView.setTag(R.id.GET_VIEW_ID, true);
+		convertView.setTag(R.id.GET_VIEW_ID, Integer.valueOf(position));
 		return convertView;
 		
 	}
@@ -2193,8 +2193,8 @@ public class CloudGeneralListAdapter extends BaseAdapter {
 
 		calcDeviceData(convertView,json);
 		setViewHomeFortCheck(convertView);
-		// The tag marks the row as drawn, so check mode can skip redrawing it.
-		convertView.setTag(R.id.GET_VIEW_ID, true);
+		// The tag records the position the row was drawn for, so check mode can skip redrawing it.
+		convertView.setTag(R.id.GET_VIEW_ID, Integer.valueOf(position));
 		return convertView;
 		
 	}
@@ -2374,12 +2374,14 @@ public class CloudGeneralListAdapter extends BaseAdapter {
 	    // Two or more types show the grid, exactly one shows the single card, and none hides both.
 	    if(mHomeDeviceListData.size() >= 2) { // machine size for two
 	        ViewUtils.gone(pParent.findViewById(R.id.ll_home_machine_single));
+	        ViewUtils.show(pParent.findViewById(R.id.ll_home_machine_multi));
 	        setViewDeviceMultiShow(pParent);
 	    } else if (mHomeDeviceListData.size() == 0) {
 	        ViewUtils.gone(pParent.findViewById(R.id.ll_home_machine_single));
 	        ViewUtils.gone(pParent.findViewById(R.id.ll_home_machine_multi));
 	    } else {
 	        ViewUtils.gone(pParent.findViewById(R.id.ll_home_machine_multi));
+	        ViewUtils.show(pParent.findViewById(R.id.ll_home_machine_single));
 	        setViewDeviceSingleShow(pParent);
 	    }
 	}
