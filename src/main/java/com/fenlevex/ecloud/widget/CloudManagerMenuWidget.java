@@ -161,8 +161,8 @@ public class CloudManagerMenuWidget extends LinearLayout
 	}
 	
 	/**
-	 * Gives press feedback. ACTION_DOWN shows the pressed look, and ACTION_UP restores the
-	 * selected or normal look based on mSelectMenu.
+	 * Gives press feedback. ACTION_DOWN shows the pressed look, and ACTION_UP or ACTION_CANCEL
+	 * restores the selected or normal look based on mSelectMenu.
 	 */
 	OnTouchListener mOnPressManagerMenuListener = new OnTouchListener()
 	{
@@ -182,7 +182,7 @@ public class CloudManagerMenuWidget extends LinearLayout
 					case R.id.Button_End_User_Setting: setCheckManagerMenuSetting(MANAGER_BTN_STATE_PRESS); break;
 					}
 				}
-				else if(event.getAction() == MotionEvent.ACTION_UP)
+				else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
 				{
 					// 상단메뉴 선택
 					switch(v.getId())
