@@ -17,8 +17,8 @@ public class CloudDialogChillerScrollAirData {
 
 	private static final String	TAG								= "CloudDialogChillerScrollAirData";
 	/**
-	 * Static, so the count is shared by every instance and keeps growing across calls to
-	 * getJSONObjectInfoItem. Nothing here resets it.
+	 * Static, so the count is shared by every instance. getJSONObjectInfoItem resets it on each
+	 * call.
 	 */
 	private static int			mSubMenuCnt						= 0;
 	/**
@@ -340,6 +340,7 @@ public class CloudDialogChillerScrollAirData {
 		// Holds references to the table's own objects, not copies. Editing a returned row edits
 		// the table.
 		JSONArray jsonArray = new JSONArray();
+		mSubMenuCnt = 0;
 		for (int i = 0; i < jsonTotalArray.length(); i++) {
 			JSONObject jsonObject = JsonUtils.getObject(jsonTotalArray, i);
 			String jsonTabType = JsonUtils.getString(jsonObject, "tabType");
@@ -349,7 +350,7 @@ public class CloudDialogChillerScrollAirData {
 				if (tabTypeSub.equalsIgnoreCase(jsonTabTypeSub)) {
 					jsonArray.put(jsonObject);
 					// Each matching row whose listType is "totalsub" adds one to the shared
-					// counter. Calling this twice for the same tab counts those rows twice.
+					// counter. Each call counts afresh.
 					if (jsonListType.equalsIgnoreCase("totalsub")) {
 						mSubMenuCnt++;
 					}
@@ -361,8 +362,7 @@ public class CloudDialogChillerScrollAirData {
 	}
 
 	/**
-	 * Returns the total gathered by every getJSONObjectInfoItem call on any instance, not just the
-	 * last one.
+	 * Returns the count from the latest getJSONObjectInfoItem call on any instance.
 	 */
 	public int getSubMenuCnt() {
 
