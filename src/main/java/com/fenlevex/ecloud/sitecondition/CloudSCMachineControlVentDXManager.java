@@ -394,9 +394,9 @@ public class CloudSCMachineControlVentDXManager extends CloudSCMachineControlBas
 
     private void checkListOneItem() {
 
-        // With no item list, several items, or the default control type, nothing is read from the
-        // server data. Operation is bound as "ON" and every other field is bound empty.
-        if (mCurrentInnerItem == null || mCurrentInnerItem.size() > 1 || isDefaultControlType()) {
+        // With no item list, an empty or several items, or the default control type, nothing is
+        // read from the server data. Operation is bound as "ON" and every other field is bound empty.
+        if (mCurrentInnerItem == null || mCurrentInnerItem.size() != 1 || isDefaultControlType()) {
             bindDriveDefault("ON");
             bindModeDefault("");
             bindAirBlastDefault("");
