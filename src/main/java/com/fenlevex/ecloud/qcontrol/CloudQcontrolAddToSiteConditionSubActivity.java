@@ -318,6 +318,7 @@ public class CloudQcontrolAddToSiteConditionSubActivity extends CloudBaseActivit
             
             mSelectTotalText.setText(Html.fromHtml(selectTotal));
             mSelectTotalText.invalidate();
+            ViewUtils.show(mSelectTotalArea);
         }
     }
     
@@ -719,14 +720,14 @@ public class CloudQcontrolAddToSiteConditionSubActivity extends CloudBaseActivit
             String nTempInt = "0";
             String nTempDot = "0";
             // The set temperature is split at the first dot: "24.5" gives "24" and "5". A value
-            // without a dot leaves both parts at "0".
+            // without a dot, such as "24", gives "24" and "0"; an empty one leaves both at "0".
             if(strSetTemp.contains(".")) {
                 int dotIndex = strSetTemp.indexOf(".");
                 nTempInt = strSetTemp.substring(0, dotIndex);
                 nTempDot = strSetTemp.substring(dotIndex+1, strSetTemp.length());
             }
-            else if(strSetTemp.length()==0){
-                
+            else if(strSetTemp.length() > 0){
+                nTempInt = strSetTemp;
             }
             
             String auto_running = JsonUtils.getString(mCurrentItem, "oper");
@@ -1260,6 +1261,7 @@ public class CloudQcontrolAddToSiteConditionSubActivity extends CloudBaseActivit
                         mControlSelect.clear();
                         setViewControlButtonCheck();
                     }
+                    modifySelectTotal(0, 0, 0, 0, 0, 0);
                     
                     // 전체 리스트의 해당 인덱스의 ListView값 제거 
                     if (mListDataStack != null && mListDataStack.size() > 0)
@@ -1301,12 +1303,12 @@ public class CloudQcontrolAddToSiteConditionSubActivity extends CloudBaseActivit
                         mSelectItem = new ArrayList<String>();
                         if (mResultListAdapter != null)
                         {
-                            // When every loaded row of a device list is selected, the current
-                            // group entry from the breadcrumb is sent instead of the individual
-                            // devices. The control screen then gets the group as a whole. The
-                            // comparison uses the adapter's array, which holds all pages loaded so
-                            // far.
-                            if (mResultListAdapter.getListType() == 5
+                            // When every loaded row of a device list is selected and no further
+                            // page exists, the current group entry from the breadcrumb is sent
+                            // instead of the individual devices. The control screen then gets the
+                            // group as a whole. The comparison uses the adapter's array, which
+                            // holds all pages loaded so far.
+                            if (mResultListAdapter.getListType() == 5 && !bSubPageMorePage
                                     && mControlSelect.size() == mResultListAdapter.getJSONArrayData()
                                             .length())
                             {
@@ -1375,7 +1377,8 @@ public class CloudQcontrolAddToSiteConditionSubActivity extends CloudBaseActivit
                         && !bMorePageLodingState)
                 {
                     // Set before the request so further scroll events cannot start a second load
-                    // for the same page. The paged device request clears it in its finally.
+                    // for the same page. The paged device request clears it in its finally, or
+                    // the status request's finally when no page request went out.
                     bMorePageLodingState = true;
                     String mGroupId;
                     JSONObject mCurrentGroupItem;
@@ -1552,11 +1555,17 @@ public class CloudQcontrolAddToSiteConditionSubActivity extends CloudBaseActivit
                         mListDataStack.remove(mListDataStack.size()-1);
                         mListDataStack.trimToSize();
                     }
+                    if (mControlSelect != null)
+                    {
+                        mControlSelect.clear();
+                        setViewControlButtonCheck();
+                    }
+                    modifySelectTotal(0, 0, 0, 0, 0, 0);
                     switch(mResultListAdapter.getListType())
                     {
                         case 5:
                             // 선택한 그룹의 이름과 아이디값 추출
-                            JSONObject mCurrentGroupItem = mMenuStackIndexArray.get(mMenuStackIndexArray.size()-2);
+                            JSONObject mCurrentGroupItem = mMenuStackIndexArray.get(mMenuStackIndexArray.size()-1);
                             String mGroupName = JsonUtils.getString(mCurrentGroupItem, "group_name");
                             String mGroupId = JsonUtils.getString(mCurrentGroupItem, "id_group");
                             Log.i(TAG, TAG+" mGroupName : "+mGroupName+" mGroupId : "+mGroupId);
@@ -1806,6 +1815,7 @@ public class CloudQcontrolAddToSiteConditionSubActivity extends CloudBaseActivit
                 new Processable<JSONObject>() {
                     public void process(JSONObject param)
                     {
+                        boolean isPageRequested = false;
                         try
                         {
                             if (param == null || param.length() <= 0)
@@ -1868,10 +1878,11 @@ public class CloudQcontrolAddToSiteConditionSubActivity extends CloudBaseActivit
                                     // before calling here.
                                     case REQUEST_PAGE_DEVICE:
                                         requestIDUInfoList(group_id, page);
+                                        isPageRequested = true;
                                         break;
                                 }
                             }
-                            else
+                            else if (requestType != REQUEST_PAGE_DEVICE)
                             {
                                 setViewListShow(LIST_EMPTY);
                             }
@@ -1883,6 +1894,13 @@ public class CloudQcontrolAddToSiteConditionSubActivity extends CloudBaseActivit
                         }
                         finally
                         {
+                            // A page load that did not reach the page request takes its page
+                            // number back and clears the loading flag, so the next scroll retries.
+                            if (requestType == REQUEST_PAGE_DEVICE && !isPageRequested)
+                            {
+                                nSubPage--;
+                                bMorePageLodingState = false;
+                            }
                             stopProgress();
                         }
                     }
@@ -2435,6 +2453,7 @@ public class CloudQcontrolAddToSiteConditionSubActivity extends CloudBaseActivit
         findViewById(R.id.RelativeLayout_EditText_Search_Text_Area).setOnClickListener(
                 mSearchEditTextTouchHelpListener);
         mSearchEdit.setOnKeyListener(mSearchKeyListener);
+        mSearchEdit.removeTextChangedListener(mSearchWatcher);
         mSearchEdit.addTextChangedListener(mSearchWatcher);
         mSearchEdit.setOnClickListener(mSearchKeywordClickListener);
 
@@ -2901,7 +2920,10 @@ public class CloudQcontrolAddToSiteConditionSubActivity extends CloudBaseActivit
                                 }
                                 else
                                 {
-                                    setViewListShow(LIST_EMPTY);
+                                    if (mResultListAdapter.getCount() == 0)
+                                    {
+                                        setViewListShow(LIST_EMPTY);
+                                    }
                                     bSubPageMorePage = false;
                                 }
                             }
