@@ -505,7 +505,7 @@ public class CloudHomeActivity extends CloudBaseActivity {
 	private View.OnTouchListener mBtnBottomControlTouchListener = new View.OnTouchListener() {
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
-			// Only DOWN and UP change the pressed look. Returning false leaves the event
+			// Only DOWN, UP and CANCEL change the pressed look. Returning false leaves the event
 			// unconsumed, so the click listener still gets the click and opens the dialog.
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				// FOCUS-ON
@@ -515,7 +515,7 @@ public class CloudHomeActivity extends CloudBaseActivity {
 				mBtnBottomControl.invalidate();
 				
 				
-			} else if (event.getAction() == MotionEvent.ACTION_UP) {
+			} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 				// FOCUS-OFF
 				mBtnBottomControl.setBackgroundResource(R.drawable.btn_bottom_n);
 				mBtnBottomControl.setTextColor(nSettingControlBtnFocusOff);
