@@ -56,8 +56,8 @@ public class CloudSettingLoginSettingActivity extends CloudBaseActivity
 	};
 	
 	/**
-	 * Shows the pressed look on ACTION_DOWN and the normal look on ACTION_UP. It returns false so
-	 * the click listener still gets the tap.
+	 * Shows the pressed look on ACTION_DOWN and the normal look on ACTION_UP or ACTION_CANCEL. It
+	 * returns false so the click listener still gets the tap.
 	 */
 	View.OnTouchListener mTouchListener = new View.OnTouchListener() {
 		@Override
@@ -68,7 +68,7 @@ public class CloudSettingLoginSettingActivity extends CloudBaseActivity
 				mButtonLogin.setTextColor(nButtonSelectColor);
 				mButtonLogin.requestLayout();				
 			}
-			else if (event.getAction() == MotionEvent.ACTION_UP)
+			else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
 			{
 				mButtonLogin.setBackgroundResource(R.drawable.btn_facebook_n);
 				mButtonLogin.setTextColor(nButtonNormalColor);
