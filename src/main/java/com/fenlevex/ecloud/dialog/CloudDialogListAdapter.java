@@ -417,12 +417,18 @@ public class CloudDialogListAdapter extends BaseAdapter
 			tempRestDot.setText(".");
 
 			// The Celsius value is split at the first dot, e.g. "23.5" gives "23" and "5". A value
-			// without a dot keeps the "--" and "-" placeholders.
+			// without a dot, such as "24", gives "24" and "0"; an empty one keeps the "--" and "-"
+			// placeholders.
 			if(tempName.contains("."))
 			{			
 				int dotIndex = tempName.indexOf(".");
 				nTempInt = tempName.substring(0, dotIndex);
 				nTempDot = tempName.substring(dotIndex + 1, tempName.length());
+			}
+			else if(tempName.length() > 0)
+			{
+				nTempInt = tempName;
+				nTempDot = "0";
 			}
 			setViewText(temp, nTempInt);
 			setViewText(tempRest, nTempDot);
