@@ -524,7 +524,7 @@ public class CloudQcontrolMachineControlAWHPManager extends CloudQcontrolMachine
 					setSelectModeBtnHeating(false);
 					setSelectModeBtnAuto(false);
 					// Rebuilt after the buttons above update nModeType, because cooling and
-					// heating have different outlet ranges. Auto keeps the current list.
+					// heating have different outlet ranges. Every mode rebuilds the list.
 					setWheelViewListTitle();
 					updateTemperature(mSetTempWheel);
 					break;
@@ -539,6 +539,8 @@ public class CloudQcontrolMachineControlAWHPManager extends CloudQcontrolMachine
 					setSelectModeBtnCooling(false);
 					setSelectModeBtnHeating(false);
 					setSelectModeBtnAuto(isSelect);
+					setWheelViewListTitle();
+					updateTemperature(mSetTempWheel);
 					break;
 				default:
 					break;
@@ -546,6 +548,8 @@ public class CloudQcontrolMachineControlAWHPManager extends CloudQcontrolMachine
 				
 				if(!isSelect) {
 					nModeType = -1;
+					setWheelViewListTitle();
+					updateTemperature(mSetTempWheel);
 				}
 				// Reselects nSetTemp in the possibly rebuilt list.
 				AreaSelTempEnable(true);
