@@ -345,6 +345,11 @@ public class ModuleSetupTest {
 		AppHost.tap(cycle, R.id.module_tms_mon_cycle_dialog_ok_btn);
 		giveBack(tms, sRequest, cycle);
 		assertTrue(AppHost.texts(tms).contains("min"));
+		AppHost.tap(tms, R.id.module_tms_setting_mon_cycle_btn);
+		cycle = open();
+		cycle.onBackPressed();
+		giveBack(tms, sRequest, cycle);
+		assertTrue(AppHost.texts(tms).contains("min"));
 
 		AppHost.type(tms, R.id.module_tms_setting_name_txt, "Harbor Office");
 		AppHost.tap(tms, R.id.Button_Title_Right_Save);

@@ -181,6 +181,25 @@ public class QuickControlTest {
 	}
 
 	@Test
+	public void deletingEveryQuickControlInEditEmptiesTheList() throws JSONException {
+		Activity home = home();
+		save("A");
+		Activity list = openQuickControl(home);
+		AppHost.tap(list, R.id.Button_Title_Right_Q_Control_Edit);
+		Activity edit = AppHost.next();
+		tapInRow(edit, "A", R.id.qcontrol_edit_list_item_delete_btn);
+		Intent asked = AppHost.waitForStart();
+		Activity confirm = AppHost.start(asked);
+		AppHost.tap(confirm, R.id.ButtonCloudDialogButtonRight);
+		shadowOf(edit).receiveResult(asked, shadowOf(confirm).getResultCode(), shadowOf(confirm).getResultIntent());
+
+		AppHost.tap(edit, R.id.Button_Title_Right_Small_Complete);
+		shadowOf(list).receiveResult(new Intent(list, CloudQcontrolEditActivity.class), shadowOf(edit).getResultCode(), null);
+		assertEquals(View.VISIBLE, list.findViewById(R.id.qcontrol_no_list_layout).getVisibility());
+		assertEquals(Arrays.asList(), names(list));
+	}
+
+	@Test
 	public void backFromEditDropsTheChanges() throws JSONException {
 		Activity home = home();
 		save("A", "B");

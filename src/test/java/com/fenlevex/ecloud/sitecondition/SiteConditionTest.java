@@ -84,6 +84,7 @@ public class SiteConditionTest {
 		Activity sub = group("2F Offices", "Open Office East");
 		select(sub, "Open Office East");
 		select(sub, "Open Office West");
+		assertEquals(View.VISIBLE, sub.findViewById(R.id.RelativeLayout_Select_Total).getVisibility());
 		AppHost.tap(sub, R.id.btn_bottom_menu_control_one_btn);
 		Activity control = AppHost.next();
 		assertTrue(control instanceof CloudSCMachineControlActivity);
@@ -236,6 +237,7 @@ public class SiteConditionTest {
 		AppHost.tap(sc, R.id.RelativeLayout_Right_Icon_Area);
 		Intent recognizer = AppHost.waitForStart();
 		assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, recognizer.getAction());
+		assertEquals("en-US", recognizer.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
 		Intent heard = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
 				new ArrayList<String>(java.util.Arrays.asList("lobby", "roof")));
 		shadowOf(sc).receiveResult(shadowOf(sc).getNextStartedActivityForResult().intent, Activity.RESULT_OK, heard);
