@@ -1289,7 +1289,7 @@ public class CloudQcontrolAddToSiteConditionActivity extends CloudBaseActivity {
 					Log.i(TAG, "CloudQcontrolAddToSiteConditionActivity requestTotalGroupList() " + param.toString());
 					if (JsonUtils.getString(param, "HTTP_NETWORK_REQUEST_CANCEL").equals("HTTP_NETWORK_REQUEST_CANCEL")) {
 						//기기 없음 처리.
-						setViewListShow(1);
+						setViewListShow(LIST_EMPTY);
 						return;
 					}
 
@@ -1330,7 +1330,7 @@ public class CloudQcontrolAddToSiteConditionActivity extends CloudBaseActivity {
 							break;
 						}
 					} else {
-						setViewListShow(1);
+						setViewListShow(LIST_EMPTY);
 						return;
 					}
 				} catch (Exception e) {
@@ -1440,7 +1440,7 @@ public class CloudQcontrolAddToSiteConditionActivity extends CloudBaseActivity {
 									"HTTP_NETWORK_REQUEST_CANCEL").equals(
 											"HTTP_NETWORK_REQUEST_CANCEL")) {
 								//기기 없음 처리.
-								setViewListShow(1);
+								setViewListShow(LIST_EMPTY);
 								return;
 							}
 
@@ -1460,7 +1460,7 @@ public class CloudQcontrolAddToSiteConditionActivity extends CloudBaseActivity {
 							if (!checkErrorCode(code)) {
 								JSONArray groupList = JsonUtils.getArray(group_Lists, "groupLists");
 								if (groupList != null && groupList.length() > 0) {
-									setViewListShow(0);
+									setViewListShow(LIST_EXSIT);
 									//최상위 그룹 리스트 어댑터 셋팅(처음 리스트 들어올때.).
 									mListDataStack.add(groupList);
 
@@ -1487,7 +1487,7 @@ public class CloudQcontrolAddToSiteConditionActivity extends CloudBaseActivity {
 									CloudCustomToast.showToast(mContext, getString(R.string.toast_network_timeout));
 								}
 							} else {
-								setViewListShow(1);
+								setViewListShow(LIST_EMPTY);
 								return;
 							}
 						} catch (Exception e) {
@@ -1554,7 +1554,7 @@ public class CloudQcontrolAddToSiteConditionActivity extends CloudBaseActivity {
 								mResultListAdapter = new CloudGeneralListAdapter(CloudQcontrolAddToSiteConditionActivity.this,
 										5,
 										mEmpty);
-								setViewListShow(1);
+								setViewListShow(LIST_EMPTY);
 								return;
 							}
 
@@ -1575,7 +1575,7 @@ public class CloudQcontrolAddToSiteConditionActivity extends CloudBaseActivity {
 								JSONArray deviceInfoList = JsonUtils.getArray(deviceInfos, "deviceInfos");
 								//서브 그룹 리스트 어댑터 셋팅(처음 리스트 들어올때.).
 								if (deviceInfoList != null && deviceInfoList.length() > 0) {
-									setViewListShow(0);
+									setViewListShow(LIST_EXSIT);
 									mListDataStack.add(deviceInfoList);
 									if(deviceInfoList.length() < listPageItem) {
 										bSubPageMorePage = false;
@@ -1595,7 +1595,7 @@ public class CloudQcontrolAddToSiteConditionActivity extends CloudBaseActivity {
 											5,
 											mEmpty);
 									//기기 없음 처리.
-									setViewListShow(1);
+									setViewListShow(LIST_EMPTY);
 								}
 								mResultListAdapter.setLongClickListener(mResultListSubItemLongListener);
 								// deviceInfoList may be null or empty here;
@@ -1605,7 +1605,7 @@ public class CloudQcontrolAddToSiteConditionActivity extends CloudBaseActivity {
 								mResultListAdapter.makeSubControlList(false);
 								mResultList.setAdapter(mResultListAdapter);
 							} else {
-								setViewListShow(1);
+								setViewListShow(LIST_EMPTY);
 								return;
 							}
 						} catch (Exception e) {
@@ -2146,7 +2146,7 @@ public class CloudQcontrolAddToSiteConditionActivity extends CloudBaseActivity {
 							if (JsonUtils.getString(param,
 									"HTTP_NETWORK_REQUEST_CANCEL").equals(
 											"HTTP_NETWORK_REQUEST_CANCEL")) {
-								setViewListShow(1);
+								setViewListShow(LIST_EMPTY);
 								bSubPageMorePage = false;
 								return;
 							}
@@ -2167,7 +2167,7 @@ public class CloudQcontrolAddToSiteConditionActivity extends CloudBaseActivity {
 												+ code);
 								JSONArray deviceInfoList = JsonUtils.getArray(deviceInfos, "deviceInfos");
 								if (deviceInfoList != null && deviceInfoList.length() > 0) {
-									setViewListShow(0);
+									setViewListShow(LIST_EXSIT);
 									//기존 리스트 뒤에 다음 페이지 항목 추가.
 									for (int i = 0; i < deviceInfoList.length(); i++) {
 										mResultListAdapter.getJSONArrayData().put(
@@ -2188,11 +2188,11 @@ public class CloudQcontrolAddToSiteConditionActivity extends CloudBaseActivity {
 									mResultListAdapter.setFavoriteList(makeFavoriteBooleanArray(newArray));
 									mResultListAdapter.notifyDataSetChanged();
 								} else {
-									setViewListShow(1);
+									setViewListShow(LIST_EMPTY);
 									bSubPageMorePage = false;
 								}
 							} else {
-								setViewListShow(1);
+								setViewListShow(LIST_EMPTY);
 								return;
 							}
 						} catch (Exception e) {
@@ -2585,12 +2585,12 @@ public class CloudQcontrolAddToSiteConditionActivity extends CloudBaseActivity {
 	private void setViewListShow(int pListState) {
 		switch (pListState) {
 		//정상 모드
-		case 0:
+		case LIST_EXSIT:
 			ViewUtils.show(mResultList);
 			ViewUtils.gone(mLayoutEmpty);
 			break;
 		//오류버블 출력
-		case 1:
+		case LIST_EMPTY:
 			ViewUtils.show(mLayoutEmpty);
 			ViewUtils.gone(mResultList);
 			// The error state also empties the adapter as a device list, so getCount is 0 and

@@ -1471,10 +1471,10 @@ public class CloudQcontrolDetailToSiteConditionSubActivity extends CloudBaseActi
 					Log.i(TAG, "CloudQcontrolDetailToSiteConditionSubActivity requestTotalGroupList() " + param.toString());
 
 					if (JsonUtils.getString(param, "HTTP_NETWORK_REQUEST_CANCEL").equals("HTTP_NETWORK_REQUEST_CANCEL")) {
-						// A cancelled first request shows the empty layout. setViewListShow(1)
+						// A cancelled first request shows the empty layout. setViewListShow(LIST_EMPTY)
 						// also clears the adapter's data, so a page request keeps its rows.
 						if(requestType != REQUEST_PAGE_DEVICE) {
-							setViewListShow (1);
+							setViewListShow (LIST_EMPTY);
 						}
 						return;
 					}
@@ -1490,7 +1490,7 @@ public class CloudQcontrolDetailToSiteConditionSubActivity extends CloudBaseActi
 
 					if (checkErrorCode(code)) {
 						if(requestType != REQUEST_PAGE_DEVICE) {
-							setViewListShow (1);
+							setViewListShow (LIST_EMPTY);
 						}
 						return;
 					}
@@ -1657,7 +1657,7 @@ public class CloudQcontrolDetailToSiteConditionSubActivity extends CloudBaseActi
 						mListDataStack.add(mEmpty);
 						mResultListAdapter = new CloudGeneralListAdapter(CloudQcontrolDetailToSiteConditionSubActivity.this, 5, mEmpty);
 						// 값이 없으면 리스트 표시 안하게..
-						setViewListShow(1);
+						setViewListShow(LIST_EMPTY);
 						return;
 					}
 
@@ -1670,7 +1670,7 @@ public class CloudQcontrolDetailToSiteConditionSubActivity extends CloudBaseActi
 					JSONObject deviceInfos = JsonUtils.getObject(body, "device_infos");
 					String code = JsonUtils.getErrorCode(deviceInfos);
 					if (checkErrorCode(code)) {
-						setViewListShow(1);
+						setViewListShow(LIST_EMPTY);
 						return;
 					}
 
@@ -1680,7 +1680,7 @@ public class CloudQcontrolDetailToSiteConditionSubActivity extends CloudBaseActi
 					// 값이 있을 때 리스트 표시하는 작업
 					if (deviceInfoList != null && deviceInfoList.length() > 0) {
 						
-						setViewListShow (0);
+						setViewListShow (LIST_EXSIT);
 						mListDataStack.add(deviceInfoList);
 						
 						// Only the first item's isNext is read. "1" means more pages exist and any
@@ -1706,7 +1706,7 @@ public class CloudQcontrolDetailToSiteConditionSubActivity extends CloudBaseActi
 						mListDataStack.add(mEmpty);
 						mResultListAdapter = new CloudGeneralListAdapter(CloudQcontrolDetailToSiteConditionSubActivity.this, 5, mEmpty);
 						// 값이 없으면 리스트 표시 안하게..
-						setViewListShow(1);
+						setViewListShow(LIST_EMPTY);
 					}
 					mResultListAdapter.setLongClickListener(mResultListSubItemLongListener);
 					// Favourite flags are built from deviceInfoList. When it is null or empty the
@@ -2278,12 +2278,12 @@ public class CloudQcontrolDetailToSiteConditionSubActivity extends CloudBaseActi
 	 */
 	private void setViewListShow (int pListState) {
 		switch (pListState) {
-			case 0: {
+			case LIST_EXSIT: {
 				ViewUtils.show (mResultList);
 				ViewUtils.gone (mLayoutEmpty);
 				break;
 			}
-			case 1: {
+			case LIST_EMPTY: {
 				ViewUtils.show (mLayoutEmpty);
 				ViewUtils.gone (mResultList);
 				// Hiding the list also empties the adapter, so later taps and scrolls see zero
@@ -2363,7 +2363,7 @@ public class CloudQcontrolDetailToSiteConditionSubActivity extends CloudBaseActi
 					}
 					Log.i(TAG, "CloudQcontrolDetailToSiteConditionSubActivity requestDeviceInfo() param:" + param.toString());
 					if (JsonUtils.getString(param, "HTTP_NETWORK_REQUEST_CANCEL").equals("HTTP_NETWORK_REQUEST_CANCEL")) {
-						setViewListShow(0);
+						setViewListShow(LIST_EXSIT);
 						bSubPageMorePage = false;
 						return;
 					}
@@ -2377,7 +2377,7 @@ public class CloudQcontrolDetailToSiteConditionSubActivity extends CloudBaseActi
 					JSONObject deviceInfos = JsonUtils.getObject(body, "device_infos");
 					String code = JsonUtils.getErrorCode(deviceInfos);
 					if (checkErrorCode(code)) {
-						setViewListShow(0);
+						setViewListShow(LIST_EXSIT);
 						return;
 					}
 
@@ -2385,7 +2385,7 @@ public class CloudQcontrolDetailToSiteConditionSubActivity extends CloudBaseActi
 
 					JSONArray deviceInfoList = JsonUtils.getArray(deviceInfos, "deviceInfos");
 					if (deviceInfoList != null && deviceInfoList.length() > 0) {
-						setViewListShow(0);
+						setViewListShow(LIST_EXSIT);
 						for (int i = 0; i < deviceInfoList.length(); i++) {
 							// New rows are appended to the adapter's own array in place. The check
 							// list and sub-control list grow by one false per row so they stay the
@@ -2413,7 +2413,7 @@ public class CloudQcontrolDetailToSiteConditionSubActivity extends CloudBaseActi
 						mResultListAdapter.notifyDataSetChanged();
 						return;
 					}
-					setViewListShow(0);
+					setViewListShow(LIST_EXSIT);
 					bSubPageMorePage = false;
 				} catch (Exception e) {
 					Log.e(TAG, "Exception e = " + e.getMessage());
