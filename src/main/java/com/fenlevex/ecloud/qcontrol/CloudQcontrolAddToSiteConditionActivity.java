@@ -962,7 +962,7 @@ public class CloudQcontrolAddToSiteConditionActivity extends CloudBaseActivity {
 				mListDataStack.remove(mListDataStack.size() - 1);
 				mListDataStack.trimToSize();//공간 정리.
 			}
-			requestTotalList(1, "", 0, true);
+			requestTotalList(REQUEST_FIRST_GROUP, "", 0, true);
 			break;
 		case R.id.Button_Title_Right_Next://제어 다음.
 			//선택된 것이 있을때만 보내자.
@@ -1027,7 +1027,7 @@ public class CloudQcontrolAddToSiteConditionActivity extends CloudBaseActivity {
 				}
 				switch (mResultListAdapter.getListType()) {
 				case 4://메인화면에서 제어전송.
-					requestTotalList(1, "", 0, false);
+					requestTotalList(REQUEST_FIRST_GROUP, "", 0, false);
 					break;
 				case 5://서브화면에서 제어전송.
 					JSONObject mCurrentGroupItem = null;
@@ -1039,7 +1039,7 @@ public class CloudQcontrolAddToSiteConditionActivity extends CloudBaseActivity {
 					mGroupId = JsonUtils.getString(mCurrentGroupItem, "id_group");
 					Log.i(TAG, "CloudQcontrolAddToSiteConditionActivity mGroupName : "
 							+ mGroupName + " mGroupId : " + mGroupId);
-					requestTotalList(2, mGroupId, 0, false);
+					requestTotalList(REQUEST_FIRST_DEVICE, mGroupId, 0, false);
 					break;
 				}
 			}
@@ -1260,7 +1260,7 @@ public class CloudQcontrolAddToSiteConditionActivity extends CloudBaseActivity {
 	 */
 	private void requestTotalList(final int requestType, final String group_id, final int page,
 			boolean isRefresh) {
-		if(requestType == 4) {
+		if(requestType == REQUEST_PAGE_DEVICE) {
 			startProgressListLoad(false);//스크롤 시.
 		} else {
 			if(isRefresh) {
@@ -1306,7 +1306,7 @@ public class CloudQcontrolAddToSiteConditionActivity extends CloudBaseActivity {
 						JSONObject mCurrentTotal = JsonUtils.getObject(totalList, 0);
 						Log.i(TAG, "CloudQcontrolAddToSiteConditionActivity requestTotalGroupList() totalList : " + totalList.toString());
 						switch(requestType) {
-						case 1:
+						case REQUEST_FIRST_GROUP:
 							// The bind methods add with +=, so the counters are zeroed first.
 							// Otherwise each reload would stack onto the previous totals.
 							nTotalGroupCount = 0;
@@ -1316,7 +1316,7 @@ public class CloudQcontrolAddToSiteConditionActivity extends CloudBaseActivity {
 							bindAllTotalGroupArea(mCurrentTotal);//그룹 총계 집계.
 							requestGroupList();
 							break;
-						case 2:
+						case REQUEST_FIRST_DEVICE:
 							nTotalCount = 0;
 							nTotalDriveCount = 0;
 							nTotalSleepCount = 0;
@@ -1324,7 +1324,7 @@ public class CloudQcontrolAddToSiteConditionActivity extends CloudBaseActivity {
 							bindAllTotalArea(mCurrentTotal);//서브 그룹 총계 집계.
 							requestIDUInfoList(group_id);
 							break;
-						case 4:
+						case REQUEST_PAGE_DEVICE:
 							//페이지 요청
 							requestIDUInfoList(group_id, page);
 							break;
@@ -2243,7 +2243,7 @@ public class CloudQcontrolAddToSiteConditionActivity extends CloudBaseActivity {
 									"id_group");
 							// Pages go 2, 3 and on; opening a group resets nSubPage to 1.
 							nSubPage++;
-							requestTotalList(4, mGroupId, nSubPage, false);
+							requestTotalList(REQUEST_PAGE_DEVICE, mGroupId, nSubPage, false);
 							break;
 						}
 					}
@@ -2391,7 +2391,7 @@ public class CloudQcontrolAddToSiteConditionActivity extends CloudBaseActivity {
 		setSmallFont(title, 15.5f);
 
 		//최상위 그룹 리스트(전체/그룹/제어그룹) 가져오기.
-		requestTotalList(1, "", 0, false);
+		requestTotalList(REQUEST_FIRST_GROUP, "", 0, false);
 	}
 
 	@Override

@@ -196,7 +196,7 @@ public class CloudQcontrolAddToSiteConditionSubActivity extends CloudBaseActivit
                 // only and skips the request.
                 addMenuStack(jsonObj, Group_name);
 
-                requestTotalList(0x02, Group_id, 0x00, false);
+                requestTotalList(REQUEST_FIRST_DEVICE, Group_id, 0x00, false);
             }
             catch (JSONException e)
             {
