@@ -256,7 +256,7 @@ public class CloudQcontrolAddToSiteConditionActivity extends CloudBaseActivity {
 			setViewControlButtonCheck();
 
 			//구성 정보 재조정(어댑터).
-			JSONArray mCurrentArray = (JSONArray) mListDataStack
+			JSONArray mCurrentArray = mListDataStack
 					.get(mListDataStack.size() - 1);
 			mResultListAdapter.changeDataWithType(listType, mCurrentArray);
 			mResultListAdapter.makeDefaultCheckList(false);
@@ -1097,7 +1097,7 @@ public class CloudQcontrolAddToSiteConditionActivity extends CloudBaseActivity {
 				setViewControlButtonCheck();
 				
 				//구성 정보 재조정(어댑터).
-				JSONArray mCurrentArray = (JSONArray) mListDataStack
+				JSONArray mCurrentArray = mListDataStack
 						.get(mListDataStack.size() - 1);
 				mResultListAdapter.changeDataWithType(listType, mCurrentArray);
 				mResultListAdapter.makeDefaultCheckList(false);
@@ -1761,7 +1761,7 @@ public class CloudQcontrolAddToSiteConditionActivity extends CloudBaseActivity {
 			
 			ViewUtils.gone(mSelectTotalArea);
 
-			JSONArray mCurrentArray = (JSONArray) mListDataStack
+			JSONArray mCurrentArray = mListDataStack
 					.get(mListDataStack.size() - 1);
 			// The list type must be set before makeFavoriteBooleanArray, which reads it.
 			mResultListAdapter.changeDataWithType(listType, mCurrentArray);
@@ -2238,7 +2238,7 @@ public class CloudQcontrolAddToSiteConditionActivity extends CloudBaseActivity {
 						switch(nListType) {
 						case 5:
 							String mGroupId = JsonUtils.getString(
-									(JSONObject) mMenuStackIndexArray
+									mMenuStackIndexArray
 									.get(mMenuStackIndexArray.size() - 1),
 									"id_group");
 							// Pages go 2, 3 and on; opening a group resets nSubPage to 1.

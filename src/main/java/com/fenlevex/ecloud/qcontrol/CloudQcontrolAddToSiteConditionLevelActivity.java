@@ -2012,7 +2012,7 @@ public class CloudQcontrolAddToSiteConditionLevelActivity extends CloudBaseActiv
 			// Runs on every onResume. It sets mKeyPadManager and the search views, which
 			// hideKeyPad and the search handlers need.
 			mAutoComplteSoundSearcher = new SoundSearch();
-			mMainView = (View) findViewById(R.id.Layout_Main_View);
+			mMainView = findViewById(R.id.Layout_Main_View);
 			mAutoList = mFavoriteDBManager.getKeywordList(Config.get("USER_ID"), Config.get("id_site"), null);
 			Log.e(TAG, "AutoKeywordList : " + (mAutoList == null ? 0 : mAutoList.size()));
 			mKeyPadManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

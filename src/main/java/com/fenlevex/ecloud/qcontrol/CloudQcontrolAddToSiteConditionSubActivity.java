@@ -700,7 +700,7 @@ public class CloudQcontrolAddToSiteConditionSubActivity extends CloudBaseActivit
      */
     public void onClickListSubItem(View view)
     {
-        View btnSelect = (View) view.findViewById(R.id.Button_Sub_Select);
+        View btnSelect = view.findViewById(R.id.Button_Sub_Select);
 
         onClickSCSelect(btnSelect);
     }
@@ -1749,7 +1749,7 @@ public class CloudQcontrolAddToSiteConditionSubActivity extends CloudBaseActivit
                         String[] mControlMachineNameStringArray;
                         mControlMachineNameStringArray = new String[matches.size()];
 
-                        mControlMachineNameStringArray = (String[]) matches
+                        mControlMachineNameStringArray = matches
                                 .toArray(mControlMachineNameStringArray);
                         
                         // The recognizer's candidate phrases are offered in a dialog, and the pick
@@ -2426,7 +2426,7 @@ public class CloudQcontrolAddToSiteConditionSubActivity extends CloudBaseActivit
     private void initSearch()
     {
         mAutoComplteSoundSearcher = new SoundSearch();
-        mMainView = (View) findViewById(R.id.Layout_Main_View);
+        mMainView = findViewById(R.id.Layout_Main_View);
         // 자동완성 리스트 생성
         mAutoList = mFavoriteDBManager.getKeywordList(Config.get("USER_ID"),
                 Config.get("id_site"),

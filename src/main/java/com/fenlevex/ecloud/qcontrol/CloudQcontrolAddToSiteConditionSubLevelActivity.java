@@ -649,7 +649,7 @@ public class CloudQcontrolAddToSiteConditionSubLevelActivity extends CloudBaseAc
     public void onClickListSubItem(View v) {
 
         // The select button carries the position tag that onClickSCSelect reads.
-        View btnSelect = (View) v.findViewById(R.id.Button_Sub_Select);
+        View btnSelect = v.findViewById(R.id.Button_Sub_Select);
         onClickSCSelect(btnSelect);
     }
 
