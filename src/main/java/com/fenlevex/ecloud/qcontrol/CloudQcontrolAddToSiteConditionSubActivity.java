@@ -829,8 +829,8 @@ public class CloudQcontrolAddToSiteConditionSubActivity extends CloudBaseActivit
 
                             Log.i(TAG, TAG + " requestDriveTimeList() " + param.toString());
 
-                            String url = JsonUtils.getString(param, "HTTP_NETWORK_REQUEST_CANCEL");
-                            if (url.equals("HTTP_NETWORK_REQUEST_CANCEL")) 
+                            String networkCancel = JsonUtils.getString(param, "HTTP_NETWORK_REQUEST_CANCEL");
+                            if (networkCancel.equals("HTTP_NETWORK_REQUEST_CANCEL")) 
                             {
                                 return;
                             }
@@ -976,10 +976,10 @@ public class CloudQcontrolAddToSiteConditionSubActivity extends CloudBaseActivit
 
                             Log.i(TAG, TAG + " requestControlLogList() " + param.toString());
 
-                            String url = JsonUtils.getString(param, "HTTP_NETWORK_REQUEST_CANCEL");
+                            String networkCancel = JsonUtils.getString(param, "HTTP_NETWORK_REQUEST_CANCEL");
                             // Unlike the running-time request, a cancel here still opens the
                             // dialog, with an empty list.
-                            if (url.equals("HTTP_NETWORK_REQUEST_CANCEL")) 
+                            if (networkCancel.equals("HTTP_NETWORK_REQUEST_CANCEL")) 
                             {
                                 CloudDialogUtil.showDialogListInfo(CloudQcontrolAddToSiteConditionSubActivity.this,
                                         10, mCurrentItem, new JSONArray());
@@ -1834,8 +1834,8 @@ public class CloudQcontrolAddToSiteConditionSubActivity extends CloudBaseActivit
 
                             // A cancelled request is recognised by this key holding its own name
                             // as its value. A cancel shows the empty layout rather than an error.
-                            String url = JsonUtils.getString(param, "HTTP_NETWORK_REQUEST_CANCEL");
-                            if (url.equals("HTTP_NETWORK_REQUEST_CANCEL")) 
+                            String networkCancel = JsonUtils.getString(param, "HTTP_NETWORK_REQUEST_CANCEL");
+                            if (networkCancel.equals("HTTP_NETWORK_REQUEST_CANCEL")) 
                             {
                                 setViewListShow(LIST_EMPTY);
                                 return;
@@ -2047,8 +2047,8 @@ public class CloudQcontrolAddToSiteConditionSubActivity extends CloudBaseActivit
 
                             Log.i(TAG, TAG + " requestDeviceInfo() param:" + param.toString());
                             
-                            String url = JsonUtils.getString(param, "HTTP_NETWORK_REQUEST_CANCEL");
-                            if (url.equals("HTTP_NETWORK_REQUEST_CANCEL")) 
+                            String networkCancel = JsonUtils.getString(param, "HTTP_NETWORK_REQUEST_CANCEL");
+                            if (networkCancel.equals("HTTP_NETWORK_REQUEST_CANCEL")) 
                             {
                                 // A cancel still pushes an empty array and builds an adapter.
                                 // setViewListShow(LIST_EMPTY) below needs a non-null adapter, and
@@ -2856,8 +2856,8 @@ public class CloudQcontrolAddToSiteConditionSubActivity extends CloudBaseActivit
 
                             Log.i(TAG, TAG + " requestDeviceInfo() param:" + param.toString());
                             
-                            String url = JsonUtils.getString(param, "HTTP_NETWORK_REQUEST_CANCEL");
-                            if (url.equals("HTTP_NETWORK_REQUEST_CANCEL")) {
+                            String networkCancel = JsonUtils.getString(param, "HTTP_NETWORK_REQUEST_CANCEL");
+                            if (networkCancel.equals("HTTP_NETWORK_REQUEST_CANCEL")) {
                                 setViewListShow(LIST_EMPTY);
                                 bSubPageMorePage = false;
                                 return;
