@@ -2125,14 +2125,14 @@ public class CloudQcontrolDetailToSiteConditionSubActivity extends CloudBaseActi
 		@Override
 		public boolean onKey(View v, int keyCode, KeyEvent event) {
 			Log.e("#######", "onKey()-keyCode:" + keyCode + "event:" + event);
-			boolean isLoop = false;
+			boolean isConsumed = false;
 			// Only the key-down of Enter starts a search. Returning true consumes it, and every
 			// other key goes on to the EditText.
 			if(keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 				startSearch();
-				isLoop = true;
+				isConsumed = true;
 			}
-			return isLoop;
+			return isConsumed;
 		}
 	};
 	private void hideKeyPad() {
