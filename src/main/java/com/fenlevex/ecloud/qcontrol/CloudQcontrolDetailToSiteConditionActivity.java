@@ -839,9 +839,7 @@ public class CloudQcontrolDetailToSiteConditionActivity extends CloudBaseActivit
             day = "0" + day;
         }
 
-        String result = year + "-" + month + "-" + day;
-
-        return result;
+        return year + "-" + month + "-" + day;
     }
     
     private void requestDriveTimeList(JSONObject mCurrentItem) {
