@@ -1874,7 +1874,7 @@ public class CloudQcontrolDetailToSiteConditionSubActivity extends CloudBaseActi
 		mSearchIconArea = (RelativeLayout) findViewById(R.id.RelativeLayout_Search_Icon_Area);
 
 		// 처음엔 사운드 아이콘
-		mIconType = 1;
+		mIconType = ICON_SOUND;
 
 		// 삭제 버튼 및 음성인식, 검색버튼 처리 .
 		findViewById(R.id.RelativeLayout_Delete_Icon_Area).setOnClickListener(mIconClickListener);
@@ -2059,22 +2059,22 @@ public class CloudQcontrolDetailToSiteConditionSubActivity extends CloudBaseActi
 		@Override
 		public void afterTextChanged(Editable s) {
 			if(s == null || s.length() == 0) {
-				// mIconType 1 shows the sound icon and 2 shows delete and search. The icons change
+				// ICON_SOUND shows the sound icon and ICON_DELETE shows delete and search. The icons change
 				// only when the text goes from empty to non-empty or back.
-				if (mIconType == 2) {
+				if (mIconType == ICON_DELETE) {
 					// 삭제/검색 -> 사운드
 					ViewUtils.gone(mDeleteIconArea);
 					ViewUtils.show(mSoundIconArea);
 					ViewUtils.gone(mSearchIconArea);
-					mIconType = 1;
+					mIconType = ICON_SOUND;
 				}
 			}
-			else if(mIconType == 1) {
+			else if(mIconType == ICON_SOUND) {
 				// 사운드 -> 삭제/검색
 				ViewUtils.gone(mSoundIconArea);
 				ViewUtils.show(mDeleteIconArea);
 				ViewUtils.show(mSearchIconArea);
-				mIconType = 2;
+				mIconType = ICON_DELETE;
 			}
 		}
 	};
