@@ -83,10 +83,10 @@ public class CloudQcontrolActivity extends CloudBaseActivity {
 		isMasterAccount = true; // 항상 master 관리자만
 		
 		if(isMasterAccount){
-			setTitleButton(1, 5);
+			setTitleButton(TITLE_LEFT_BACK, TITLE_RIGHT_EDIT_AND_ADD);
 			ViewUtils.gone(mManagerMenuArea);
 		}else{
-			setTitleButton(0, 5);
+			setTitleButton(TITLE_LEFT_EMPTY, TITLE_RIGHT_EDIT_AND_ADD);
 			ViewUtils.invisible(findViewById(R.id.title_area_left));
 			ViewUtils.show(mManagerMenuArea);
 		}

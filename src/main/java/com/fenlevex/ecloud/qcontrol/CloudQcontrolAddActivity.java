@@ -57,7 +57,7 @@ public class CloudQcontrolAddActivity extends CloudBaseActivity {
 	
 	private void init(){
 		setTitleName(getResources().getString(R.string.text_q_control_add));
-		setTitleButton(1, 0);
+		setTitleButton(TITLE_LEFT_BACK, TITLE_RIGHT_EMPTY);
 		
 		mControlName_txt = (EditText)findViewById(R.id.qcontrol_add_control_name_txt);
 		mControlName_txt.addTextChangedListener(OnTextWatcherListener);

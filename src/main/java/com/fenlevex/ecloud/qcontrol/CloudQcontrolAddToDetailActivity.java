@@ -110,7 +110,7 @@ public class CloudQcontrolAddToDetailActivity extends CloudBaseActivity{
 	
 	private void init(){
 		setTitleName(getResources().getString(R.string.text_detail_q_control));
-		setTitleButton(1, 8);
+		setTitleButton(TITLE_LEFT_BACK, TITLE_RIGHT_COMPLETE);
 		
 		mControlName_txt = (TextView) findViewById(R.id.qcontrol_detail_control_name_txt);
 		mControlName_txt.setOnClickListener(mControlNameOnClickListener);

@@ -158,7 +158,7 @@ public class CloudQcontrolAddToMachineControlActivity extends
 
 		showControlTitle(true,
 				getString(R.string.title_qcontrol_add_control_command_setting));
-		setTitleButton(1,7);
+		setTitleButton(TITLE_LEFT_BACK,TITLE_RIGHT_NEXT);
 
 		// Smaller title text for English
 		if (getISOLanguageEn())

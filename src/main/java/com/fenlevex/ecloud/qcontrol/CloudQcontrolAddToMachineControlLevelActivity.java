@@ -150,7 +150,7 @@ public class CloudQcontrolAddToMachineControlLevelActivity extends CloudBaseActi
         Log.e(TAG, "onCreate.......");
         // Set Title / Set Title Button
         showControlTitle(true, getString(R.string.title_qcontrol_add_control_command_setting));
-        setTitleButton(1, 7);
+        setTitleButton(TITLE_LEFT_BACK, TITLE_RIGHT_NEXT);
 
         if(getISOLanguageEn())
         {

@@ -642,7 +642,7 @@ public class CloudQcontrolDetailSCToMachineControlActivity extends CloudBaseActi
 		
 		showControlTitle(true, getString(R.string.title_qcontrol_add_control_command_setting));
 		
-		setTitleButton(1, 7);				
+		setTitleButton(TITLE_LEFT_BACK, TITLE_RIGHT_NEXT);				
 	
 		
 		if(getISOLanguageEn() == true)

@@ -145,7 +145,7 @@ public class CloudQcontrolDetailToMachineControlActivity extends CloudBaseActivi
 
 		Log.e(TAG, "onCreate.......");
 		showControlTitle(true, getString(R.string.title_qcontrol_add_control_command_setting));
-		setTitleButton(1, 7);
+		setTitleButton(TITLE_LEFT_BACK, TITLE_RIGHT_NEXT);
 		
 		if (getISOLanguageEn()) {
 			TextView titleView = (TextView)findViewById(R.id.TextView_Control_Title_Name);

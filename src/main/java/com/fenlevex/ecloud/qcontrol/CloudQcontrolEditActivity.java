@@ -71,7 +71,7 @@ public class CloudQcontrolEditActivity extends CloudBaseActivity implements Clou
    
    private void init(){
        setTitleName(getResources().getString(R.string.text_q_control));
-       setTitleButton(1, 11);
+       setTitleButton(TITLE_LEFT_BACK, TITLE_RIGHT_SMALL_COMPLETE);
        
        qControlDataMgr = new QControlDataMgr(getApplicationContext(), 
                Config.get("USER_ID"), 

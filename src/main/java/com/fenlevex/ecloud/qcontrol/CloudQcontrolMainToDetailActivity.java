@@ -239,7 +239,7 @@ public class CloudQcontrolMainToDetailActivity extends CloudBaseActivity {
 
 	private void init() {
         setTitleName(getResources().getString(R.string.text_detail_q_control));
-        setTitleButton(1, 8);
+        setTitleButton(TITLE_LEFT_BACK, TITLE_RIGHT_COMPLETE);
         
         isMasterAccount = Config.get("privilege").equals("M_FIELD_MANAGER");
 

@@ -102,7 +102,7 @@ public class CloudQcontrolSCSearchActivity extends CloudBaseActivity {
 		setContentView(R.layout.cloud_activity_sc_search);
 		Log.e(TAG, "onCreate.......");
 		setTitleName(getResources().getString(R.string.title_qcontrol_add_control_device_setting));
-		setTitleButton(1, 6);
+		setTitleButton(TITLE_LEFT_BACK, TITLE_RIGHT_Q_REFRESH_NEXT);
 		mAutoDBManager = new CloudDBManager(this);		
 		// The history is loaded before initView because the autocomplete adapter is built from
 		// this list.

@@ -99,7 +99,7 @@ public class CloudQcontrolSCSearchLevelActivity extends CloudBaseActivity {
 		setContentView(R.layout.cloud_activity_sc_search);
 		Log.e(TAG, "onCreate.......");
 		setTitleName(getResources().getString(R.string.title_qcontrol_add_control_device_setting));
-		setTitleButton(1, 6);
+		setTitleButton(TITLE_LEFT_BACK, TITLE_RIGHT_Q_REFRESH_NEXT);
 		// The keyword history must be loaded before initView, because initView builds the
 		// autocomplete adapter from it.
 		mAutoDBManager = new CloudDBManager(this);
