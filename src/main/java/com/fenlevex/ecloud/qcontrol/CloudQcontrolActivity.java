@@ -75,7 +75,7 @@ public class CloudQcontrolActivity extends CloudBaseActivity {
 		mEdit_img = (ImageView)findViewById(R.id.Button_Title_Right_Q_Control_Edit_Image);
 		
 		mManagerMenuArea = (CloudManagerMenuWidget) findViewById(R.id.Widget_Manage_Menu);
-		mManagerMenuArea.setSelectMenu(2);
+		mManagerMenuArea.setSelectMenu(CloudManagerMenuWidget.SELECT_QC);
 		
 		isMasterAccount = Config.get("privilege").equals("M_FIELD_MANAGER");
 		
