@@ -287,13 +287,13 @@ public class CloudQcontrolAddToDetailActivity extends CloudBaseActivity{
 
 				Log.e(TAG, new StringBuilder().append("itemType >>> ").append(itemType).toString() );
 
-				if (itemType == 2) {
+				if (itemType == QControlData.MACHINE_TYPE_VENT) {
 					str_device_type = "VENT";
-				} else if (itemType == 3) {
+				} else if (itemType == QControlData.MACHINE_TYPE_DXVENT) {
 					str_device_type = "DXHRV";
-				}else if (itemType == 4) {
+				}else if (itemType == QControlData.MACHINE_TYPE_AWHP) {
 					str_device_type = "AWHP";
-				}else if (itemType == 5) {
+				}else if (itemType == QControlData.MACHINE_TYPE_AHU) {
 					str_device_type = "AHU";
 				}else {
 					str_device_type = "IDU";
