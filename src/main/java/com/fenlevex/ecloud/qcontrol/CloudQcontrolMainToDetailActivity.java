@@ -130,9 +130,9 @@ public class CloudQcontrolMainToDetailActivity extends CloudBaseActivity {
 			for(int i=0; i<nTotalCount; i++) {
 				int nItemType = machineControlList.get(i).nItemType;
 				
-				// For TOTAL_SINGLE_TYPE items in DRY or FAN mode the set temperature is cleared.
+				// For indoor-unit items in DRY or FAN mode the set temperature is cleared.
 				// The empty value then skips the rounding below.
-				if(nItemType==TOTAL_SINGLE_TYPE) {
+				if(nItemType==QControlData.MACHINE_TYPE_INNER) {
 					String str_mode = machineControlList.get(i).str_mode;
 					
 					if(str_mode.equals("DRY") || str_mode.equals("FAN")) {
