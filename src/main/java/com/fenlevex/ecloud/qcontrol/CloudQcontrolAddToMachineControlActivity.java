@@ -748,7 +748,7 @@ public class CloudQcontrolAddToMachineControlActivity extends
 			}
 
 			innerControl.nTotalType = nTotalType;
-			innerControl.nItemType = 1;
+			innerControl.nItemType = QControlData.MACHINE_TYPE_INNER;
 			innerControl.nItemAllCount = innerList.size();
 			innerControl.str_machine_id_value = innerIdList;
 
@@ -830,7 +830,7 @@ public class CloudQcontrolAddToMachineControlActivity extends
 			}
 
 			outControl.nTotalType = nTotalType;
-			outControl.nItemType = 2;
+			outControl.nItemType = QControlData.MACHINE_TYPE_VENT;
 			outControl.nItemAllCount = outList.size();
 			outControl.str_machine_id_value = outIdList;
 
@@ -881,7 +881,7 @@ public class CloudQcontrolAddToMachineControlActivity extends
 			}
 
 			dxOutControl.nTotalType = nTotalType;
-			dxOutControl.nItemType = 3;
+			dxOutControl.nItemType = QControlData.MACHINE_TYPE_DXVENT;
 			dxOutControl.nItemAllCount = dxoutList.size();
 			dxOutControl.str_machine_id_value = dxOutIdList;
 
@@ -933,7 +933,7 @@ public class CloudQcontrolAddToMachineControlActivity extends
 			}
 
 			awhpControl.nTotalType = nTotalType;
-			awhpControl.nItemType = 4;
+			awhpControl.nItemType = QControlData.MACHINE_TYPE_AWHP;
 			awhpControl.nItemAllCount = awhpList.size();
 			awhpControl.str_machine_id_value = awhpIdList;
 
@@ -980,7 +980,7 @@ public class CloudQcontrolAddToMachineControlActivity extends
 			}
 
 			ahuControl.nTotalType = nTotalType;
-			ahuControl.nItemType = 5;
+			ahuControl.nItemType = QControlData.MACHINE_TYPE_AHU;
 			ahuControl.nItemAllCount = ahuList.size();
 			ahuControl.str_machine_id_value = ahuIdList;
 

@@ -808,7 +808,7 @@ public class CloudQcontrolAddToMachineControlLevelActivity extends CloudBaseActi
             }
 
             innerControl.nTotalType = nTotalType;
-            innerControl.nItemType = 1;
+            innerControl.nItemType = QControlData.MACHINE_TYPE_INNER;
             innerControl.nItemAllCount = innerList.size();
             innerControl.str_machine_id_value = innerIdList;
             String strDrive = mCurrentBaseUIManager.getBtnDriveOnOff();
@@ -863,7 +863,7 @@ public class CloudQcontrolAddToMachineControlLevelActivity extends CloudBaseActi
             }
 
             outControl.nTotalType = nTotalType;
-            outControl.nItemType = 2;
+            outControl.nItemType = QControlData.MACHINE_TYPE_VENT;
             outControl.nItemAllCount = outList.size();
             outControl.str_machine_id_value = outIdList;
 
@@ -900,7 +900,7 @@ public class CloudQcontrolAddToMachineControlLevelActivity extends CloudBaseActi
             }
 
             dxOutControl.nTotalType = nTotalType;
-            dxOutControl.nItemType = 3;
+            dxOutControl.nItemType = QControlData.MACHINE_TYPE_DXVENT;
             dxOutControl.nItemAllCount = dxoutList.size();
             dxOutControl.str_machine_id_value = dxOutIdList;
 
@@ -939,7 +939,7 @@ public class CloudQcontrolAddToMachineControlLevelActivity extends CloudBaseActi
             }
 
             awhpControl.nTotalType = nTotalType;
-            awhpControl.nItemType = 4;
+            awhpControl.nItemType = QControlData.MACHINE_TYPE_AWHP;
             awhpControl.nItemAllCount = awhpList.size();
             awhpControl.str_machine_id_value = awhpIdList;
 
@@ -976,7 +976,7 @@ public class CloudQcontrolAddToMachineControlLevelActivity extends CloudBaseActi
             }
 
             ahuControl.nTotalType = nTotalType;
-            ahuControl.nItemType = 5;
+            ahuControl.nItemType = QControlData.MACHINE_TYPE_AHU;
             ahuControl.nItemAllCount = ahuList.size();
             ahuControl.str_machine_id_value = awhpIdList;
 

@@ -275,7 +275,7 @@ public class CloudQcontrolDetailSCToMachineControlActivity extends CloudBaseActi
 				innerIdList = innerIdList + ", " + JsonUtils.getString(innerList.get(i), "id_device");
 			}
 			innerControl.nTotalType = nTotalType;
-			innerControl.nItemType = 1;
+			innerControl.nItemType = QControlData.MACHINE_TYPE_INNER;
 			innerControl.nItemAllCount = innerList.size();
 			innerControl.str_machine_id_value = innerIdList;
 			String strDrive = mCurrentBaseUIManager.getBtnDriveOnOff();
@@ -334,7 +334,7 @@ public class CloudQcontrolDetailSCToMachineControlActivity extends CloudBaseActi
 			}
 			
 			outControl.nTotalType = nTotalType;
-			outControl.nItemType = 2;
+			outControl.nItemType = QControlData.MACHINE_TYPE_VENT;
 			outControl.nItemAllCount = outList.size();
 			outControl.str_machine_id_value = outIdList;
 			
@@ -373,7 +373,7 @@ public class CloudQcontrolDetailSCToMachineControlActivity extends CloudBaseActi
 				dxOutIdList = dxOutIdList + ", " + JsonUtils.getString(dxoutList.get(i), "id_device");
 			}
 			dxOutControl.nTotalType = nTotalType;
-			dxOutControl.nItemType = 3;
+			dxOutControl.nItemType = QControlData.MACHINE_TYPE_DXVENT;
 			dxOutControl.nItemAllCount = dxoutList.size();
 			dxOutControl.str_machine_id_value = dxOutIdList;
 			
@@ -413,7 +413,7 @@ public class CloudQcontrolDetailSCToMachineControlActivity extends CloudBaseActi
 				awhpIdList = awhpIdList + ", " + JsonUtils.getString(awhpList.get(i), "id_device");
 			}
 			awhpControl.nTotalType = nTotalType;
-			awhpControl.nItemType = 4;
+			awhpControl.nItemType = QControlData.MACHINE_TYPE_AWHP;
 			awhpControl.nItemAllCount = awhpList.size();
 			awhpControl.str_machine_id_value = awhpIdList;
 			
@@ -450,7 +450,7 @@ public class CloudQcontrolDetailSCToMachineControlActivity extends CloudBaseActi
 				ahuIdList = ahuIdList + ", " + JsonUtils.getString(ahuList.get(i), "id_device");
 			}
 			ahuControl.nTotalType = nTotalType;
-			ahuControl.nItemType = 5;
+			ahuControl.nItemType = QControlData.MACHINE_TYPE_AHU;
 			ahuControl.nItemAllCount = ahuList.size();
 			ahuControl.str_machine_id_value = ahuIdList;
 			

@@ -261,7 +261,7 @@ public class CloudQcontrolDetailToMachineControlActivity extends CloudBaseActivi
 				// (item type 4) are copied onto them here; other types keep their stored values.
 				if(mCurrent.has("device_type") && devicetype.length() > 0) {
 					ArrayList<CloudSCControlItem> ScItems = items.get(0).SC_ITEMS;
-					if(ScItems.get(0).nItemType == 4) {
+					if(ScItems.get(0).nItemType == QControlData.MACHINE_TYPE_AWHP) {
 						mCurrent.put("hotwater", ScItems.get(0).str_drive_hot_water_on);
 						mCurrent.put("mode", ScItems.get(0).str_mode);
 						mCurrent.put("awsettemp", ScItems.get(0).str_awhp_set_temp);
@@ -276,7 +276,7 @@ public class CloudQcontrolDetailToMachineControlActivity extends CloudBaseActivi
 					mCurrent.put("lock", ScItems.get(0).str_lock);
 					mCurrent.put("fan", ScItems.get(0).str_air_blast);
 					
-					if(ScItems.get(0).nItemType == 1) {
+					if(ScItems.get(0).nItemType == QControlData.MACHINE_TYPE_INNER) {
 						mCurrent.put("mode", ScItems.get(0).str_mode);
 						mCurrent.put("set_temp", ScItems.get(0).str_set_temp);
 						mCurrent.put("set_temp_llim", ScItems.get(0).str_min_limit_temp);
@@ -286,12 +286,12 @@ public class CloudQcontrolDetailToMachineControlActivity extends CloudBaseActivi
 						mCurrent.put("set_temp_lock", ScItems.get(0).str_TempLock);
 						mCurrent.put("mode_lock", ScItems.get(0).str_ModeLock);
 						mCurrent.put("fan_lock", ScItems.get(0).str_AirBlastLock);
-					} else if(ScItems.get(0).nItemType == 2) {
+					} else if(ScItems.get(0).nItemType == QControlData.MACHINE_TYPE_VENT) {
 						mCurrent.put("mode", ScItems.get(0).str_mode);
 						mCurrent.put("heater", ScItems.get(0).str_Heater);
 						mCurrent.put("humidify", ScItems.get(0).str_Humidification);
 						mCurrent.put("function", ScItems.get(0).str_function);
-					} else if(ScItems.get(0).nItemType == 3) {
+					} else if(ScItems.get(0).nItemType == QControlData.MACHINE_TYPE_DXVENT) {
 						mCurrent.put("mode", ScItems.get(0).str_mode);
 						mCurrent.put("set_temp", ScItems.get(0).str_set_temp);
 						mCurrent.put("ac_mode", ScItems.get(0).str_aircone);
@@ -299,12 +299,12 @@ public class CloudQcontrolDetailToMachineControlActivity extends CloudBaseActivi
 						mCurrent.put("heater", ScItems.get(0).str_Heater);
 						mCurrent.put("humidify", ScItems.get(0).str_Humidification);
 						mCurrent.put("function", ScItems.get(0).str_function);
-					} else if(ScItems.get(0).nItemType == 4) {
+					} else if(ScItems.get(0).nItemType == QControlData.MACHINE_TYPE_AWHP) {
 						mCurrent.put("hotwater", ScItems.get(0).str_drive_hot_water_on);
 						mCurrent.put("mode", ScItems.get(0).str_mode);
 						mCurrent.put("awsettemp", ScItems.get(0).str_awhp_set_temp);
 						mCurrent.put("watertanksettemp", ScItems.get(0).str_set_hot_water_temp);
-					} else if(ScItems.get(0).nItemType == 5) {
+					} else if(ScItems.get(0).nItemType == QControlData.MACHINE_TYPE_AHU) {
 						mCurrent.put("mode", ScItems.get(0).str_mode);
 						mCurrent.put("set_temp", ScItems.get(0).str_set_temp);
 					}
@@ -322,7 +322,7 @@ public class CloudQcontrolDetailToMachineControlActivity extends CloudBaseActivi
 					mCurrent.put("lock", ScItems.get(0).str_lock);
 					mCurrent.put("fan", ScItems.get(0).str_air_blast);
 					
-					if(ScItems.get(0).nItemType == 1) {
+					if(ScItems.get(0).nItemType == QControlData.MACHINE_TYPE_INNER) {
 						mCurrent.put("mode", ScItems.get(0).str_mode);
 						mCurrent.put("set_temp", ScItems.get(0).str_set_temp);
 						mCurrent.put("set_temp_llim", ScItems.get(0).str_min_limit_temp);
@@ -332,12 +332,12 @@ public class CloudQcontrolDetailToMachineControlActivity extends CloudBaseActivi
 						mCurrent.put("set_temp_lock", ScItems.get(0).str_TempLock);
 						mCurrent.put("mode_lock", ScItems.get(0).str_ModeLock);
 						mCurrent.put("fan_lock", ScItems.get(0).str_AirBlastLock);
-					} else if(ScItems.get(0).nItemType == 2) {
+					} else if(ScItems.get(0).nItemType == QControlData.MACHINE_TYPE_VENT) {
 						mCurrent.put("mode", ScItems.get(0).str_mode);
 						mCurrent.put("heater", ScItems.get(0).str_Heater);
 						mCurrent.put("humidify", ScItems.get(0).str_Humidification);
 						mCurrent.put("function", ScItems.get(0).str_function);
-					} else if(ScItems.get(0).nItemType == 3) {
+					} else if(ScItems.get(0).nItemType == QControlData.MACHINE_TYPE_DXVENT) {
 						mCurrent.put("mode", ScItems.get(0).str_mode);
 						mCurrent.put("set_temp", ScItems.get(0).str_set_temp);
 						mCurrent.put("ac_mode", ScItems.get(0).str_aircone);
@@ -345,12 +345,12 @@ public class CloudQcontrolDetailToMachineControlActivity extends CloudBaseActivi
 						mCurrent.put("heater", ScItems.get(0).str_Heater);
 						mCurrent.put("humidify", ScItems.get(0).str_Humidification);
 						mCurrent.put("function", ScItems.get(0).str_function);
-					} else if(ScItems.get(0).nItemType == 4) {
+					} else if(ScItems.get(0).nItemType == QControlData.MACHINE_TYPE_AWHP) {
 						mCurrent.put("hotwater", ScItems.get(0).str_drive_hot_water_on);
 						mCurrent.put("mode", ScItems.get(0).str_mode);
 						mCurrent.put("awsettemp", ScItems.get(0).str_awhp_set_temp);
 						mCurrent.put("watertanksettemp", ScItems.get(0).str_set_hot_water_temp);
-					} else if(ScItems.get(0).nItemType == 5) {
+					} else if(ScItems.get(0).nItemType == QControlData.MACHINE_TYPE_AHU) {
 						mCurrent.put("mode", ScItems.get(0).str_mode);
 						mCurrent.put("set_temp", ScItems.get(0).str_set_temp);
 					}
@@ -726,7 +726,7 @@ public class CloudQcontrolDetailToMachineControlActivity extends CloudBaseActivi
 				innerIdList += ", " + JsonUtils.getString(innerList.get(i), "id_device");
 			}
 			innerControl.nTotalType = nTotalType;
-			innerControl.nItemType = 1;
+			innerControl.nItemType = QControlData.MACHINE_TYPE_INNER;
 			innerControl.nItemAllCount = innerList.size();
 			innerControl.str_machine_id_value = innerIdList;
 			String strDrive = mCurrentBaseUIManager.getBtnDriveOnOff();
@@ -778,7 +778,7 @@ public class CloudQcontrolDetailToMachineControlActivity extends CloudBaseActivi
 				outIdList += ", " + JsonUtils.getString(outList.get(i), "id_device");
 			}
 			outControl.nTotalType = nTotalType;
-			outControl.nItemType = 2;
+			outControl.nItemType = QControlData.MACHINE_TYPE_VENT;
 			outControl.nItemAllCount = outList.size();
 			outControl.str_machine_id_value = outIdList;
 			
@@ -813,7 +813,7 @@ public class CloudQcontrolDetailToMachineControlActivity extends CloudBaseActivi
 				dxOutIdList += ", " + JsonUtils.getString(dxoutList.get(i), "id_device");
 			}
 			dxOutControl.nTotalType = nTotalType;
-			dxOutControl.nItemType = 3;
+			dxOutControl.nItemType = QControlData.MACHINE_TYPE_DXVENT;
 			dxOutControl.nItemAllCount = dxoutList.size();
 			dxOutControl.str_machine_id_value = dxOutIdList;
 			
@@ -851,7 +851,7 @@ public class CloudQcontrolDetailToMachineControlActivity extends CloudBaseActivi
 				awhpIdList += ", " + JsonUtils.getString(awhpList.get(i), "id_device");
 			}
 			awhpControl.nTotalType = nTotalType;
-			awhpControl.nItemType = 4;
+			awhpControl.nItemType = QControlData.MACHINE_TYPE_AWHP;
 			awhpControl.nItemAllCount = awhpList.size();
 			awhpControl.str_machine_id_value = awhpIdList;
 			
@@ -888,7 +888,7 @@ public class CloudQcontrolDetailToMachineControlActivity extends CloudBaseActivi
 				ahuIdList += ", " + JsonUtils.getString(ahuList.get(i), "id_device");
 			}
 			ahuControl.nTotalType = nTotalType;
-			ahuControl.nItemType = 5;
+			ahuControl.nItemType = QControlData.MACHINE_TYPE_AHU;
 			ahuControl.nItemAllCount = ahuList.size();
 			ahuControl.str_machine_id_value = ahuIdList;
 			
