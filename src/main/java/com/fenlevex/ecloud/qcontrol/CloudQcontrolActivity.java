@@ -18,6 +18,7 @@ import com.fenlevex.ecloud.R;
 import com.fenlevex.ecloud.home.CloudLoginActivity;
 import com.fenlevex.ecloud.log.Log;
 import com.fenlevex.ecloud.settings.Config;
+import com.fenlevex.ecloud.util.IntentFlagUtil;
 import com.fenlevex.ecloud.util.ViewUtils;
 import com.fenlevex.ecloud.widget.CloudCustomToast;
 import com.fenlevex.ecloud.widget.CloudGeneralListAdapter;
@@ -161,7 +162,7 @@ public class CloudQcontrolActivity extends CloudBaseActivity {
 				intent = new Intent(this, CloudQcontrolEditActivity.class);
 				// Request code 105 is shared with the item-click detail screen. Either one
 				// returning RESULT_OK triggers a reload.
-				startActivityForResult(intent, 105);
+				startActivityForResult(intent, IntentFlagUtil.REQUEST_Q_CONTROL_MAIN);
 				break;
 
 			case R.id.Button_Title_Right_Add:
@@ -197,7 +198,7 @@ public class CloudQcontrolActivity extends CloudBaseActivity {
 		// Any result other than RESULT_OK leaves the list as it was.
 		if(resultCode == RESULT_OK){
 			switch (requestCode) {
-			case 105:
+			case IntentFlagUtil.REQUEST_Q_CONTROL_MAIN:
 				setObjectDataLoad();
 				break;
 			}
@@ -220,7 +221,7 @@ public class CloudQcontrolActivity extends CloudBaseActivity {
 			
 			Intent intent = new Intent(CloudQcontrolActivity.this, CloudQcontrolMainToDetailActivity.class);
 			intent.putExtra("q_control_list_position", position);
-			startActivityForResult(intent, 105);
+			startActivityForResult(intent, IntentFlagUtil.REQUEST_Q_CONTROL_MAIN);
 		}
 	};
 

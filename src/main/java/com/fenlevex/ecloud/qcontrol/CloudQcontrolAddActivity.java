@@ -16,6 +16,7 @@ import com.fenlevex.ecloud.CloudBaseActivity;
 import com.fenlevex.ecloud.R;
 import com.fenlevex.ecloud.dialog.CloudDialogUtil;
 import com.fenlevex.ecloud.log.Log;
+import com.fenlevex.ecloud.util.IntentFlagUtil;
 import com.fenlevex.ecloud.widget.CloudCustomToast;
 import com.fenlevex.ecloud.widget.CloudSoftKeyboardDectectorView;
 
@@ -84,7 +85,7 @@ public class CloudQcontrolAddActivity extends CloudBaseActivity {
 			if(mControlName_txt != null && mControlName_txt.getText().toString().length() > 0){
 				Intent intent = new Intent(CloudQcontrolAddActivity.this, CloudQcontrolAddToSiteConditionActivity.class);
 				intent.putExtra("INTENT_ACTIVITY_FROM_Q_CONTROL_NAME", mControlName_txt.getText().toString());
-				startActivityForResult(intent, 113);
+				startActivityForResult(intent, IntentFlagUtil.REQUEST_Q_CONTROL_ADD_ACTIVITY);
 			}else{
 				CloudCustomToast.showToast(CloudQcontrolAddActivity.this, getString(R.string.qcontrol_control_name_error_message));
 			}
@@ -100,7 +101,7 @@ public class CloudQcontrolAddActivity extends CloudBaseActivity {
 			if(mControlName_txt != null && mControlName_txt.getText().toString().length() > 0){
 				Intent intent = new Intent(CloudQcontrolAddActivity.this, CloudQcontrolAddToSiteConditionActivity.class);
 				intent.putExtra("INTENT_ACTIVITY_FROM_Q_CONTROL_NAME", mControlName_txt.getText().toString());
-				startActivityForResult(intent, 113);
+				startActivityForResult(intent, IntentFlagUtil.REQUEST_Q_CONTROL_ADD_ACTIVITY);
 			}else{
 				CloudCustomToast.showToast(CloudQcontrolAddActivity.this, getString(R.string.qcontrol_control_name_error_message));
 			}
@@ -242,7 +243,7 @@ public class CloudQcontrolAddActivity extends CloudBaseActivity {
 			break;
 			
 			
-		case 113:
+		case IntentFlagUtil.REQUEST_Q_CONTROL_ADD_ACTIVITY:
 			// Returning from the site-condition screen, whatever its result, resets the layout to
 			// its keyboard-hidden state.
 			OnLayoutChange(SOFT_KEYBOARD_HIDDEN);

@@ -13,6 +13,7 @@ import com.fenlevex.ecloud.CloudBaseActivity;
 import com.fenlevex.ecloud.R;
 import com.fenlevex.ecloud.dialog.CloudDialogUtil;
 import com.fenlevex.ecloud.settings.Config;
+import com.fenlevex.ecloud.util.IntentFlagUtil;
 import com.fenlevex.ecloud.util.JsonUtils;
 import com.fenlevex.ecloud.util.StringUtils;
 import com.fenlevex.ecloud.util.ViewUtils;
@@ -386,7 +387,7 @@ public class CloudQcontrolAddToDetailActivity extends CloudBaseActivity{
 	        		  CloudQcontrolDetailToMachineControlActivity.class);
 	          intent.putExtra("qcontrol_main_or_add", false);
 	          intent.putExtra("INTENT_ACTIVITY_FROM_Q_CONTROL_NAME" , mControlName_txt.getText().toString());
-	          startActivityForResult(intent, 100);  
+	          startActivityForResult(intent, IntentFlagUtil.REQUEST_MACHINE_CONTROL);  
 	          
 		}
 	};
@@ -444,7 +445,7 @@ public class CloudQcontrolAddToDetailActivity extends CloudBaseActivity{
 				
 				break;
 
-			case 100: 
+			case IntentFlagUtil.REQUEST_MACHINE_CONTROL: 
 			case INTENT_FOR_RESULT_DEVICE_EDIT:
 				
 				// Reloading also resets the name field to the stored name, so a name typed through

@@ -22,6 +22,7 @@ import com.fenlevex.ecloud.network.Processable;
 import com.fenlevex.ecloud.network.Requests;
 import com.fenlevex.ecloud.settings.Config;
 import com.fenlevex.ecloud.sitecondition.CloudSCControlItem;
+import com.fenlevex.ecloud.util.IntentFlagUtil;
 import com.fenlevex.ecloud.util.JsonUtils;
 import com.fenlevex.ecloud.util.StringUtils;
 import com.fenlevex.ecloud.util.ViewUtils;
@@ -84,7 +85,7 @@ public class CloudQcontrolMainToDetailActivity extends CloudBaseActivity {
 	        intent.putExtra("q_control_list_position", mQcontrolListPosition);			
 			intent.putExtra("qcontrol_main_or_add", true); // true : qcontrol main .
 			intent.putExtra("INTENT_ACTIVITY_FROM_Q_CONTROL_NAME", mControlName_txt.getText().toString());
-			startActivityForResult(intent, 100);
+			startActivityForResult(intent, IntentFlagUtil.REQUEST_MACHINE_CONTROL);
 		}
     };
     
@@ -94,7 +95,7 @@ public class CloudQcontrolMainToDetailActivity extends CloudBaseActivity {
 		public void onClick(View arg0) {
 			Intent intent = new Intent(CloudQcontrolMainToDetailActivity.this, CloudQcontrolDetailToSiteConditionActivity.class);
 			intent.putExtra("INTENT_ACTIVITY_FROM_Q_CONTROL_NAME", mControlName_txt.getText().toString());
-            startActivityForResult(intent, 106);
+            startActivityForResult(intent, IntentFlagUtil.REQUEST_Q_CONTROL_DETAIL);
 		}
     };
 
@@ -546,10 +547,10 @@ public class CloudQcontrolMainToDetailActivity extends CloudBaseActivity {
             {
                 // After editing the control order or the devices, the view is reloaded from the
                 // temporary data.
-                case 100:
+                case IntentFlagUtil.REQUEST_MACHINE_CONTROL:
                 	setQcontrolDetailData(true);
 					break;
-	             case 106:
+	             case IntentFlagUtil.REQUEST_Q_CONTROL_DETAIL:
 	                 setQcontrolDetailData(true);
 					 break;
                 case 15:
