@@ -168,9 +168,9 @@ public class CloudQcontrolActivity extends CloudBaseActivity {
 			case R.id.Button_Title_Right_Add:
 				// A true result means another entry may be added. False means the limit is reached
 				// and only the toast is shown.
-				boolean isQcontrolMax = qControlDataMgr.getQcontroladdMaxCount();
+				boolean canAddQcontrol = qControlDataMgr.getQcontroladdMaxCount();
 				
-				if(isQcontrolMax){
+				if(canAddQcontrol){
 					intent = new Intent(this, CloudQcontrolAddActivity.class);
 					// Started without a result, so the list is not reloaded here on return from
 					// the add screen.
