@@ -272,7 +272,7 @@ public class QControlDataMgr {
 			String mName = mContext.getString(R.string.qcontrol_save_name);
 			int counter = 0;
 			int nameInt = 1;
-			String mName_2 = mQControlData.get(0).str_qcontrol_name;
+			String newName = mQControlData.get(0).str_qcontrol_name;
 		    String oldName = "";
 		    int itemSize = qcontrolData.size()-1;
 		    
@@ -282,15 +282,15 @@ public class QControlDataMgr {
 		    // being that string), a new "A" becomes "S 1", then "S 2".
 		    while(true){
 		    	oldName = qcontrolData.get(counter).str_qcontrol_name;	
-				if(mName_2.equals(oldName)){
-					mName_2 = mName + " " + Integer.toString(nameInt);
+				if(newName.equals(oldName)){
+					newName = mName + " " + Integer.toString(nameInt);
 					nameInt++;
 					// Set to -1 so the branch below advances it to 0.
 					counter=-1;
 				} 
 				if (counter == itemSize) {
 					// 중복된 이름 없음.
-					mQControlData.get(0).str_qcontrol_name = mName_2;
+					mQControlData.get(0).str_qcontrol_name = newName;
 					break;
 				}
 				if (counter < itemSize) {
@@ -336,7 +336,7 @@ public class QControlDataMgr {
 			
 			int duplicateCount = 0;
 			int nameInt = 1;
-			String mName_2 = sub_qcontrolData.get(position).str_qcontrol_name;
+			String newName = sub_qcontrolData.get(position).str_qcontrol_name;
 		    String oldName = "";
 		    int itemSize = qcontrolData.size();
 		    
@@ -345,19 +345,19 @@ public class QControlDataMgr {
 		    // "A(1)(2)".
 		    for (int i = 0; i < itemSize; i++) {
 		    	oldName = qcontrolData.get(i).str_qcontrol_name;	
-				if (mName_2.equals(oldName) && i != position) {
+				if (newName.equals(oldName) && i != position) {
 					// 이름이 같고, 같은 위치가 아닐때.
 					duplicateCount += 1;
 				}
 				if(duplicateCount >0){
-					mName_2 = mName_2 + "(" + Integer.toString(nameInt) + ")";
+					newName = newName + "(" + Integer.toString(nameInt) + ")";
 					nameInt++;
 					duplicateCount = 0;
 					// 새 이름으로 처음부터 다시 검사
 					i = -1;
 				}
 		    }
-		    sub_qcontrolData.get(position).str_qcontrol_name = mName_2;
+		    sub_qcontrolData.get(position).str_qcontrol_name = newName;
 		
 		}
 		
