@@ -1225,8 +1225,8 @@ public class CloudSCSiteConditionActivity extends CloudBaseActivity {
           if (isSelect) {
             // A false result is treated as the favorites limit. A toast is shown, the star stays
             // off, and the adapter is not updated.
-            boolean isFavoriteMax = mFavoriteDBManager.insertFavoriteData(mNewFavorite);
-            if (isFavoriteMax == false) {
+            boolean isFavoriteInserted = mFavoriteDBManager.insertFavoriteData(mNewFavorite);
+            if (isFavoriteInserted == false) {
               CloudCustomToast.showToast(this, getString(R.string.text_favorite_insert_max_count_message));
               view.setSelected(isSelect ? false : true);
 
@@ -1296,8 +1296,8 @@ public class CloudSCSiteConditionActivity extends CloudBaseActivity {
 			}
           
 		  if (isSelect) {
-            boolean isFavoriteMax = mFavoriteDBManager.insertFavoriteData(mNewFavorite);
-            if (isFavoriteMax == false) {
+            boolean isFavoriteInserted = mFavoriteDBManager.insertFavoriteData(mNewFavorite);
+            if (isFavoriteInserted == false) {
               CloudCustomToast.showToast(this, getString(R.string.text_favorite_insert_max_count_message));
               view.setSelected(isSelect ? false : true);
 

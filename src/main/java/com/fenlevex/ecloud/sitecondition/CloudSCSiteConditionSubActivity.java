@@ -1500,7 +1500,7 @@ public class CloudSCSiteConditionSubActivity extends CloudBaseActivity
 			mNewFavorite.id_group = JsonUtils.getString(mCurrentItem, "id_group");
 			mNewFavorite.group_nm = JsonUtils.getString(mCurrentItem, "group_name");
 			String device_type;
-			boolean isFavoriteMax = true;
+			boolean isFavoriteInserted = true;
 			switch (mResultListAdapter.getListType()) {
 				case 5:
 					device_type = JsonUtils.getString(mCurrentItem, "device_type");
@@ -1583,8 +1583,8 @@ public class CloudSCSiteConditionSubActivity extends CloudBaseActivity
 					
 					if(isSelect)
 					{
-						isFavoriteMax = mFavoriteDBManager.insertFavoriteData(mNewFavorite);
-						if(!isFavoriteMax)
+						isFavoriteInserted = mFavoriteDBManager.insertFavoriteData(mNewFavorite);
+						if(!isFavoriteInserted)
 						{
 							CloudCustomToast.showToast(this,getString(R.string.text_favorite_insert_max_count_message));
 							v.setSelected(!isSelect ? true : false);
