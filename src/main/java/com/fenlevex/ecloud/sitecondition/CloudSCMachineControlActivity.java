@@ -1255,9 +1255,9 @@ public class CloudSCMachineControlActivity extends CloudBaseActivity {
 						
 						qControlDataMgr = new QControlDataMgr(mContext, Config.get("USER_ID"),Config.get("privilege"),Config.get("id_site"));
 						
-							boolean isQcontrolMax = qControlDataMgr.getQcontroladdMaxCount();
+							boolean canAddQcontrol = qControlDataMgr.getQcontroladdMaxCount();
 						
-						if(isQcontrolMax){
+						if(canAddQcontrol){
 							CloudCustomToast.showToast(CloudSCMachineControlActivity.this, getString(R.string.dialog_q_add_message));
 						}else{
 									bQControl = isSelect ? false : true;
