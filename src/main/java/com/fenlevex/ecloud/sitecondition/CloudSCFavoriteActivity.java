@@ -993,9 +993,9 @@ public class CloudSCFavoriteActivity extends CloudBaseActivity {
 		mSoundIconArea = (LinearLayout) findViewById(R.id.LinearLayout_Sound_Icon);
 		mDeleteIconArea = (RelativeLayout) findViewById(R.id.RelativeLayout_Delete_Icon_Area);
 		mSearchIconArea = (RelativeLayout) findViewById(R.id.RelativeLayout_Search_Icon_Area);
-		// 1 is ICON_SOUND. It matches the layout's starting state of a visible sound icon and a
+		// ICON_SOUND matches the layout's starting state of a visible sound icon and a
 		// hidden delete icon.
-		mIconType = 1;
+		mIconType = ICON_SOUND;
 		
 		findViewById(R.id.RelativeLayout_Right_Icon_Area).setOnClickListener(mIconClickListener);
 		findViewById(R.id.RelativeLayout_Delete_Icon_Area).setOnClickListener(mIconClickListener);
