@@ -55,9 +55,9 @@ public class CloudSCMachineControlAWHPManager extends CloudSCMachineControlBaseM
     private static final int TEMP_OUTLET_COOL_MIN = 6;
     private static final int TEMP_OUTLET_COOL_MAX = 30;
 
-    protected double tempHotWaterMin = 30;
+    protected double tempHotWaterMin = TEMP_MIN_HOT_WATER;
 
-    protected double tempHotWaterMax = 80;
+    protected double tempHotWaterMax = TEMP_MAX_HOT_WATER;
 
     protected Button btnDriveHotWaterOn;
     protected Button btnDriveHotWaterOff;
