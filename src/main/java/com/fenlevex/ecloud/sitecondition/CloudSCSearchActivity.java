@@ -521,7 +521,7 @@ public class CloudSCSearchActivity extends CloudBaseActivity{
                         // "".
                         ArrayList<String> mSelectItem = new ArrayList<String>();
                         for (int i = 0; i < mControlSelect.size(); i++) {
-                            JSONObject selectJSON = (JSONObject) mControlSelect.get(i);
+                            JSONObject selectJSON = mControlSelect.get(i);
                             mSelectItem.add(selectJSON == null ? "" : selectJSON.toString());
 
                             if (JsonUtils.getString(mControlSelect.get(i), "equip_type").
