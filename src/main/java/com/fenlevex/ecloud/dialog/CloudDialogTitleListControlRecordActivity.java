@@ -164,8 +164,8 @@ public class CloudDialogTitleListControlRecordActivity extends CloudDialogBaseAc
         Display display = windowManager.getDefaultDisplay();
         display.getMetrics(dm);
 
-        ViewGroup.LayoutParams layoutParamsBg = (ViewGroup.LayoutParams) mListViewList.getLayoutParams();
-        ViewGroup.LayoutParams layoutParamsParentBg = (ViewGroup.LayoutParams) mParentView.getLayoutParams();
+        ViewGroup.LayoutParams layoutParamsBg = mListViewList.getLayoutParams();
+        ViewGroup.LayoutParams layoutParamsParentBg = mParentView.getLayoutParams();
 
         // dp are scaled by screen density and then truncated. For example, 159 dp is 318 px at
         // density 2.0, and 238 px at 1.5 (238.5 truncated).
@@ -204,8 +204,8 @@ public class CloudDialogTitleListControlRecordActivity extends CloudDialogBaseAc
         Display display = windowManager.getDefaultDisplay();
         display.getMetrics(dm);
 
-        ViewGroup.LayoutParams layoutParamsBg = (ViewGroup.LayoutParams) mListViewList.getLayoutParams();
-        ViewGroup.LayoutParams layoutParamsParentBg = (ViewGroup.LayoutParams) mParentView.getLayoutParams();
+        ViewGroup.LayoutParams layoutParamsBg = mListViewList.getLayoutParams();
+        ViewGroup.LayoutParams layoutParamsParentBg = mParentView.getLayoutParams();
 
         int heightSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300, dm);
         Log.w(TAG, "CloudDialogTitleListControlRecordActivity setData int heightSize = " + heightSize);

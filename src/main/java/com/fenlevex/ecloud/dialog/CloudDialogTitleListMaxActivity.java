@@ -123,7 +123,7 @@ public class CloudDialogTitleListMaxActivity extends CloudDialogBaseActivity {
         display.getMetrics(dm);
 
         // Only the list height is set. Its container keeps the height from the layout.
-        ViewGroup.LayoutParams layoutParamsBg = (ViewGroup.LayoutParams) mListViewList.getLayoutParams();
+        ViewGroup.LayoutParams layoutParamsBg = mListViewList.getLayoutParams();
 
         // For example, 317 dp is 634 px at density 2.0, and 475 px at 1.5 (475.5 truncated).
         int heightSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 317, dm);
