@@ -100,7 +100,7 @@ public class CloudDialogListAdapter extends BaseAdapter
 		};
 	
 	private Context mContext = null;
-	private int mListType = 12;
+	private int mListType = CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_LIST_DEFAULT;
 	private LayoutInflater mLayoutInflater = null;
 	private JSONArray mDataArray = null;
 	private JSONObject mCurrontItemJson;
@@ -201,20 +201,20 @@ public class CloudDialogListAdapter extends BaseAdapter
 		
 		switch(mListType)
 		{
-			case 12:			
+			case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_LIST_DEFAULT:			
 				view = inflateTitleListDefault(position, convertView, parent);
 				break;
-			case 13:
+			case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_LIST_SELECT:
 				view = inflateTitleListSelect(position, convertView, parent);
 				break;
-			case 14:				
+			case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_LIST_INFO:				
 				view = inflateTitleListInfo(position, convertView, parent);
 				break;
-			case 15:
+			case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_LIST_CONTROL_RECORD:
 				view = inflateTitleListInfo(position, convertView, parent);
 				break;
-			case 91:
-			case 92:				
+			case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_LIST_MAX_DEFAULT:
+			case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_LIST_VOICE_RESULT:				
 				view = inflateTitleListMax(position, convertView, parent);
 				break;
 			default:				

@@ -115,7 +115,7 @@ public class CloudDialogTitleListActivity extends CloudDialogBaseActivity {
             mCloudDialogListAdapter = new CloudDialogListAdapter(this, mStyleCode,
                 JsonUtils.getArray(mSettingJsonData, "list"), mOnClickListenerAdpter);
             // Only style 14 gives the current data to the adapter as its default.
-            if (mStyleCode == 14) {
+            if (mStyleCode == CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_LIST_INFO) {
                 mCloudDialogListAdapter.setDefaultData(mCurrentJsonData);
             }
             mListViewList.setAdapter(mCloudDialogListAdapter);
@@ -124,7 +124,7 @@ public class CloudDialogTitleListActivity extends CloudDialogBaseActivity {
             // Only style 14 replaces the empty text. Other styles keep the text set in the layout.
             switch (mStyleCode) {
                 // 빈 리스트를 처리해야 할 형태는 여기에 추가하면 됨
-                case 14:
+                case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_LIST_INFO:
                     mEmptyView.setText(R.string.text_empty_control_log);
                     mEmptyView.invalidate();
                     break;
@@ -136,13 +136,13 @@ public class CloudDialogTitleListActivity extends CloudDialogBaseActivity {
         // Style codes other than 12, 13 and 14 leave the button area and the heights as the layout
         // declares them.
         switch (mStyleCode) {
-            case 12:
+            case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_LIST_DEFAULT:
                 setRequestCodeDefault();
                 break;
-            case 13:
+            case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_LIST_SELECT:
                 setRequestCodeSelect();
                 break;
-            case 14:
+            case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_LIST_INFO:
                 setRequestCodeInfo();
                 break;
         }

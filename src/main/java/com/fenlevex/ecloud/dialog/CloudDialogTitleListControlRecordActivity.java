@@ -115,7 +115,7 @@ public class CloudDialogTitleListControlRecordActivity extends CloudDialogBaseAc
             mCloudDialogListAdapter = new CloudDialogListAdapter(this, mStyleCode,
                 JsonUtils.getArray(mSettingJsonData, "list"), mOnClickListenerAdpter);
             // Only style 15 gives the current data to the adapter as its default.
-            if (mStyleCode == 15) {
+            if (mStyleCode == CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_LIST_CONTROL_RECORD) {
                 mCloudDialogListAdapter.setDefaultData(mCurrentJsonData);
             }
             mListViewList.setAdapter(mCloudDialogListAdapter);
@@ -124,7 +124,7 @@ public class CloudDialogTitleListControlRecordActivity extends CloudDialogBaseAc
             // Only style 15 replaces the empty text. Other styles keep the text set in the layout.
             switch (mStyleCode) {
                 // 빈 리스트를 처리해야 할 형태는 여기에 추가하면 됨
-                case 15:
+                case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_LIST_CONTROL_RECORD:
                     mEmptyView.setText(R.string.text_empty_control_log);
                     mEmptyView.invalidate();
                     break;
@@ -136,13 +136,13 @@ public class CloudDialogTitleListControlRecordActivity extends CloudDialogBaseAc
         // Style codes other than 12, 13 and 15 leave the button area and the heights as the layout
         // declares them.
         switch (mStyleCode) {
-            case 12:
+            case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_LIST_DEFAULT:
                 setRequestCodeDefault();
                 break;
-            case 13:
+            case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_LIST_SELECT:
                 setRequestCodeSelect();
                 break;
-            case 15:
+            case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_LIST_CONTROL_RECORD:
                 setRequestCodeInfo();
                 break;
         }

@@ -103,7 +103,7 @@ public class CloudDialogTitleListMaxActivity extends CloudDialogBaseActivity {
 
         // Only style 91 shows the button and sizes the list. Other codes keep the layout defaults.
         switch (mStyleCode) {
-            case 91:
+            case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_LIST_MAX_DEFAULT:
                 setRequestCodeDefault();
                 break;
         }
