@@ -526,7 +526,7 @@ public class CloudDialogUtil {
      */
     public static void setLoginIdFail(Activity pActivity, int pRequestCode) {
     	// Style 1 with null current data gives a one-button dialog with no device data attached.
-    	dialogActivityShow(pActivity, 1,
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_MESSAGE_BUTTON_DEFAULT,
     			pRequestCode, 
         		setJSONObjectDialogTitleMessageButton(pActivity.getString(R.string.dialog_login), 
             			pActivity.getString(R.string.dialog_login_id_need), 
@@ -539,7 +539,7 @@ public class CloudDialogUtil {
      * @param pRequestCode dialog requestcode int
      */
     public static void setLoginPasswordFail(Activity pActivity, int pRequestCode) {
-    	dialogActivityShow(pActivity, 1,
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_MESSAGE_BUTTON_DEFAULT,
     			pRequestCode, 
         		setJSONObjectDialogTitleMessageButton(pActivity.getString(R.string.dialog_login), 
             			pActivity.getString(R.string.dialog_login_password_need), 
@@ -553,7 +553,7 @@ public class CloudDialogUtil {
      */
     public static void setLoginPasswordFailCount(Activity pActivity, int pRequestCode) {
     	
-    	dialogActivityShow(pActivity, 1,
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_MESSAGE_BUTTON_DEFAULT,
     			pRequestCode, 
         		setJSONObjectDialogTitleMessageButton(pActivity.getString(R.string.dialog_login), 
             			pActivity.getString(R.string.dialog_login_password_fail_count), 
@@ -567,7 +567,7 @@ public class CloudDialogUtil {
      */
     public static void setLoginFail(Activity pActivity, int pRequestCode) {
     	
-    	dialogActivityShow(pActivity, 1,
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_MESSAGE_BUTTON_DEFAULT,
     			pRequestCode, 
         		setJSONObjectDialogTitleMessageButton(pActivity.getString(R.string.dialog_login_fail), 
             			pActivity.getString(R.string.dialog_login_fail_message), 
@@ -579,7 +579,7 @@ public class CloudDialogUtil {
      */
     public static void setLoginIdlengthCheckError(Activity pActivity, int pRequestCode, String message) {
     	
-    	dialogActivityShow(pActivity, 1,
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_MESSAGE_BUTTON_DEFAULT,
     			pRequestCode, 
         		setJSONObjectDialogTitleMessageButton(pActivity.getString(R.string.login_id_length_error_title),
         				message, 
@@ -591,7 +591,7 @@ public class CloudDialogUtil {
      */
     public static void setLoginPasswordlengthCheckError(Activity pActivity, int pRequestCode, String message) {
     	
-    	dialogActivityShow(pActivity, 1,
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_MESSAGE_BUTTON_DEFAULT,
     			pRequestCode, 
         		setJSONObjectDialogTitleMessageButton(pActivity.getString(R.string.login_password_length_error_title),
         				message, 
@@ -605,7 +605,7 @@ public class CloudDialogUtil {
      */
     public static void doNetworkError(Activity pActivity, int pRequestCode) {
     	
-    	dialogActivityShow(pActivity, 1,
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_MESSAGE_BUTTON_DEFAULT,
     			pRequestCode, 
         		setJSONObjectDialogTitleMessageButton(pActivity.getString(R.string.dialog_network_error), 
             			pActivity.getString(R.string.dialog_network_error_message), 
@@ -617,7 +617,7 @@ public class CloudDialogUtil {
      */
     public static void doNetworkError2(Activity pActivity, int pRequestCode) {
     	
-    	dialogActivityShow(pActivity, 1,
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_MESSAGE_BUTTON_DEFAULT,
     			pRequestCode, 
         		setJSONObjectDialogTitleMessageButton(pActivity.getString(R.string.dialog_network_error), 
             			pActivity.getString(R.string.dialog_network_error_message2), 
@@ -629,7 +629,7 @@ public class CloudDialogUtil {
      */
     public static void doSessionTimeoutError(Activity pActivity, int pRequestCode) {
     	
-    	dialogActivityShow(pActivity, 1,
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_MESSAGE_BUTTON_DEFAULT,
     			pRequestCode, 
         		setJSONObjectDialogTitleMessageButton(pActivity.getString(R.string.dialog_network_error), 
             			pActivity.getString(R.string.dialog_session_timeout),
@@ -638,7 +638,7 @@ public class CloudDialogUtil {
     
     public static void doGwNotFoundError(Activity pActivity, int pRequestCode) {
     	
-    	dialogActivityShow(pActivity, 1,
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_MESSAGE_BUTTON_DEFAULT,
     			pRequestCode, 
         		setJSONObjectDialogTitleMessageButton(pActivity.getString(R.string.dialog_gw_not_found_title), 
             			pActivity.getString(R.string.dialog_gw_not_found_message),
@@ -647,7 +647,7 @@ public class CloudDialogUtil {
     
     public static void doSessionTimeoutError2(Activity pActivity, int pRequestCode) {
     	
-    	dialogActivityShow(pActivity, 1,
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_MESSAGE_BUTTON_DEFAULT,
     			pRequestCode, 
         		setJSONObjectDialogTitleMessageButton(pActivity.getString(R.string.dialog_network_error), 
             			pActivity.getString(R.string.dialog_session_timeout2),
@@ -663,7 +663,7 @@ public class CloudDialogUtil {
     */
     public static void setPopupMessageDialog(final Activity pActivity, final int pRequestCode,final String title,final String message){
     	// OK is always the single button label; title and message come from the caller unchanged.
-    	dialogActivityShow(pActivity, 1,
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_MESSAGE_BUTTON_DEFAULT,
     			pRequestCode,
     			setJSONObjectDialogTitleMessageButton(title,
     					message,
@@ -679,7 +679,7 @@ public class CloudDialogUtil {
     	
     	// pCurrentJsonData is accepted but not forwarded, so this dialog receives no current data
     	// extra.
-    	dialogActivityShow(pActivity, 1,
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_MESSAGE_BUTTON_DEFAULT,
     			pRequestCode, 
         		setJSONObjectDialogTitleMessageButton(pActivity.getString(R.string.dialog_q_search_check_error), 
             			pActivity.getString(R.string.dialog_q_search_check_error_message),
@@ -690,7 +690,7 @@ public class CloudDialogUtil {
     	
     	// This is the only shown two-button caller that passes a real icon id. The device data is
     	// forwarded as the current data extra.
-    	dialogActivityShow(pActivity, 11,
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_MESSAGE_BUTTON_TWICE_DEFAULT,
     			pRequestCode, 
         		setJSONObjectDialogTitleMessageButtonTwice(R.drawable.popup_icon_01, 
         				pActivity.getString(R.string.dialog_delete), 
@@ -703,7 +703,7 @@ public class CloudDialogUtil {
     public static void showDialogQcontrolAddCheckBoxClearWarning(Activity pActivity, int pRequestCode, String pMessage, JSONObject pCurrentJsonData) {
     	
     	// The caller's message becomes the dialog text, and the left button is cancel.
-    	dialogActivityShow(pActivity, 11,
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_MESSAGE_BUTTON_TWICE_DEFAULT,
     			pRequestCode, 
         		setJSONObjectDialogTitleMessageButtonTwice(0, 
         				pActivity.getString(R.string.dialog_q_add_check_box_clear_warning), 
@@ -714,7 +714,7 @@ public class CloudDialogUtil {
     
     public static void showDialogLogout(Activity pActivity, int pRequestCode, JSONObject pCurrentJsonData) {
     	
-    	dialogActivityShow(pActivity, 11,
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_MESSAGE_BUTTON_TWICE_DEFAULT,
     			pRequestCode, 
         		setJSONObjectDialogTitleMessageButtonTwice(0, 
         				pActivity.getString(R.string.dialog_logout), 
@@ -733,7 +733,7 @@ public class CloudDialogUtil {
     public static void showDialogDeviceName(Activity pActivity, int pRequestCode, JSONObject pCurrentJsonData, String text,String pTitle) {
     	
     	// text becomes the message and pTitle the title. pCurrentJsonData is not forwarded.
-    	dialogActivityShow(pActivity, 1,
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_MESSAGE_BUTTON_DEFAULT,
     			pRequestCode, 
         		setJSONObjectDialogTitleMessageButton(pTitle, 
             			text, 
@@ -744,7 +744,7 @@ public class CloudDialogUtil {
     	
     	// The icon, title and message all come from the caller, with cancel on the left and OK on
     	// the right.
-    	dialogActivityShow(pActivity, 11,
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_MESSAGE_BUTTON_TWICE_DEFAULT,
     			pRequestCode, 
         		setJSONObjectDialogTitleMessageButtonTwice(icon_res, 
             			title, 
@@ -769,7 +769,7 @@ public class CloudDialogUtil {
     			};
     	
     	// Style 13 opens the checkbox variant of the list screen.
-    	dialogActivityShow(pActivity, 13,
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_LIST_SELECT,
     			pRequestCode, 
         		setJSONObjectDialogTitleList(pActivity.getString(R.string.dialog_importance), 
             			pActivity.getString(R.string.dialog_center), 
@@ -792,7 +792,7 @@ public class CloudDialogUtil {
     	
     	// Style 12 opens the same screen with the same data as showDialogListSelect; only the
     	// style code differs.
-    	dialogActivityShow(pActivity, 12,
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_LIST_DEFAULT,
     			pRequestCode, 
         		setJSONObjectDialogTitleList(pActivity.getString(R.string.dialog_importance), 
             			pActivity.getString(R.string.dialog_center), 
@@ -819,7 +819,7 @@ public class CloudDialogUtil {
     	// operating_ keys.
     	JSONObject item = setJSONObjectDialogTitleCircleGraph(percent, hour, 
     			minute, all_hour, all_minute, stop_hour, stop_minute);
-    	dialogActivityShow(pActivity, 21, pRequestCode, item, pCurrentJsonData);
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_CIRCLE_GRAPH, pRequestCode, item, pCurrentJsonData);
     }
     
     /** Toast 화면에 표시
@@ -833,7 +833,7 @@ public class CloudDialogUtil {
     public static void showDialogListInfo(Activity pActivity, int pRequestCode, JSONObject pCurrentJsonData, JSONArray list) {
 	    	
 	    	// An empty or null list still opens the dialog, but without a "list" key.
-	    	dialogActivityShow(pActivity, 14,
+	    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_LIST_INFO,
 	    			pRequestCode, 
 	        		setJSONObjectDialogTitleInfoList(pActivity.getString(R.string.text_quick_control_log), 
 	            			pActivity.getString(R.string.dialog_ok), 
@@ -842,7 +842,7 @@ public class CloudDialogUtil {
     
     public static void showDialogListInfoControlRecord(Activity pActivity, int pRequestCode, JSONObject pCurrentJsonData, JSONArray list) {
     	
-    	dialogActivityShow(pActivity, 15,
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_LIST_CONTROL_RECORD,
     			pRequestCode, 
         		setJSONObjectDialogTitleInfoList(pActivity.getString(R.string.text_quick_control_log), 
             			pActivity.getString(R.string.dialog_ok), 
@@ -871,7 +871,7 @@ public class CloudDialogUtil {
     	// The device id is copied from the device data into the setting data, so the control
     	// screen finds it in both extras.
     	item = JsonUtils.putJson(item, "id_device", JsonUtils.getString(pCurrentJsonData, "id_device"));
-    	dialogActivityShow(pActivity, 51, pRequestCode, item, pCurrentJsonData);
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_SIMPLE_CONTROL, pRequestCode, item, pCurrentJsonData);
     }
     
     public static void showDialogSimpleControlODU(Activity pActivity, int pRequestCode, JSONObject pCurrentJsonData,
@@ -884,7 +884,7 @@ public class CloudDialogUtil {
     			temp, temp_rest, air_flow_speed);
     	
     	item = JsonUtils.putJson(item, "id_device", JsonUtils.getString(pCurrentJsonData, "id_device"));
-    	dialogActivityShow(pActivity, 61, pRequestCode, item, pCurrentJsonData);
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_SIMPLE_CONTROL_MINI, pRequestCode, item, pCurrentJsonData);
     }
     public static void showDialogSimpleControlDXODU(Activity pActivity, int pRequestCode, JSONObject pCurrentJsonData,
     		String auto_running, String running_mode, String temp, String temp_rest, String air_flow_speed
@@ -896,7 +896,7 @@ public class CloudDialogUtil {
     			temp, temp_rest, air_flow_speed);
     	
     	item = JsonUtils.putJson(item, "id_device", JsonUtils.getString(pCurrentJsonData, "id_device"));
-    	dialogActivityShow(pActivity, 71, pRequestCode, item, pCurrentJsonData);
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_SIMPLE_CONTROL_BUTTON_TWICE, pRequestCode, item, pCurrentJsonData);
     }
     
     public static void showDialogSimpleControlAWHP(Activity pActivity, int pRequestCode, JSONObject pCurrentJsonData,
@@ -910,44 +910,44 @@ public class CloudDialogUtil {
     	
     	// The device id is copied into the setting data, as for the other simple control dialogs.
     	item = JsonUtils.putJson(item, "id_device", JsonUtils.getString(pCurrentJsonData, "id_device"));
-    	dialogActivityShow(pActivity, 121, pRequestCode, item, pCurrentJsonData);
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_SIMPLE_CONTROL_AWHP, pRequestCode, item, pCurrentJsonData);
     }
     
     public static void showDialogDetailInfoAhu(Activity pActivity, int pRequestCode, JSONObject pCurrentJsonData) {
     	
     	// Detail dialogs send the device data as both setting and current data, so both extras
     	// carry the same text.
-    	dialogActivityShow(pActivity, 131, pRequestCode, pCurrentJsonData, pCurrentJsonData);
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_DETAIL_INFO_AHU, pRequestCode, pCurrentJsonData, pCurrentJsonData);
     }
     
     public static void showDialogDetailInfoChillerAbsorb(Activity pActivity, int pRequestCode, JSONObject pCurrentJsonData) {
     	
     	// Each chiller detail method differs only in its style code, from 132 to 138.
-    	dialogActivityShow(pActivity, 138, pRequestCode, pCurrentJsonData, pCurrentJsonData);
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_DETAIL_INFO_CHILLER_ABSORB, pRequestCode, pCurrentJsonData, pCurrentJsonData);
     }
     public static void showDialogDetailInfoChillerTurbo(Activity pActivity, int pRequestCode, JSONObject pCurrentJsonData) {
     	
-    	dialogActivityShow(pActivity, 137, pRequestCode, pCurrentJsonData, pCurrentJsonData);
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_DETAIL_INFO_CHILLER_J_TURBO, pRequestCode, pCurrentJsonData, pCurrentJsonData);
     }
     public static void showDialogDetailInfoChillerScrewAir(Activity pActivity, int pRequestCode, JSONObject pCurrentJsonData) {
     	
-    	dialogActivityShow(pActivity, 135, pRequestCode, pCurrentJsonData, pCurrentJsonData);
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_DETAIL_INFO_CHILLER_SCREW_AIR, pRequestCode, pCurrentJsonData, pCurrentJsonData);
     }
     public static void showDialogDetailInfoChillerScrewWater(Activity pActivity, int pRequestCode, JSONObject pCurrentJsonData) {
     	
-    	dialogActivityShow(pActivity, 136, pRequestCode, pCurrentJsonData, pCurrentJsonData);
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_DETAIL_INFO_CHILLER_SCREW_WTR, pRequestCode, pCurrentJsonData, pCurrentJsonData);
     }
     public static void showDialogDetailInfoChillerScrollAir(Activity pActivity, int pRequestCode, JSONObject pCurrentJsonData) {
     	
-    	dialogActivityShow(pActivity, 132, pRequestCode, pCurrentJsonData, pCurrentJsonData);
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_DETAIL_INFO_CHILLER_SCROLL_AIR, pRequestCode, pCurrentJsonData, pCurrentJsonData);
     }
     public static void showDialogDetailInfoChillerScrollInv(Activity pActivity, int pRequestCode, JSONObject pCurrentJsonData) {
     	
-    	dialogActivityShow(pActivity, 133, pRequestCode, pCurrentJsonData, pCurrentJsonData);
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_DETAIL_INFO_CHILLER_SCROLL_INV, pRequestCode, pCurrentJsonData, pCurrentJsonData);
     }
     public static void showDialogDetailInfoChillerScrollWater(Activity pActivity, int pRequestCode, JSONObject pCurrentJsonData) {
     	
-    	dialogActivityShow(pActivity, 134, pRequestCode, pCurrentJsonData, pCurrentJsonData);
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_DETAIL_INFO_CHILLER_SCROLL_WTR, pRequestCode, pCurrentJsonData, pCurrentJsonData);
     }
     /**
      * @param pActivity dialog activity
@@ -965,7 +965,7 @@ public class CloudDialogUtil {
     	// payload.
     	JSONObject item = setJSONObjectDialogTempControl(pTempLeft, 
     			pTempLeftRest, pTempRight, pTempRightRest);
-    	dialogActivityShow(pActivity, 81, pRequestCode, item, pCurrentJsonData);
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_WHEEL_TEMP, pRequestCode, item, pCurrentJsonData);
     }
     
     /**
@@ -980,7 +980,7 @@ public class CloudDialogUtil {
     	// Called with no list items, the varargs array is empty and no "list" key is written. OK
     	// is the single button.
     	JSONObject item = setJSONObjectDialogTitleListMax(pTitle, pActivity.getString(R.string.dialog_ok), pList);
-    	dialogActivityShow(pActivity, 91, pRequestCode, item, pCurrentJsonData);
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_LIST_MAX_DEFAULT, pRequestCode, item, pCurrentJsonData);
     }
     
     /**
@@ -994,7 +994,7 @@ public class CloudDialogUtil {
     public static void showDialogListVoiceResult(Activity pActivity, String pTitle, int pRequestCode, JSONObject pCurrentJsonData, String... pList){
     	// The data is the same as showDialogListMax; style 92 selects the voice result screen.
     	JSONObject item = setJSONObjectDialogTitleListMax(pTitle, pActivity.getString(R.string.dialog_ok), pList);
-    	dialogActivityShow(pActivity, 92, pRequestCode, item, pCurrentJsonData);
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_LIST_VOICE_RESULT, pRequestCode, item, pCurrentJsonData);
     }
     
     /** Quick Control 저장 이름 입력
@@ -1007,7 +1007,7 @@ public class CloudDialogUtil {
     	
     	
     	// The current name goes into "message", and the buttons are cancel and OK.
-    	dialogActivityShow(pActivity, 105,
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_MESSAGE_BUTTON_TWICE_DEFAULT_INPUT_BOX,
     			pRequestCode, 
         		setJSONObjectDialogTitleMessageButtonTwiceInPutBox(0, 
         				pActivity.getString(R.string.dialog_control_name), 
@@ -1023,7 +1023,7 @@ public class CloudDialogUtil {
      */
     public static void showDialogScheduleAcp(Activity pActivity, int pRequestCode) {
     	
-    	dialogActivityShow(pActivity, 1,
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_MESSAGE_BUTTON_DEFAULT,
     			pRequestCode, 
         		setJSONObjectDialogTitleMessageButton(pActivity.getString(R.string.dialog_schedule_no_support_title), 
             			pActivity.getString(R.string.dialog_schedule_no_support_title_info), 
@@ -1037,7 +1037,7 @@ public class CloudDialogUtil {
      */
     public static void showDialogModuleMultiVApConnect(Activity pActivity, int pRequestCode) {
     	
-    	dialogActivityShow(pActivity, 1,
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_MESSAGE_BUTTON_DEFAULT,
     			pRequestCode, 
         		setJSONObjectDialogTitleMessageButton(pActivity.getString(R.string.module_multi_v_ap_connect), 
             			pActivity.getString(R.string.module_multi_v_ap_connect_info), 
@@ -1051,7 +1051,7 @@ public class CloudDialogUtil {
      */
     public static void showDialogModulemSelectedApPasswdError(Activity pActivity, int pRequestCode) {
     	
-    	dialogActivityShow(pActivity, 1,
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_MESSAGE_BUTTON_DEFAULT,
     			pRequestCode, 
         		setJSONObjectDialogTitleMessageButton(pActivity.getString(R.string.module_dialog_seleted_ap_passwd_error_title), 
             			pActivity.getString(R.string.module_dialog_seleted_ap_passwd_error_title_message),
@@ -1065,7 +1065,7 @@ public class CloudDialogUtil {
      */
     public static void showDialogModuleProductRegisterNeed(Activity pActivity, int pRequestCode) {
     	
-    	dialogActivityShow(pActivity, 1,
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_MESSAGE_BUTTON_DEFAULT,
     			pRequestCode, 
         		setJSONObjectDialogTitleMessageButton(pActivity.getString(R.string.module_dialog_site_code_product_register_need), 
             			pActivity.getString(R.string.module_dialog_site_code_product_register_need_message),
@@ -1079,7 +1079,7 @@ public class CloudDialogUtil {
      */
     public static void showDialogModuleSiteCodeSearchListDelete(Activity pActivity, int pRequestCode, JSONObject pCurrentJsonData) {
     	
-    	dialogActivityShow(pActivity, 11,
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_MESSAGE_BUTTON_TWICE_DEFAULT,
     			pRequestCode, 
         		setJSONObjectDialogTitleMessageButtonTwice(0, 
         				pActivity.getString(R.string.module_dialog_site_code_search_list_delete), 
@@ -1096,7 +1096,7 @@ public class CloudDialogUtil {
     public static void showDialogModuleApLanConnect(Activity pActivity, int pRequestCode, JSONObject pCurrentJsonData) {
     	
     	// The title and message use the same string.
-    	dialogActivityShow(pActivity, 101,
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_MODULE_AP_LAN_CONNECT,
     			pRequestCode, 
         		setJSONObjectDialogTitleMessageButtonTwice(0, 
         				pActivity.getString(R.string.module_dialog_cable_lan_connect), 
@@ -1112,7 +1112,7 @@ public class CloudDialogUtil {
      */
     public static void showDialogModuleApLoadFail(Activity pActivity, int pRequestCode) {
     	
-    	dialogActivityShow(pActivity, 1,
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_MESSAGE_BUTTON_DEFAULT,
     			pRequestCode, 
         		setJSONObjectDialogTitleMessageButton(pActivity.getString(R.string.module_dialog_ap_load_file_title), 
             			pActivity.getString(R.string.module_dialog_ap_load_file_message),
@@ -1121,7 +1121,7 @@ public class CloudDialogUtil {
     
     public static void showDialogModuleApListFail(Activity pActivity, int pRequestCode) {
     	
-    	dialogActivityShow(pActivity, 1,
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_MESSAGE_BUTTON_DEFAULT,
     			pRequestCode, 
         		setJSONObjectDialogTitleMessageButton(pActivity.getString(R.string.module_dialog_ap_list_file_title), 
             			pActivity.getString(R.string.module_dialog_ap_list_file_message),
@@ -1130,7 +1130,7 @@ public class CloudDialogUtil {
     
     public static void showDialogModuleTMSListFail(Activity pActivity, int pRequestCode) {
     	
-    	dialogActivityShow(pActivity, 1,
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_MESSAGE_BUTTON_DEFAULT,
     			pRequestCode, 
         		setJSONObjectDialogTitleMessageButton(pActivity.getString(R.string.module_dialog_tms_list_file_title), 
             			pActivity.getString(R.string.module_dialog_tms_list_file_message),
@@ -1145,7 +1145,7 @@ public class CloudDialogUtil {
      */
     public static void showDialogModuleApWirelessConnect(Activity pActivity, int pRequestCode, JSONObject pCurrentJsonData) {
     	
-    	dialogActivityShow(pActivity, 102,
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_MODULE_AP_WIRELESS_CONNECT,
     			pRequestCode, 
         		setJSONObjectDialogTitleMessageButtonTwice(0, 
         				pActivity.getString(R.string.module_dialog_wireless_ap_connect), 
@@ -1162,7 +1162,7 @@ public class CloudDialogUtil {
     public static void showDialogModuleApNetworkSelect(Activity pActivity, int pRequestCode, JSONObject pCurrentJsonData) {
     	
     	// A null message means the setting data has no "message" key.
-    	dialogActivityShow(pActivity, 107,
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_MODULE_AP_NETWORK_SELECT,
     			pRequestCode, 
         		setJSONObjectDialogTitleMessageButtonTwice(0, 
         				pActivity.getString(R.string.module_dialog_ap_network_select_title), 
@@ -1178,7 +1178,7 @@ public class CloudDialogUtil {
      */
     public static void showDialogModuleApNetworkWrite(Activity pActivity, int pRequestCode, JSONObject pCurrentJsonData) {
     	
-    	dialogActivityShow(pActivity, 103,
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_MODULE_AP_NETWORK_WRITE,
     			pRequestCode, 
         		setJSONObjectDialogTitleMessageButtonTwice(0, 
         				pActivity.getString(R.string.module_dialog_wireless_ap_connect), 
@@ -1196,7 +1196,7 @@ public class CloudDialogUtil {
     	
     	
     	// The right button label is the retry string instead of OK.
-    	dialogActivityShow(pActivity, 11,
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_MESSAGE_BUTTON_TWICE_DEFAULT,
     			pRequestCode, 
         		setJSONObjectDialogTitleMessageButtonTwice(0, 
         				pActivity.getString(R.string.module_dialog_ap_connect_network_setting_fail), 
@@ -1214,7 +1214,7 @@ public class CloudDialogUtil {
     public static void showDialogModuleSiteCodeRequestProgress(Activity pActivity, int pRequestCode) {
     	
     	// Style 104 has a single cancel button. The title and message use the same string.
-    	dialogActivityShow(pActivity, 104,
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_MODULE_SITE_CODE_REQUEST_PROGRESS,
     			pRequestCode, 
         		setJSONObjectDialogTitleMessageButton(pActivity.getString(R.string.module_dialog_site_code_request), 
         				pActivity.getString(R.string.module_dialog_site_code_request), 
@@ -1223,7 +1223,7 @@ public class CloudDialogUtil {
     
     public static void showDialogModuleSiteCodeSearchComplete(Activity pActivity, int pRequestCode, String message) {
     	
-    	dialogActivityShow(pActivity, 1,
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_MESSAGE_BUTTON_DEFAULT,
     			pRequestCode, 
         		setJSONObjectDialogTitleMessageButton(pActivity.getString(R.string.module_dialog_site_code_scarch_complete), 
             			message, 
@@ -1236,7 +1236,7 @@ public class CloudDialogUtil {
      */
     public static void showDialogModuleSiteCodeSearchFail(Activity pActivity, int pRequestCode) {
     	
-    	dialogActivityShow(pActivity, 1,
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_MESSAGE_BUTTON_DEFAULT,
     			pRequestCode, 
         		setJSONObjectDialogTitleMessageButton(pActivity.getString(R.string.module_dialog_site_code_scarch_fail), 
             			pActivity.getString(R.string.module_dialog_site_code_scarch_fail_message), 
@@ -1251,7 +1251,7 @@ public class CloudDialogUtil {
      */
     public static void showDialogModuleProductRegistComplete(Activity pActivity, int pRequestCode, JSONObject pCurrentJsonData) {
     	
-    	dialogActivityShow(pActivity, 11,
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_MESSAGE_BUTTON_TWICE_DEFAULT,
     			pRequestCode, 
         		setJSONObjectDialogTitleMessageButtonTwice(0, 
         				pActivity.getString(R.string.module_dialog_product_regist_complete), 
@@ -1268,7 +1268,7 @@ public class CloudDialogUtil {
     public static void showDialogModuleLanProductRegistComplete(Activity pActivity, int pRequestCode, JSONObject pCurrentJsonData) {
     	
     	// This one-button dialog still forwards the device data, unlike most style 1 callers.
-    	dialogActivityShow(pActivity, 1,
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_MESSAGE_BUTTON_DEFAULT,
     			pRequestCode, 
         		setJSONObjectDialogTitleMessageButton(pActivity.getString(R.string.module_dialog_product_regist_lan_complete), 
         				pActivity.getString(R.string.module_dialog_product_regist_lan_complete_message), 
@@ -1283,7 +1283,7 @@ public class CloudDialogUtil {
      */
     public static void showDialogModuleProductRegistFail(Activity pActivity, int pRequestCode, JSONObject pCurrentJsonData) {
     	
-    	dialogActivityShow(pActivity, 1,
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_MESSAGE_BUTTON_DEFAULT,
     			pRequestCode, 
         		setJSONObjectDialogTitleMessageButton(pActivity.getString(R.string.module_dialog_product_regist_fail), 
         				pActivity.getString(R.string.module_dialog_product_regist_fail_message), 
@@ -1292,7 +1292,7 @@ public class CloudDialogUtil {
     
     public static void showDialogModuleSiteCodeSearchInfo(Activity pActivity, int pRequestCode, JSONObject pCurrentJsonData) {
     	
-    	dialogActivityShow(pActivity, 1,
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_MESSAGE_BUTTON_DEFAULT,
     			pRequestCode, 
         		setJSONObjectDialogTitleMessageButton(pActivity.getString(R.string.module_dialog_site_code_search_info), 
             			pActivity.getString(R.string.module_dialog_site_code_search_info_message), 
@@ -1307,7 +1307,7 @@ public class CloudDialogUtil {
      */
     public static void showDialogModuleSiteCodeDelete(Activity pActivity, int pRequestCode, JSONObject pCurrentJsonData) {
     	
-    	dialogActivityShow(pActivity, 11,
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_MESSAGE_BUTTON_TWICE_DEFAULT,
     			pRequestCode, 
         		setJSONObjectDialogTitleMessageButtonTwice(0, 
         				pActivity.getString(R.string.module_dialog_site_code_list_delete), 
@@ -1326,7 +1326,7 @@ public class CloudDialogUtil {
     	
     	// Settings dialogs 106, 108, 109 and 110 pass an empty message, so the "message" key is
     	// present but blank.
-    	dialogActivityShow(pActivity, 106,
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_MODULE_MON_CYCLE,
     			pRequestCode, 
         		setJSONObjectDialogTitleMessageButton(pActivity.getString(R.string.module_tms_setting_mod_period), 
             			"", 
@@ -1341,7 +1341,7 @@ public class CloudDialogUtil {
      */
     public static void showDialogSettingControlTempUnitSetting(Activity pActivity, int pRequestCode, JSONObject pCurrentJsonData) {
     	
-    	dialogActivityShow(pActivity, 108,
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_SETTING_CONTRO_TEMP_UNIT_SETTING,
     			pRequestCode, 
         		setJSONObjectDialogTitleMessageButton(pActivity.getString(R.string.setting_menu_control_temp_unit_setting), 
             			"", 
@@ -1356,7 +1356,7 @@ public class CloudDialogUtil {
      */
     public static void showDialogSettingControlTempUnitSetting2deth(Activity pActivity, int pRequestCode, JSONObject pCurrentJsonData) {
     	
-    	dialogActivityShow(pActivity, 109,
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_SETTING_CONTRO_TEMP_UNIT_SETTING_2_DTAH,
     			pRequestCode, 
         		setJSONObjectDialogTitleMessageButton(pActivity.getString(R.string.setting_menu_control_temp_unit_setting), 
             			"", 
@@ -1371,7 +1371,7 @@ public class CloudDialogUtil {
      */
     public static void showDialogSettingLanguageSetting(Activity pActivity, int pRequestCode, JSONObject pCurrentJsonData) {
     	
-    	dialogActivityShow(pActivity, 110,
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_SETTING_LANGUAGE_SETTING,
     			pRequestCode, 
     			setJSONObjectDialogTitleMessageButton(pActivity.getString(R.string.setting_language_setting), 
             			"", 
@@ -1382,7 +1382,7 @@ public class CloudDialogUtil {
     	
     	// With a null title and message, the setting data holds only the icon and the two button
     	// labels.
-    	dialogActivityShow(pActivity, 111,
+    	dialogActivityShow(pActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_WHEEL_DATE,
     			pRequestCode, 
     			setJSONObjectDialogTitleMessageButtonTwice(0,
     					null, 
@@ -1443,167 +1443,167 @@ public class CloudDialogUtil {
         // anything, so a new dialog needs both a case here and its own screen class. Codes 12, 13
         // and 14 share one list screen, and 132 and 133 share one chiller screen.
         switch(pStyle) {
-        case 1 : { // 스타일 1. 버튼 1개  Title, Meassage, Button
+        case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_MESSAGE_BUTTON_DEFAULT : { // 스타일 1. 버튼 1개  Title, Meassage, Button
             intent = new Intent(pActivity, CloudDialogTitleMessageButtonActivity.class);
             break;
         }
         
-        case 11 : { // 스타일 11. 버튼 2개  Title, Meassage, Button
+        case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_MESSAGE_BUTTON_TWICE_DEFAULT : { // 스타일 11. 버튼 2개  Title, Meassage, Button
             intent = new Intent(pActivity, CloudDialogTitleMessageButtonTwiceActivity.class);
             break;
         }
         
-        case 12 : { // 스타일 12. list 스타일  Title, List, Button
+        case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_LIST_DEFAULT : { // 스타일 12. list 스타일  Title, List, Button
             intent = new Intent(pActivity, CloudDialogTitleListActivity.class);
             break;
         }
         
-        case 13 : { // 스타일 13. list 스타일  Title, List, Button, CheckBox
+        case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_LIST_SELECT : { // 스타일 13. list 스타일  Title, List, Button, CheckBox
             intent = new Intent(pActivity, CloudDialogTitleListActivity.class);
             break;
         }
         
         // Codes 12, 13 and 14 open the same list screen. The visible differences listed in their
         // comments depend only on the style code extra.
-        case 14 : { // 스타일 14. list 정보 스타일  Title, List, Button
+        case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_LIST_INFO : { // 스타일 14. list 정보 스타일  Title, List, Button
             intent = new Intent(pActivity, CloudDialogTitleListActivity.class);
             break;
         }
         
-        case 15 : { // 스타일 15. 제어 기록 list 스타일  Title, List, Button
+        case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_LIST_CONTROL_RECORD : { // 스타일 15. 제어 기록 list 스타일  Title, List, Button
             // Style 15 takes the same setting data as style 14 but opens a different screen.
             intent = new Intent(pActivity, CloudDialogTitleListControlRecordActivity.class);
             break;
         }
         
-        case 21 : { // 스타일 21. 원형 그래프  Title,  그래프, 버튼
+        case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_CIRCLE_GRAPH : { // 스타일 21. 원형 그래프  Title,  그래프, 버튼
             intent = new Intent(pActivity, CloudDialogTitleCircleGraphActivity.class);
             break;
         }
         
-        case 31 : { // 스타일 31. 휠 스타일  Title,  휠, 버튼
+        case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_WHEEL : { // 스타일 31. 휠 스타일  Title,  휠, 버튼
             intent = new Intent(pActivity, CloudDialogTitleWheelActivity.class);
             break;
         }
         
-        case 41 : { // 스타일 41. 휠 2개 스타일  Title,  휠, 버튼
+        case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_WHEEL_TWICE : { // 스타일 41. 휠 2개 스타일  Title,  휠, 버튼
             intent = new Intent(pActivity, CloudDialogTitleWheelTwiceActivity.class);
             break;
         }
         
-        case 51 : { // 스타일 51. IDU 간단한 제어를 위한 다이얼로그.
+        case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_SIMPLE_CONTROL : { // 스타일 51. IDU 간단한 제어를 위한 다이얼로그.
             intent = new Intent(pActivity, CloudDialogTitleSimpleControlIDUActivity.class);
             break;
         }
         
-        case 61 : { // 스타일 61. ODU 간단한 제어를 위한 다이얼로그.
+        case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_SIMPLE_CONTROL_MINI : { // 스타일 61. ODU 간단한 제어를 위한 다이얼로그.
             intent = new Intent(pActivity, CloudDialogTitleSimpleControlODUActivity.class);
             break;
         }
         
-        case 71 : { // 스타일 71. DXODU 간단한 제어를 위한 다이얼로그.
+        case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_SIMPLE_CONTROL_BUTTON_TWICE : { // 스타일 71. DXODU 간단한 제어를 위한 다이얼로그.
             intent = new Intent(pActivity, CloudDialogTitleSimpleControlDXODUActivity.class);
             break;
         }
         
-        case 81 : { // 스타일 81. 각각의 좌우 온도 설정( MULIT V)
+        case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_WHEEL_TEMP : { // 스타일 81. 각각의 좌우 온도 설정( MULIT V)
             intent = new Intent(pActivity, CloudDialogTitleTempActivity.class);
             break;
         }
         
-        case 91 : { // 스타일 91. 리스트 Max 크기
+        case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_LIST_MAX_DEFAULT : { // 스타일 91. 리스트 Max 크기
             intent = new Intent(pActivity, CloudDialogTitleListMaxActivity.class);
             break;
         }
         
-        case 92 : { // 스타일 92. 리스트 Max 크기. 음성 입력 결과
+        case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_LIST_VOICE_RESULT : { // 스타일 92. 리스트 Max 크기. 음성 입력 결과
             intent = new Intent(pActivity, CloudDialogTitleListVoiceResultActivity.class);
             break;
         }
         
-        case 101 : { // 스타일 101. 모듈 AP 유선 LAN 연결
+        case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_MODULE_AP_LAN_CONNECT : { // 스타일 101. 모듈 AP 유선 LAN 연결
             intent = new Intent(pActivity, CloudDialogTitleModuleApLanConnectActivity.class);
             break;
         }
         
-        case 102 : { // 스타일 102. 모듈 AP 무선 LAN  연결
+        case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_MODULE_AP_WIRELESS_CONNECT : { // 스타일 102. 모듈 AP 무선 LAN  연결
             intent = new Intent(pActivity, CloudDialogTitleModuleApWirelessConnectActivity.class);
             break;
         }
         
-        case 103 : { // 103. 모듈 AP 무선 쓰기
+        case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_MODULE_AP_NETWORK_WRITE : { // 103. 모듈 AP 무선 쓰기
             intent = new Intent(pActivity, CloudDialogTitleModuleApNetworkWriteActivity.class);
             break;
         }
         
-        case 104 : { // 104. 모듈 사이트 코드 요청 진행
+        case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_MODULE_SITE_CODE_REQUEST_PROGRESS : { // 104. 모듈 사이트 코드 요청 진행
             intent = new Intent(pActivity, CloudDialogTitleModuleSiteCodeRequestProgressActivity.class);
             break;
         }
         
-        case 105 : { // 스타일 105. Qcontrol name 입력 다이얼로그.
+        case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_MESSAGE_BUTTON_TWICE_DEFAULT_INPUT_BOX : { // 스타일 105. Qcontrol name 입력 다이얼로그.
             intent = new Intent(pActivity, CloudDialogTitleQcontrolNameInputBoxActivity.class);
             break;
         }
         
-        case 106 : { // 스타일 106. 모듈 TMS 모니터링 주기
+        case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_MODULE_MON_CYCLE : { // 스타일 106. 모듈 TMS 모니터링 주기
             intent = new Intent(pActivity, CloudDialogTitleModuleTmsMonCycleActivity.class);
             break;
         }
-        case 107 : { // 스타일 107. AP 네트워크 선택
+        case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_MODULE_AP_NETWORK_SELECT : { // 스타일 107. AP 네트워크 선택
             intent = new Intent(pActivity, CloudDialogTitleModuleAPWriteSelectActivity.class);
             break;
         }
-        case 108 : { // 스타일 108. 일반월넷 온도 단위 설정 
+        case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_SETTING_CONTRO_TEMP_UNIT_SETTING : { // 스타일 108. 일반월넷 온도 단위 설정 
             intent = new Intent(pActivity, CloudDialogTitleSettingControlTempUnitSettingActivity.class);
             break;
         }
-        case 109 : { // 스타일 109. multi v 온도단위 설정
+        case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_SETTING_CONTRO_TEMP_UNIT_SETTING_2_DTAH : { // 스타일 109. multi v 온도단위 설정
             intent = new Intent(pActivity, CloudDialogTitleSettingControlTempUnitSetting2Activity.class);
             break;
         }
-        case 110 : { // 스타일 110. 언어 설정
+        case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_SETTING_LANGUAGE_SETTING : { // 스타일 110. 언어 설정
             intent = new Intent(pActivity, CloudDialogTitleSettingLanguageSettingActivity.class);
             break;
         }
-        case 111 : { // 스타일 111. 날짜 휠 스타일
+        case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_WHEEL_DATE : { // 스타일 111. 날짜 휠 스타일
             intent = new Intent(pActivity, CloudDialogTitleWheelDateActivity.class);
             break;
         }
         	
-        case 121 : { // 스타일 121. WHPU 간단한 제어를 위한 다이얼로그.
+        case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_SIMPLE_CONTROL_AWHP : { // 스타일 121. WHPU 간단한 제어를 위한 다이얼로그.
             intent = new Intent(pActivity, CloudDialogTitleSimpleControlAWHPActivity.class);
             break;
         }    
       
-        case 131 : { // AHU UNIT Detail
+        case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_DETAIL_INFO_AHU : { // AHU UNIT Detail
             intent = new Intent(pActivity, CloudDialogTitleDetailInfoAhuActivity.class);
             break;
         }
         // 132 falls through to 133's screen, so the style code extra is the only thing separating
         // these two requests.
-        case 132 : // 칠러 스크롤 공랭식 상세
-        case 133 : { // 칠러 스크롤 인버터 상세
+        case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_DETAIL_INFO_CHILLER_SCROLL_AIR : // 칠러 스크롤 공랭식 상세
+        case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_DETAIL_INFO_CHILLER_SCROLL_INV : { // 칠러 스크롤 인버터 상세
             intent = new Intent(pActivity, CloudDialogTitleDetailInfoChillerScrollAirActivity.class);
             break;
         }
-        case 134 : { // 칠러 스크롤 수랭식 상세
+        case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_DETAIL_INFO_CHILLER_SCROLL_WTR : { // 칠러 스크롤 수랭식 상세
             intent = new Intent(pActivity, CloudDialogTitleDetailInfoChillerScrollWaterActivity.class);
             break;
         } 
-        case 135 : { // 칠러 스크류 공랭식 상세
+        case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_DETAIL_INFO_CHILLER_SCREW_AIR : { // 칠러 스크류 공랭식 상세
             intent = new Intent(pActivity, CloudDialogTitleDetailInfoChillerScrewAirActivity.class);
             break;
         }  
-        case 136 : { // 칠러 스크류 수랭식 상세
+        case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_DETAIL_INFO_CHILLER_SCREW_WTR : { // 칠러 스크류 수랭식 상세
             intent = new Intent(pActivity, CloudDialogTitleDetailInfoChillerScrewWaterActivity.class);
             break;
         }    
-        case 137 : { // 칠러 터보 상세
+        case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_DETAIL_INFO_CHILLER_J_TURBO : { // 칠러 터보 상세
             intent = new Intent(pActivity, CloudDialogTitleDetailInfoChillerTurboActivity.class);
             break;
         } 	
-        case 138 : { // 칠러 흡수식 상세
+        case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_TITLE_DETAIL_INFO_CHILLER_ABSORB : { // 칠러 흡수식 상세
             intent = new Intent(pActivity, CloudDialogTitleDetailInfoChillerAbsorbActivity.class);
             break;
         } 
