@@ -535,10 +535,10 @@ public class CloudDialogBaseActivity extends Activity implements DialogInterface
 
 			// 500 and 501 are request codes that onActivityResult maps back: 500 leads to login
 			// and 501 only finishes.
-			CloudDialogUtil.doSessionTimeoutError(this, 500);
+			CloudDialogUtil.doSessionTimeoutError(this, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_REQUEST_CODE_SESSION_TIMEOUT);
 		} else if ("CONTROL.7003".equals(errorCode)) {
 
-			CloudDialogUtil.doGwNotFoundError(this, 501);
+			CloudDialogUtil.doGwNotFoundError(this, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_REQUEST_CODE_GW_NOT_FOUND);
 		} else if (errorCode.matches(".*2003.*")) {
 
 			// Reached for any code that contains 2003, whatever its prefix. A null errorCode
@@ -598,7 +598,7 @@ public class CloudDialogBaseActivity extends Activity implements DialogInterface
 	protected void doNetworkError() {
 
 		// 33 is the request code that onActivityResult handles by finishing and opening login.
-		CloudDialogUtil.doNetworkError(this, 33);
+		CloudDialogUtil.doNetworkError(this, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_REQUEST_CODE_NETWORK_ERROR);
 	}
 
 	/**
@@ -606,7 +606,7 @@ public class CloudDialogBaseActivity extends Activity implements DialogInterface
 	 */
 	protected void doNetworkError2() {
 
-		CloudDialogUtil.doNetworkError2(this, 33);
+		CloudDialogUtil.doNetworkError2(this, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_REQUEST_CODE_NETWORK_ERROR);
 	}
 
 	@Override
@@ -614,13 +614,13 @@ public class CloudDialogBaseActivity extends Activity implements DialogInterface
 
 		switch (requestCode) {
 
-			case 501 :
+			case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_REQUEST_CODE_GW_NOT_FOUND :
 
 				finish();
 				break;
 
-			case 33 :
-			case 500 :
+			case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_REQUEST_CODE_NETWORK_ERROR :
+			case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_REQUEST_CODE_SESSION_TIMEOUT :
 
 				// CLEAR_TOP removes the activities above an existing login instance in the task.
 				finish();
