@@ -200,7 +200,7 @@ public class CloudDialogTitleListVoiceResultActivity extends CloudDialogBaseActi
 				parseData.putExtra("voice_result", searchString);
 				setResult(RESULT_OK, parseData);
 			} else {
-				CloudDialogUtil.setPopupMessageDialog(CloudDialogTitleListVoiceResultActivity.this, 6, getString(R.string.text_search_keyword_length_error_title), getString(R.string.text_search_keyword_length_error));
+				CloudDialogUtil.setPopupMessageDialog(CloudDialogTitleListVoiceResultActivity.this, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_REQUEST_CODE_NOTICE_INVAILD_SEARCH_KEYWORD, getString(R.string.text_search_keyword_length_error_title), getString(R.string.text_search_keyword_length_error));
 							
 			}
 			

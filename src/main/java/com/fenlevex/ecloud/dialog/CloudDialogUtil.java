@@ -1395,33 +1395,33 @@ public class CloudDialogUtil {
     	// Request code 56 is used in every branch. Any dialogNum outside 1 to 5, including 0 or a
     	// negative, shows the group message.
     	if(dialogNum == 1){
-    		setPopupMessageDialog(mCurrentActivity, 56, 
+    		setPopupMessageDialog(mCurrentActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_REQUEST_CODE_MULTI_CONTROL, 
     				mCurrentActivity.getResources().getString(R.string.dialog_multi_control_title), 
     				mCurrentActivity.getResources().getString(R.string.dialog_multi_control_1));
     		
     	}else if(dialogNum == 2){
     		// Cases 2 and 4 share a title, as do 3 and 5; only the message differs.
-    		setPopupMessageDialog(mCurrentActivity, 56, 
+    		setPopupMessageDialog(mCurrentActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_REQUEST_CODE_MULTI_CONTROL, 
     				mCurrentActivity.getResources().getString(R.string.dialog_control_title), 
     				mCurrentActivity.getResources().getString(R.string.dialog_multi_control_2));
     		
     	}else if(dialogNum == 3){
-    		setPopupMessageDialog(mCurrentActivity, 56, 
+    		setPopupMessageDialog(mCurrentActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_REQUEST_CODE_MULTI_CONTROL, 
     				mCurrentActivity.getResources().getString(R.string.dialog_multi_select_title), 
     				mCurrentActivity.getResources().getString(R.string.dialog_multi_control_3));
     		
     	}else if(dialogNum == 4){
-    		setPopupMessageDialog(mCurrentActivity, 56, 
+    		setPopupMessageDialog(mCurrentActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_REQUEST_CODE_MULTI_CONTROL, 
     				mCurrentActivity.getResources().getString(R.string.dialog_control_title), 
     				mCurrentActivity.getResources().getString(R.string.dialog_multi_control_4));
     		
     	}else if(dialogNum == 5){
-    		setPopupMessageDialog(mCurrentActivity, 56, 
+    		setPopupMessageDialog(mCurrentActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_REQUEST_CODE_MULTI_CONTROL, 
     				mCurrentActivity.getResources().getString(R.string.dialog_multi_select_title), 
     				mCurrentActivity.getResources().getString(R.string.dialog_multi_control_5));
     		
     	}else{
-    		setPopupMessageDialog(mCurrentActivity, 56, 
+    		setPopupMessageDialog(mCurrentActivity, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_REQUEST_CODE_MULTI_CONTROL, 
     				mCurrentActivity.getResources().getString(R.string.dialog_multi_control_title), 
     				mCurrentActivity.getResources().getString(R.string.dialog_multi_control_group));
     	}
