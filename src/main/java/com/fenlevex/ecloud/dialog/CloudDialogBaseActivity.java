@@ -35,9 +35,9 @@ public class CloudDialogBaseActivity extends Activity implements DialogInterface
 	public static final int PROGRESS = 5010;
 
 	/** 액티비티 리퀘스트 코드 */
-	protected int mRequestCode = -1;
+	protected int mRequestCode = CustomDialogValue.CLOUD_DIALOG_ACTIVITY_REQUEST_CODE_DAFAULT;
 	/** 설정 데이터의 Dialog Type */
-	protected int mStyleCode = -1;
+	protected int mStyleCode = CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_CODE_DAFAULT;
 	/** 다이얼로그 형태의 액티비티가 서버로부터 받은 최초의 현재 데이터 */
 	protected JSONObject mCurrentJsonData = null;
 	/** 다이얼로그 형태의 액티비티가 서버로부터 받은 최초의 설정 데이터 */
@@ -103,20 +103,20 @@ public class CloudDialogBaseActivity extends Activity implements DialogInterface
 
 			// -1 is the default for a missing extra, so a missing request code or style code makes
 			// this method return false.
-			mRequestCode = pIntent.getIntExtra("CLOUD_DIALOG_ACTIVITY_REQUEST_CODE", -1);
+			mRequestCode = pIntent.getIntExtra("CLOUD_DIALOG_ACTIVITY_REQUEST_CODE", CustomDialogValue.CLOUD_DIALOG_ACTIVITY_REQUEST_CODE_DAFAULT);
 
 			Log.w(TAG, "CloudDialogBaseActivity getIntent mRequestCode = " + mRequestCode);
 
-			if (mRequestCode == -1) {
+			if (mRequestCode == CustomDialogValue.CLOUD_DIALOG_ACTIVITY_REQUEST_CODE_DAFAULT) {
 
 				break;
 			}
 
-			mStyleCode = pIntent.getIntExtra("CLOUD_DIALOG_ACTIVITY_STYLE_CODE", -1);
+			mStyleCode = pIntent.getIntExtra("CLOUD_DIALOG_ACTIVITY_STYLE_CODE", CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_CODE_DAFAULT);
 
 			Log.w(TAG, "CloudDialogBaseActivity getIntent mStyleCode = " + mStyleCode);
 
-			if (mStyleCode == -1) {
+			if (mStyleCode == CustomDialogValue.CLOUD_DIALOG_ACTIVITY_STYLE_CODE_DAFAULT) {
 
 				break;
 			}

@@ -16,7 +16,7 @@ public class CloudDialogMainActivity extends Activity
 {
 	private static final String TAG = "CloudDialogMainActivity";
 
-	protected int mRequestCode = -1;
+	protected int mRequestCode = CustomDialogValue.CLOUD_DIALOG_ACTIVITY_REQUEST_CODE_DAFAULT;
 
 	protected JSONObject mCurrentJsonData = null;
 	protected JSONObject mSettingJsonData = null;
@@ -44,10 +44,10 @@ public class CloudDialogMainActivity extends Activity
 
 		if(pIntent != null)
 		{			
-			mRequestCode = pIntent.getIntExtra("CLOUD_DIALOG_ACTIVITY_REQUEST_CODE", -1);
+			mRequestCode = pIntent.getIntExtra("CLOUD_DIALOG_ACTIVITY_REQUEST_CODE", CustomDialogValue.CLOUD_DIALOG_ACTIVITY_REQUEST_CODE_DAFAULT);
 			Log.w(TAG, TAG + " getIntent mRequestCode = " + mRequestCode);
 
-			if(mRequestCode != -1)
+			if(mRequestCode != CustomDialogValue.CLOUD_DIALOG_ACTIVITY_REQUEST_CODE_DAFAULT)
 			{
 				returnValue = true;
 			}			
