@@ -34,7 +34,7 @@ public class CloudDialogTitleModuleApNetworkWriteActivity extends CloudDialogBas
     /**
      * Holds NONE_SELECTED, WEP_SELECTED or WEA_WPA2_SPK_SELECTED; it starts as NONE.
      */
-    private int mSecuritySelected = 1;
+    private int mSecuritySelected = NONE_SELECTED;
     /**
      * 0 means no key id; 1 to 4 become "1" to "4" in the request.
      */
@@ -245,13 +245,13 @@ public class CloudDialogTitleModuleApNetworkWriteActivity extends CloudDialogBas
                 mDefaultKeyIdSelected = Integer.valueOf(StringUtils.convertEnterStr(keyIndex));
                 setDefaultKeyIdSelected(mDefaultKeyIdSelected);
             } else
-                setDefaultKeyIdSelected(1);
+                setDefaultKeyIdSelected(DEFAULT_KEY_ID_01);
 
             setSecurityFormSelected(mSecurityFormIdSelected);
             setKeyFormSelected(mKeyFormIdSelected);
         } else {
             setSecuritySelected(NONE_SELECTED);
-            setDefaultKeyIdSelected(1);
+            setDefaultKeyIdSelected(DEFAULT_KEY_ID_01);
             setSecurityFormSelected(mSecurityFormIdSelected);
             setKeyFormSelected(mKeyFormIdSelected);
         }
