@@ -146,39 +146,39 @@ public class CloudDBManager {
 	private CloudFavoriteData getCloudFavoriteDataFromCursor(Cursor cursor)
 	{
 		CloudFavoriteData item = new CloudFavoriteData();
-		item._id = cursor.getLong(0);
-		item.userid = cursor.getString(1);
-		item.id_site = cursor.getString(2);
-		item.site_nm = cursor.getString(3);
-		item.id_gw = cursor.getString(4);
-		item.gw_nm = cursor.getString(5);
-		item.list_type = cursor.getString(6);
-		item.id_group = cursor.getString(7);
-		item.group_nm = cursor.getString(8);
-		item.device_type = cursor.getString(9);
-		item.id_device = cursor.getString(10);
-		item.device_nm = cursor.getString(11);
-		item.str_drive_on = cursor.getString(12);
-		item.str_mode = cursor.getString(13);
-		item.str_lock = cursor.getString(14);
-		item.str_air_blast = cursor.getString(15);
-		item.str_wind_direction = cursor.getString(16);
-		item.str_set_temp = cursor.getString(17);
-		item.str_max_limit_temp = cursor.getString(18);
-		item.str_min_limit_temp = cursor.getString(19);
-		item.str_TempLock = cursor.getString(20);
-		item.str_ModeLock = cursor.getString(21);
-		item.str_AirBlastLock = cursor.getString(22);
-		item.str_Humidification = cursor.getString(23);
-		item.str_filter = cursor.getString(24);
-		item.str_plasma = cursor.getString(25);
-		item.str_Heater = cursor.getString(26);
-		item.str_function = cursor.getString(27);
-		item.idu_count = cursor.getString(28);
-		item.vent_count = cursor.getString(29);
-		item.awhp_count = cursor.getString(30);
-		item.ahu_count = cursor.getString(31);
-		item.chiller_count = cursor.getString(32);
+		item._id = cursor.getLong(CloudDBHelper.IDX_FAVORITE_LIST_ID);
+		item.userid = cursor.getString(CloudDBHelper.IDX_FAVORITE_LIST_USERID);
+		item.id_site = cursor.getString(CloudDBHelper.IDX_FAVORITE_LIST_SITE_ID);
+		item.site_nm = cursor.getString(CloudDBHelper.IDX_FAVORITE_LIST_SITE_NM);
+		item.id_gw = cursor.getString(CloudDBHelper.IDX_FAVORITE_LIST_GW_ID);
+		item.gw_nm = cursor.getString(CloudDBHelper.IDX_FAVORITE_LIST_GW_NM);
+		item.list_type = cursor.getString(CloudDBHelper.IDX_FAVORITE_LIST_TYPE);
+		item.id_group = cursor.getString(CloudDBHelper.IDX_FAVORITE_LIST_GROUP_ID);
+		item.group_nm = cursor.getString(CloudDBHelper.IDX_FAVORITE_LIST_GROUP_NM);
+		item.device_type = cursor.getString(CloudDBHelper.IDX_FAVORITE_LIST_DEVICE_TYPE);
+		item.id_device = cursor.getString(CloudDBHelper.IDX_FAVORITE_LIST_DEVICE_ID);
+		item.device_nm = cursor.getString(CloudDBHelper.IDX_FAVORITE_LIST_DEVICE_NM);
+		item.str_drive_on = cursor.getString(CloudDBHelper.IDX_FAVORITE_LIST_DRIVE_ON);
+		item.str_mode = cursor.getString(CloudDBHelper.IDX_FAVORITE_LIST_MODE);
+		item.str_lock = cursor.getString(CloudDBHelper.IDX_FAVORITE_LIST_LOCK);
+		item.str_air_blast = cursor.getString(CloudDBHelper.IDX_FAVORITE_LIST_BLAST);
+		item.str_wind_direction = cursor.getString(CloudDBHelper.IDX_FAVORITE_LIST_WIND_DIRECT);
+		item.str_set_temp = cursor.getString(CloudDBHelper.IDX_FAVORITE_LIST_SET_TEMP);
+		item.str_max_limit_temp = cursor.getString(CloudDBHelper.IDX_FAVORITE_LIST_MAX_TEMP);
+		item.str_min_limit_temp = cursor.getString(CloudDBHelper.IDX_FAVORITE_LIST_MIN_TEMP);
+		item.str_TempLock = cursor.getString(CloudDBHelper.IDX_FAVORITE_LIST_LOCK_TEMP);
+		item.str_ModeLock = cursor.getString(CloudDBHelper.IDX_FAVORITE_LIST_LOCK_MODE);
+		item.str_AirBlastLock = cursor.getString(CloudDBHelper.IDX_FAVORITE_LIST_LOCK_BLAST);
+		item.str_Humidification = cursor.getString(CloudDBHelper.IDX_FAVORITE_LIST_HUMIDIFY);
+		item.str_filter = cursor.getString(CloudDBHelper.IDX_FAVORITE_LIST_FILTER);
+		item.str_plasma = cursor.getString(CloudDBHelper.IDX_FAVORITE_LIST_PLASMA);
+		item.str_Heater = cursor.getString(CloudDBHelper.IDX_FAVORITE_LIST_HEATER);
+		item.str_function = cursor.getString(CloudDBHelper.IDX_FAVORITE_LIST_FUNCTION);
+		item.idu_count = cursor.getString(CloudDBHelper.IDX_FAVORITE_LIST_IDU_COUNT);
+		item.vent_count = cursor.getString(CloudDBHelper.IDX_FAVORITE_LIST_VENT_COUNT);
+		item.awhp_count = cursor.getString(CloudDBHelper.IDX_FAVORITE_LIST_AWHP_COUNT);
+		item.ahu_count = cursor.getString(CloudDBHelper.IDX_FAVORITE_LIST_AHU_COUNT);
+		item.chiller_count = cursor.getString(CloudDBHelper.IDX_FAVORITE_LIST_CHILLER_COUNT);
 
 		return item;
 	}
@@ -337,12 +337,12 @@ public class CloudDBManager {
 	private CloudSearchKeywordData getSearchKeywordDataFromCursor(Cursor cursor)
 	{
 		CloudSearchKeywordData item = new CloudSearchKeywordData();
-		item._id = cursor.getLong(0);
-		item.userid = cursor.getString(1);
-		item.id_site = cursor.getString(2);
-		item.id_gw = cursor.getString(3);
-		item.id_group = cursor.getString(4);
-		item.keyword = cursor.getString(5);
+		item._id = cursor.getLong(CloudDBHelper.IDX_KEYWORD_LIST_ID);
+		item.userid = cursor.getString(CloudDBHelper.IDX_KEYWORD_LIST_USERID);
+		item.id_site = cursor.getString(CloudDBHelper.IDX_KEYWORD_LIST_SITE_ID);
+		item.id_gw = cursor.getString(CloudDBHelper.IDX_KEYWORD_LIST_GW_ID);
+		item.id_group = cursor.getString(CloudDBHelper.IDX_KEYWORD_LIST_GROUP_ID);
+		item.keyword = cursor.getString(CloudDBHelper.IDX_KEYWORD_LIST_KEYWORD);
 
 		return item;
 	}
