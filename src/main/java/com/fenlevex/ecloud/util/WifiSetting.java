@@ -108,7 +108,7 @@ public class WifiSetting {
 			// A bracketed value such as "[WPA2-PSK-CCMP][ESS]" becomes "WPA2-PSK-CCMP" and "ESS";
 			// the first three characters of the first token, here "WPA", choose the branch below.
 			ArrayList<String> array = StringUtils.makeSplitStringToArrayList(wifi_secu, "]");
-			String[] secuArray = new String[(int) array.size()];
+			String[] secuArray = new String[array.size()];
 			
 			for (int i = 0; i < array.size(); i++) {
 				Log.w(TAG, "[array.get(" + i + ")] ##### " + array.get(i));
