@@ -10,8 +10,8 @@ public class RequestObject {
 	public static final int API_TYPE_CONTROL = 1;
 	
 	private String mUrl = "";
-	private int mMethodType = 0;
-	private int mAPIType = 0;
+	private int mMethodType = HttpsProvider.METHOD_TYPE_GET;
+	private int mAPIType = API_TYPE_GENERAL;
 	private ArrayList<CloudSCControlItem> mControlItems = null;
 	
 	/**

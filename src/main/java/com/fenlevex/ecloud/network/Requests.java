@@ -42,20 +42,20 @@ public class Requests {
 
     public static RequestObject getSiteList(String userId) {
         final String url = getRootUrl() + "/mon/getSiteList";
-        return new RequestObject(url, 0);
+        return new RequestObject(url, HttpsProvider.METHOD_TYPE_GET);
     }
 
     public static RequestObject getGatewayList(final String id_site) {
         final String url = getRootUrl() + "/mon/getGwList?id_site="
                 + id_site.trim();
-        return new RequestObject(url, 0);
+        return new RequestObject(url, HttpsProvider.METHOD_TYPE_GET);
     }
 
     public static RequestObject getGroupList(final String id_site,
                                              final String id_gw) {
         final String url = getRootUrl() + "/mon/getGroupList?id_site="
                 + id_site.trim() + "&id_gw=" + id_gw.trim();
-        return new RequestObject(url, 0);
+        return new RequestObject(url, HttpsProvider.METHOD_TYPE_GET);
     }
 
     /**
@@ -68,7 +68,7 @@ public class Requests {
                 + id_site.trim() + "&id_gw=" + id_gw.trim();
         if (page > 0)
             url += "&page=" + page;
-        return new RequestObject(url, 0);
+        return new RequestObject(url, HttpsProvider.METHOD_TYPE_GET);
     }
 
     public static RequestObject getIduInfoList(final String id_site,
@@ -76,17 +76,17 @@ public class Requests {
         final String url = getRootUrl() + "/mon/getIduInfo?id_site="
                 + id_site.trim() + "&id_gw=" + id_gw.trim() + "&id_group="
                 + id_group.trim();
-        return new RequestObject(url, 0);
+        return new RequestObject(url, HttpsProvider.METHOD_TYPE_GET);
     }
 
     public static RequestObject getLogin(final String userId, final String pwd) {
         final String url = getRootUrl() + "/auth/login";
-        return new RequestObject(url, 1);
+        return new RequestObject(url, HttpsProvider.METHOD_TYPE_POST);
     }
 
     public static RequestObject getLogout() {
         final String url = getRootUrl() + "/auth/logout";
-        return new RequestObject(url, 2);
+        return new RequestObject(url, HttpsProvider.METHOD_TYPE_DELETE);
     }
 
     /**
@@ -100,7 +100,7 @@ public class Requests {
         if (id_gw != null && id_gw.length() > 0) {
             url += "&id_gw=" + id_gw.trim();
         }
-        return new RequestObject(url, 0);
+        return new RequestObject(url, HttpsProvider.METHOD_TYPE_GET);
     }
 
     public static RequestObject getOperateStatus(final String id_site,
@@ -108,7 +108,7 @@ public class Requests {
         final String url = getRootUrl() + "/mon/getOperStatus?id_site="
                 + id_site.trim() + "&id_gw=" + id_gw.trim() + "&id_group="
                 + id_group.trim() + "&id_odu=" + id_odu.trim();
-        return new RequestObject(url, 0);
+        return new RequestObject(url, HttpsProvider.METHOD_TYPE_GET);
     }
 
     /**
@@ -120,26 +120,26 @@ public class Requests {
         final String url = getRootUrl() + "/mon/searchEquip?id_site="
                 + id_site.trim() + "&id_gw=" + id_gw.trim() + "&keyword="
                 + URLEncoder.encode(keyword.trim());
-        return new RequestObject(url, 0);
+        return new RequestObject(url, HttpsProvider.METHOD_TYPE_GET);
     }
 
     public static RequestObject getEndUserList(final String id_site,
                                                final String id_gw) {
         final String url = getRootUrl() + "/mon/getEndUserList?id_site="
                 + id_site.trim() + "&id_gw=" + id_gw.trim();
-        return new RequestObject(url, 0);
+        return new RequestObject(url, HttpsProvider.METHOD_TYPE_GET);
     }
 
     public static RequestObject getEndUserPrivilege(final String account) {
         final String url = getRootUrl() + "/mon/getEndUserPrivilege?account="
                 + account.trim();
-        return new RequestObject(url, 0);
+        return new RequestObject(url, HttpsProvider.METHOD_TYPE_GET);
     }
 
     public static RequestObject getSiteInfo(final String id_site) {
         final String url = getRootUrl() + "/mon/getSiteManagerInfo?id_site="
                 + id_site.trim();
-        return new RequestObject(url, 0);
+        return new RequestObject(url, HttpsProvider.METHOD_TYPE_GET);
     }
 
     /**
@@ -153,7 +153,7 @@ public class Requests {
         if (id_group != null && id_group.length() > 0) {
             url += "&id_group=" + id_group.trim();
         }
-        return new RequestObject(url, 0);
+        return new RequestObject(url, HttpsProvider.METHOD_TYPE_GET);
     }
 
     /**
@@ -170,14 +170,14 @@ public class Requests {
         }
         if (page > 0)
             url += "&page=" + page;
-        return new RequestObject(url, 0);
+        return new RequestObject(url, HttpsProvider.METHOD_TYPE_GET);
     }
 
     public static RequestObject getSchedule(final String id_site,
                                             final String id_gw) {
         final String url = getRootUrl() + "/mon/getSchedule?id_site="
                 + id_site.trim() + "&id_gw=" + id_gw.trim();
-        return new RequestObject(url, 0);
+        return new RequestObject(url, HttpsProvider.METHOD_TYPE_GET);
     }
 
     public static RequestObject getErrorHis(final String id_site,
@@ -186,7 +186,7 @@ public class Requests {
         final String url = getRootUrl() + "/mon/getErrorHis?id_site="
                 + id_site.trim() + "&id_gw=" + id_gw.trim() + "&max_count="
                 + max_count.trim() + "&language=" + language.trim();
-        return new RequestObject(url, 0);
+        return new RequestObject(url, HttpsProvider.METHOD_TYPE_GET);
     }
 
     /**
@@ -199,7 +199,7 @@ public class Requests {
                 + id_site.trim() + "&id_gw=" + id_gw.trim() + "&device_type="
                 + getEncode(device_type.trim()) + "&id_device_list="
                 + getEncode(id_device_list.trim());
-        return new RequestObject(url, 0);
+        return new RequestObject(url, HttpsProvider.METHOD_TYPE_GET);
     }
 
     /**
@@ -208,7 +208,7 @@ public class Requests {
     public static RequestObject setControlNormal(
             ArrayList<CloudSCControlItem> items) {
         final String url = getRootUrl() + "/control/normal";
-        return new RequestObject(url, 3, 1, items);
+        return new RequestObject(url, HttpsProvider.METHOD_TYPE_PUT, RequestObject.API_TYPE_CONTROL, items);
     }
 
     public static RequestObject getDeviceControlLogList(final String id_site,
@@ -220,7 +220,7 @@ public class Requests {
                 + "&id_device=" + device_id.trim() + "&max_count="
                 + max_Count.trim();
 
-        return new RequestObject(url, 0);
+        return new RequestObject(url, HttpsProvider.METHOD_TYPE_GET);
     }
 
     public static RequestObject getDeviceDriveTimeList(final String id_site,
@@ -231,7 +231,7 @@ public class Requests {
                 + id_group.trim() + "&device_type=" + device_type.trim()
                 + "&id_device=" + device_id.trim() + "&target_date="
                 + target_date.trim();
-        return new RequestObject(url, 0);
+        return new RequestObject(url, HttpsProvider.METHOD_TYPE_GET);
     }
 
     /**
@@ -245,7 +245,7 @@ public class Requests {
         final String url = getRootUrl() + "/mon/getGroupDeviceList?id_site="
                 + id_site.trim() + "&id_gw=" + id_gw.trim()
                 + "&id_group_list=" + URLEncoder.encode(s.trim());
-        return new RequestObject(url, 0);
+        return new RequestObject(url, HttpsProvider.METHOD_TYPE_GET);
     }
 
     /**
@@ -257,7 +257,7 @@ public class Requests {
                 + id_site.trim() + "&id_gw=" + id_gw.trim();
         if (id_group != null && id_group.length() > 0)
             url += "&id_group=" + id_group.trim();
-        return new RequestObject(url, 0);
+        return new RequestObject(url, HttpsProvider.METHOD_TYPE_GET);
     }
 
     public static RequestObject getDetailAHUInfo(final String id_site,
@@ -265,7 +265,7 @@ public class Requests {
         final String url = getRootUrl() + "/mon/getDetailAHUInfo?id_site="
                 + id_site.trim() + "&id_gw=" + id_gw.trim() + "&id_group="
                 + id_group.trim() + "&id_ahu=" + id_ahu.trim();
-        return new RequestObject(url, 0);
+        return new RequestObject(url, HttpsProvider.METHOD_TYPE_GET);
     }
 
     public static RequestObject getDetailChillerInfo(final String id_site,
@@ -273,7 +273,7 @@ public class Requests {
         final String url = getRootUrl() + "/mon/getDetailChillerInfo?id_site="
                 + id_site.trim() + "&id_gw=" + id_gw.trim() + "&id_group="
                 + id_group.trim() + "&id_chiller=" + id_chiller.trim();
-        return new RequestObject(url, 0);
+        return new RequestObject(url, HttpsProvider.METHOD_TYPE_GET);
     }
 
     /**
@@ -284,14 +284,14 @@ public class Requests {
         final String url = getRootUrl() + "/auth/getSiteCode?site_name="
                 + URLEncoder.encode(site_name.trim()) + "&site_addr="
                 + URLEncoder.encode(site_addr.trim());
-        return new RequestObject(url, 0);
+        return new RequestObject(url, HttpsProvider.METHOD_TYPE_GET);
     }
 
     public static RequestObject getSmartPlug(final String id_site,
                                              final String id_gw) {
         final String url = getRootUrl() + "/mon/getSmartPlug?id_site="
                 + id_site.trim() + "&id_gw=" + id_gw.trim();
-        return new RequestObject(url, 0);
+        return new RequestObject(url, HttpsProvider.METHOD_TYPE_GET);
     }
 
     /**
@@ -301,12 +301,12 @@ public class Requests {
     public static RequestObject getEnergyStatusInfo(String id_site, String gw_id) {
         final String url = getRootUrl() + "/ems/EnergyStatusInfo?site_id="
                 + id_site.trim() + "&gw_id=" + gw_id.trim();
-        return new RequestObject(url, 0);
+        return new RequestObject(url, HttpsProvider.METHOD_TYPE_GET);
     }
 
     public static RequestObject getInsPowerSite(String id_site) {
         final String url = getRootUrl() + "/ems/InstantaneousPowerSite?site_id=" + id_site.trim();
-        return new RequestObject(url, 0);
+        return new RequestObject(url, HttpsProvider.METHOD_TYPE_GET);
     }
 
     /**
@@ -317,7 +317,7 @@ public class Requests {
         final String url = getRootUrl() + "/ems/MonthlyPeakInstantaneousPowerSite?site_id=" + site_id.trim()
                 + "&start_time=" + URLEncoder.encode(start_time.trim())
                 + "&end_time=" + URLEncoder.encode(end_time.trim());
-        return new RequestObject(url, 0);
+        return new RequestObject(url, HttpsProvider.METHOD_TYPE_GET);
     }
 
     /**
@@ -328,12 +328,12 @@ public class Requests {
                 + "&start_time=" + URLEncoder.encode(start_time.trim())
                 + "&end_time=" + URLEncoder.encode(end_time.trim())
                 + "&unit_time=" + unit_time.trim();
-        return new RequestObject(url, 0);
+        return new RequestObject(url, HttpsProvider.METHOD_TYPE_GET);
     }
 
     public static RequestObject getObjectivePowerSite(String id_site) {
         final String url = getRootUrl() + "/ems/ObjectivePowerSite?site_id=" + id_site.trim();
-        return new RequestObject(url, 0);
+        return new RequestObject(url, HttpsProvider.METHOD_TYPE_GET);
     }
 
     /**
@@ -343,7 +343,7 @@ public class Requests {
         final String url = getRootUrl() + "/ems/PowerRate?site_id=" + site_id.trim()
                 + "&date=" + date.trim()
                 + "&order=" + order.trim();
-        return new RequestObject(url, 0);
+        return new RequestObject(url, HttpsProvider.METHOD_TYPE_GET);
     }
 
     public static RequestObject getWeatherSite(String id_site, String start_time, String end_time, String unit_time) {
@@ -351,7 +351,7 @@ public class Requests {
                 + "&start_time=" + URLEncoder.encode(start_time.trim())
                 + "&end_time=" + URLEncoder.encode(end_time.trim())
                 + "&unit_time=" + unit_time.trim();
-        return new RequestObject(url, 0);
+        return new RequestObject(url, HttpsProvider.METHOD_TYPE_GET);
     }
 
     public static RequestObject getCurrentWeather(String id_site, String start_time, String end_time, String unit_time) {
@@ -359,7 +359,7 @@ public class Requests {
                 + "&start_time=" + URLEncoder.encode(start_time.trim())
                 + "&end_time=" + URLEncoder.encode(end_time.trim())
                 + "&unit_time=" + unit_time.trim();
-        return new RequestObject(url, 0);
+        return new RequestObject(url, HttpsProvider.METHOD_TYPE_GET);
     }
 
     public static RequestObject getIndoorTemperatureSite(String id_site, String start_time, String end_time, String unit_time) {
@@ -367,7 +367,7 @@ public class Requests {
                 + "&start_time=" + URLEncoder.encode(start_time.trim())
                 + "&end_time=" + URLEncoder.encode(end_time.trim())
                 + "&unit_time=" + unit_time.trim();
-        return new RequestObject(url, 0);
+        return new RequestObject(url, HttpsProvider.METHOD_TYPE_GET);
     }
 
     public static RequestObject getIndoorHumiditySite(String id_site, String start_time, String end_time, String unit_time) {
@@ -375,7 +375,7 @@ public class Requests {
                 + "&start_time=" + URLEncoder.encode(start_time.trim())
                 + "&end_time=" + URLEncoder.encode(end_time.trim())
                 + "&unit_time=" + unit_time.trim();
-        return new RequestObject(url, 0);
+        return new RequestObject(url, HttpsProvider.METHOD_TYPE_GET);
     }
 
     public static RequestObject getIndoorComfortSiteSite(String id_site, String start_time, String end_time, String unit_time) {
@@ -383,7 +383,7 @@ public class Requests {
                 + "&start_time=" + URLEncoder.encode(start_time.trim())
                 + "&end_time=" + URLEncoder.encode(end_time.trim())
                 + "&unit_time=" + unit_time.trim();
-        return new RequestObject(url, 0);
+        return new RequestObject(url, HttpsProvider.METHOD_TYPE_GET);
     }
 
     public static RequestObject getOccupancySite(String id_site, String start_time, String end_time, String unit_time) {
@@ -391,6 +391,6 @@ public class Requests {
                 + "&start_time=" + URLEncoder.encode(start_time.trim())
                 + "&end_time=" + URLEncoder.encode(end_time.trim())
                 + "&unit_time=" + unit_time.trim();
-        return new RequestObject(url, 0);
+        return new RequestObject(url, HttpsProvider.METHOD_TYPE_GET);
     }
 }
