@@ -37,7 +37,7 @@ public class WifiSetting {
 		NetworkInfo wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		// getNetworkInfo can return null for a type the device lacks; each null counts as not
 		// connected.
-		NetworkInfo lte4g = manager.getNetworkInfo(6);
+		NetworkInfo lte4g = manager.getNetworkInfo(ConnectivityManager.TYPE_WIMAX);
 		boolean bmobile = false;
 		boolean bwifi = false;
 		boolean blte4g = false;
