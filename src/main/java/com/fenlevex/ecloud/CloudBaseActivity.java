@@ -29,6 +29,7 @@ import com.fenlevex.ecloud.module.CloudModuleNetResult;
 import com.fenlevex.ecloud.settings.Config;
 import com.fenlevex.ecloud.sqlite.CloudSearchKeywordData;
 import com.fenlevex.ecloud.util.CloudKeyString;
+import com.fenlevex.ecloud.util.IntentFlagUtil;
 import com.fenlevex.ecloud.util.PreferenceUtil;
 import com.fenlevex.ecloud.util.SoundSearch;
 import com.fenlevex.ecloud.util.Util;
@@ -1371,7 +1372,7 @@ public abstract class CloudBaseActivity extends Activity implements DialogInterf
 			startVoiceSearch.putExtra(RecognizerIntent.EXTRA_LANGUAGE, mISOLanguage);
 			startVoiceSearch.putExtra(RecognizerIntent.EXTRA_PROMPT, getResources().getString(R.string.text_input_voice_search));
 			// Request code 101 gets no case in onActivityResult here.
-			startActivityForResult(startVoiceSearch, 101);
+			startActivityForResult(startVoiceSearch, IntentFlagUtil.REQUEST_VOICE_SEARCH);
 		} catch (ActivityNotFoundException anfe) {
 			Log.e(TAG, anfe.getMessage());
 		}
