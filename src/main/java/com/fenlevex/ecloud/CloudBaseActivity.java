@@ -23,6 +23,7 @@ import com.fenlevex.ecloud.dialog.CloudDialogUtil;
 import com.fenlevex.ecloud.dialog.CustomDialogDefault;
 import com.fenlevex.ecloud.dialog.CustomDialogDefault.CustomDialogState;
 import com.fenlevex.ecloud.dialog.CustomDialogProgress;
+import com.fenlevex.ecloud.dialog.CustomDialogValue;
 import com.fenlevex.ecloud.home.CloudLoginActivity;
 import com.fenlevex.ecloud.log.Log;
 import com.fenlevex.ecloud.module.CloudModuleNetResult;
@@ -1032,11 +1033,11 @@ public abstract class CloudBaseActivity extends Activity implements DialogInterf
 		{
 			// Request codes 500 and 501 come back through onActivityResult: 500 finishes and opens
 			// login, 501 only finishes.
-			CloudDialogUtil.doSessionTimeoutError(this, 500);
+			CloudDialogUtil.doSessionTimeoutError(this, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_REQUEST_CODE_SESSION_TIMEOUT);
 		}
 		else if("CONTROL.7003".equals(error) == true)
 		{
-			CloudDialogUtil.doGwNotFoundError(this, 501);
+			CloudDialogUtil.doGwNotFoundError(this, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_REQUEST_CODE_GW_NOT_FOUND);
 		}
 		else if(error.matches(".*2003.*") == true)
 		{
@@ -1111,17 +1112,17 @@ public abstract class CloudBaseActivity extends Activity implements DialogInterf
 	
 	protected void doNetworkError()
 	{
-		CloudDialogUtil.doNetworkError(this, 33);
+		CloudDialogUtil.doNetworkError(this, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_REQUEST_CODE_NETWORK_ERROR);
 	}
 	
 	protected void doNetworkError2()
 	{
-		CloudDialogUtil.doNetworkError2(this, 33);
+		CloudDialogUtil.doNetworkError2(this, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_REQUEST_CODE_NETWORK_ERROR);
 	}
 	
 	protected void doNetWorkErrorLoginActivity()
 	{
-		CloudDialogUtil.doNetworkError2(this, 45);
+		CloudDialogUtil.doNetworkError2(this, CustomDialogValue.CLOUD_DIALOG_ACTIVITY_REQUEST_CODE_LOGIN_NETWORK_ERROR);
 	}
 	
 	protected void goLoginActivity()
@@ -1140,15 +1141,15 @@ public abstract class CloudBaseActivity extends Activity implements DialogInterf
     	// variant, has no case here.
     	switch(requestCode)
     	{
-    		case 500:
-    		case 33:
+    		case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_REQUEST_CODE_SESSION_TIMEOUT:
+    		case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_REQUEST_CODE_NETWORK_ERROR:
     		{
     			finish();
     			goLoginActivity();
     		}
     		break;
     		
-    		case 501:
+    		case CustomDialogValue.CLOUD_DIALOG_ACTIVITY_REQUEST_CODE_GW_NOT_FOUND:
     		{
     			finish();
     		}
