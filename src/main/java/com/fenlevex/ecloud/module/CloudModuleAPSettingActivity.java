@@ -235,7 +235,7 @@ public class CloudModuleAPSettingActivity extends CloudBaseActivity {
 			mDataObject.putOpt("KEY_MODULE_DIALOG_TYPE", "Wireless");
 			// The same protocol key is set on every request to the module. 30 lists APs, 50 saves
 			// one, and 60 loads the stored settings.
-			mDataObject.putOpt("KEY_MODULE_NET_FUNCTION_PROTOCOL", 50);
+			mDataObject.putOpt("KEY_MODULE_NET_FUNCTION_PROTOCOL", CloudModuleNetCommon.SAVEAP);
 			mDataObject.putOpt("KEY_MODULE_SAVEAP_IS_WIRELESS", true);
 			mDataObject.putOpt("dhcp", "1");
 		} catch (JSONException e) {
@@ -415,7 +415,7 @@ public class CloudModuleAPSettingActivity extends CloudBaseActivity {
 		JSONObject json = new JSONObject();
 		try 
 		{
-			json.put("KEY_MODULE_NET_FUNCTION_PROTOCOL", 30);
+			json.put("KEY_MODULE_NET_FUNCTION_PROTOCOL", CloudModuleNetCommon.APLIST);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -548,7 +548,7 @@ public class CloudModuleAPSettingActivity extends CloudBaseActivity {
 		JSONObject json = new JSONObject();
 		try 
 		{
-			json.put("KEY_MODULE_NET_FUNCTION_PROTOCOL", 60);
+			json.put("KEY_MODULE_NET_FUNCTION_PROTOCOL", CloudModuleNetCommon.LOADAP);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -597,7 +597,7 @@ public class CloudModuleAPSettingActivity extends CloudBaseActivity {
 		JSONObject json = new JSONObject();
 		try 
 		{
-			json.put("KEY_MODULE_NET_FUNCTION_PROTOCOL", 60);
+			json.put("KEY_MODULE_NET_FUNCTION_PROTOCOL", CloudModuleNetCommon.LOADAP);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -48,42 +48,42 @@ public class CloudModuleNetFunction extends AsyncTask<JSONObject,Void,CloudModul
 			// both switches take the default branch.
 			mProtocol = JsonUtils.getInt(params[mParamsPosition], "KEY_MODULE_NET_FUNCTION_PROTOCOL");
 			switch(mProtocol){
-			case 10:
+			case CloudModuleNetCommon.INITCONNECT:
 				Log.e(TAG,">> INITCONNECT");
 				retVal = InitialConnect();
 				break;
-			case 20:
+			case CloudModuleNetCommon.LOGIN:
 				Log.e(TAG,">> LOGIN");
 				String id = JsonUtils.getString(params[mParamsPosition], "KEY_MODULE_LOGIN_ID");
 				String passwd = JsonUtils.getString(params[mParamsPosition], "KEY_MODULE_LOGIN_PASSWD");
 				retVal = Login(id, passwd);
 				break;
-			case 30:
+			case CloudModuleNetCommon.APLIST:
 				Log.e(TAG,">> APLIST");
 				retVal = APListRequest();
 				break;
-			case 50:
+			case CloudModuleNetCommon.SAVEAP:
 				Log.e(TAG,">> SAVEAP");
 				// The whole parameter object, including the protocol key, is handed to the helper
 				// as AP info.
 				retVal = SaveAP(params[mParamsPosition]);
 				break;			
-			case 60:
+			case CloudModuleNetCommon.LOADAP:
 				Log.e(TAG,">> LOADAP");
 				retVal = APRqeust();
 				break;
-			case 70:
+			case CloudModuleNetCommon.REGISTER:
 				Log.e(TAG,">> REGISTER");
 				Log.d(TAG, "KEY_MODULE_REGISTER_BODY >> " + JsonUtils.getString(params[mParamsPosition], "KEY_MODULE_REGISTER_BODY"));
 				// The register body arrives as JSON text under its own key. Text that does not
 				// parse throws here, and the run returns NACK.
 				retVal = Register(new JSONObject(JsonUtils.getString(params[mParamsPosition], "KEY_MODULE_REGISTER_BODY")));
 				break;
-			case 80:
+			case CloudModuleNetCommon.SITE:
 				Log.e(TAG,">> SITE");
 				retVal = SiteRequest();
 				break;
-			case 90:
+			case CloudModuleNetCommon.COMPLETE:
 				Log.e(TAG,">> COMPLETE");
 				retVal = Complete();
 				break;
@@ -112,13 +112,13 @@ public class CloudModuleNetFunction extends AsyncTask<JSONObject,Void,CloudModul
 			// Only AP list (30), load AP (60) and site (80) add data, and only when the message is
 			// "ACK"; the other codes return message and code alone.
 			switch(mProtocol){
-			case 10:
+			case CloudModuleNetCommon.INITCONNECT:
 				Log.e(TAG, ">> INITCONNECT");
 				break;
-			case 20:
+			case CloudModuleNetCommon.LOGIN:
 				Log.e(TAG, ">> LOGIN");
 				break;
-			case 30:
+			case CloudModuleNetCommon.APLIST:
 				Log.e(TAG, ">> APLIST");
 				// The message is compared as text, so both ACK and MODULE_SERVER_RESPONSE_ACK
 				// (what parseResponse returns on success) pass. A constant whose message was
@@ -129,27 +129,27 @@ public class CloudModuleNetFunction extends AsyncTask<JSONObject,Void,CloudModul
 					result.put("KEY_MODULE_APLIST_DATA", helper.getApList());
 				}
 				break;
-			case 60:
+			case CloudModuleNetCommon.LOADAP:
 				Log.e(TAG, ">> LOADAP");
 				if(ret.getMessage().equals("ACK")){
 					Log.e(TAG, "AP Info = " + helper.getApInfo().toString());
 					result.put("KEY_MODULE_LOADAP_DATA", helper.getApInfo().toString());
 				}
 				break;
-			case 50:
+			case CloudModuleNetCommon.SAVEAP:
 				Log.e(TAG, ">> SAVEAP");
 				break;
-			case 80:
+			case CloudModuleNetCommon.SITE:
 				Log.e(TAG, ">> SITE");
 				if(ret.getMessage().equals("ACK")){
 					Log.e(TAG, "Site Info = " + helper.getSiteInfo().toString());
 					result.put("KEY_MODULE_SITE_DATA", helper.getSiteInfo().toString());
 				}
 				break;
-			case 70:
+			case CloudModuleNetCommon.REGISTER:
 				Log.e(TAG, ">> REGISTER");
 				break;
-			case 90:
+			case CloudModuleNetCommon.COMPLETE:
 				Log.e(TAG, ">> COMPLETE");
 				break;
 			default:

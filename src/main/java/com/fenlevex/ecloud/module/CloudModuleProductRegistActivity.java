@@ -171,7 +171,7 @@ public class CloudModuleProductRegistActivity extends CloudBaseActivity {
 
 		JSONObject json = new JSONObject();
 		try {
-			json.put("KEY_MODULE_NET_FUNCTION_PROTOCOL", 90);
+			json.put("KEY_MODULE_NET_FUNCTION_PROTOCOL", CloudModuleNetCommon.COMPLETE);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

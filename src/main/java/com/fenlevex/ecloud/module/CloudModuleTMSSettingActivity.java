@@ -815,7 +815,7 @@ public class CloudModuleTMSSettingActivity extends CloudBaseActivity {
 
 		try {
 			// Protocol 80 fetches the site; its response carries KEY_MODULE_SITE_DATA on ACK.
-			json.put("KEY_MODULE_NET_FUNCTION_PROTOCOL", 80);
+			json.put("KEY_MODULE_NET_FUNCTION_PROTOCOL", CloudModuleNetCommon.SITE);
 
 		} catch(JSONException e) {
 			e.printStackTrace();
@@ -870,7 +870,7 @@ public class CloudModuleTMSSettingActivity extends CloudBaseActivity {
 
 		try {
 			// Protocol 70 sends the register body built by requestModuleRegister.
-			json.put("KEY_MODULE_NET_FUNCTION_PROTOCOL", 70);
+			json.put("KEY_MODULE_NET_FUNCTION_PROTOCOL", CloudModuleNetCommon.REGISTER);
 			json.put("KEY_MODULE_REGISTER_BODY", registerBody);
 
 		} catch(JSONException e) {
