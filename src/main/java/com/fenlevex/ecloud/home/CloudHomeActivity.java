@@ -678,7 +678,7 @@ public class CloudHomeActivity extends CloudBaseActivity {
 
 	private void nextActivitySetting() {
 		Intent intent = new Intent(this, CloudSettingActivity.class);
-		startActivityForResult(intent, 114);
+		startActivityForResult(intent, IntentFlagUtil.REQUEST_SETTING_LANGUAGE);
 	}
 
 	private void nextActivityGrouping(int pGroupingType) {
@@ -724,7 +724,7 @@ public class CloudHomeActivity extends CloudBaseActivity {
 	 * and onActivityResult shows it again only when no result data comes back.
 	 */
 	private void setStartActivityForResult(Intent pIntent) {
-		startActivityForResult(pIntent, 112);
+		startActivityForResult(pIntent, IntentFlagUtil.REQUEST_HOME_VIEW_PAGER_VISIBILITY);
 		mViewPagerReleativeLayout.setVisibility(View.GONE);
 	}
 	
@@ -767,7 +767,7 @@ public class CloudHomeActivity extends CloudBaseActivity {
     	switch (requestCode) {
     	// Settings was opened with 114. The activity restarts with its own intent after
     	// setISOLanguageEn, so initView runs again and the menus follow the new language.
-    	case 114:
+    	case IntentFlagUtil.REQUEST_SETTING_LANGUAGE:
     		setISOLanguageEn();
     		this.finish();
     		this.startActivity(this.getIntent());
@@ -803,7 +803,7 @@ public class CloudHomeActivity extends CloudBaseActivity {
 				}else {
 					// With RESULT_OK and no data, the pager area is shown again only for request
 					// code 112. When data is present, this method does not change its visibility.
-					if (112 == requestCode) {
+					if (IntentFlagUtil.REQUEST_HOME_VIEW_PAGER_VISIBILITY == requestCode) {
 						mViewPagerReleativeLayout.setVisibility(View.VISIBLE);
 					}
 				}
