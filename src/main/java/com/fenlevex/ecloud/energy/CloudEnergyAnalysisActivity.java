@@ -860,7 +860,7 @@ public class CloudEnergyAnalysisActivity extends CloudBaseActivity {
 		double xmin = XAxisMIN;
 		// Zoom shows 1/mZoomRate of the points at once. For example, 24 hours at zoom 3 gives xmax
 		// 24 / 3 - 0.5 = 7.5.
-		double xmax = (double)(mDataCnt / mZoomRate) + XAxisMAX;
+		double xmax = (mDataCnt / mZoomRate) + XAxisMAX;
 		double ymin = 0;
 		double ymax;
 		

@@ -709,11 +709,11 @@ public class CloudEnergyTodayActivity extends CloudBaseActivity {
 		// From 10,000 g the value is shown in the larger CO2 unit. Flooring before abs rounds
 		// negatives away from zero: 12,750 shows 12, but -12,750 shows 13.
 		if(Math.abs(mPowerConvert) >= 10000) {
-			mSaveCO2 = (double)Math.abs(Math.floor(mPowerConvert / 1000));
+			mSaveCO2 = Math.abs(Math.floor(mPowerConvert / 1000));
 			mTvSaveCO2Value.setText(StringUtils.decimalFormatD(mSaveCO2));
 			mTvSaveCO2ValueUnit.setText(getString(R.string.text_energy_today_co2_unit));
 		} else {
-			mSaveCO2= (double)Math.abs(mPowerConvert) ;
+			mSaveCO2= Math.abs(mPowerConvert) ;
 			mTvSaveCO2Value.setText(StringUtils.decimalFormatD(mSaveCO2));
 			mTvSaveCO2ValueUnit.setText("g");
 		}
@@ -722,10 +722,10 @@ public class CloudEnergyTodayActivity extends CloudBaseActivity {
 		double sourcePower = 83.2d * power;
 		// 현재기준 목표전력 낭비값 ( 낭비 )
 		if(Math.abs(sourcePower) >= 10000) {
-			mEnergyCost = (double)Math.abs(Math.floor(sourcePower / 10000)) ;
+			mEnergyCost = Math.abs(Math.floor(sourcePower / 10000)) ;
 			mTvSaveCostValueUnit.setText(getString(R.string.text_energy_today_cost_ten_thousand_unit));
 		} else {
-			mEnergyCost = (double)Math.abs(Math.floor(sourcePower));
+			mEnergyCost = Math.abs(Math.floor(sourcePower));
 			mTvSaveCostValueUnit.setText(getString(R.string.text_energy_today_cost_unit));
 		}
 

@@ -221,24 +221,24 @@ public class CloudSmartPlugActivity extends CloudBaseActivity {
 			mTargetRatePower = 0.0;
 			mTargetRatePowerPercent = 0.0;
 		} else {
-			mTargetRatePower = (double) (mCurPower / mTargetPower);
-			mTargetRatePowerPercent = (double) ((mCurPower / mTargetPower) * 100.0);
+			mTargetRatePower = (mCurPower / mTargetPower);
+			mTargetRatePowerPercent = ((mCurPower / mTargetPower) * 100.0);
 		}
 
 		Log.d(TAG, "목표량 대비 순시: " + mTargetRatePower);
 		Log.d(TAG, "목표량 대비 순시%: " + mTargetRatePowerPercent);
 
 		// 전체용량대 대비 순시
-		mMaxScaleRateInsPower = (double) (mCurPower / mMaxScalePower);
+		mMaxScaleRateInsPower = (mCurPower / mMaxScalePower);
 		// Share of the full scale. For example, current 30 and scale 120 give 0.25, which is 25%.
-		mMaxScaleRateInsPowerPercent = (double) ((mCurPower / mMaxScalePower) * 100.0);
+		mMaxScaleRateInsPowerPercent = ((mCurPower / mMaxScalePower) * 100.0);
 
 		Log.e(TAG, "전체용량대 순시: " + mMaxScaleRateInsPower);
 		Log.e(TAG, "전체용량대 순시%: " + mMaxScaleRateInsPowerPercent);
 
 		// 전체용량대 대비 목표
-		mMaxScaleRateTargetPower = (double) (mTargetPower / mMaxScalePower);
-		mMaxScaleRateTargetPowerPercent = (double) ((mTargetPower / mMaxScalePower) * 100.0);
+		mMaxScaleRateTargetPower = (mTargetPower / mMaxScalePower);
+		mMaxScaleRateTargetPowerPercent = ((mTargetPower / mMaxScalePower) * 100.0);
 
 		Log.i(TAG, "전체용량대 목표: " + mMaxScaleRateTargetPower);
 		Log.i(TAG, "전체용량대 목표%: " + mMaxScaleRateTargetPowerPercent);
@@ -349,14 +349,14 @@ public class CloudSmartPlugActivity extends CloudBaseActivity {
 		// argument grows with the scale's order of magnitude (below 100, 100 to 999, 1000 and up).
 		if (mMaxScalePower < 100) {
 
-			mTickStep = (double) StringUtils.numCeil((double) (mMaxScalePower / 10), 1);
+			mTickStep = StringUtils.numCeil((mMaxScalePower / 10), 1);
 
 		} else if (mMaxScalePower >= 100 && mMaxScalePower < 1000) {
 
-			mTickStep = (double) StringUtils.numCeil((double) (mMaxScalePower / 10), 2);
+			mTickStep = StringUtils.numCeil((mMaxScalePower / 10), 2);
 
 		} else {
-			mTickStep = (double) StringUtils.numCeil((double) (mMaxScalePower / 10), 3);
+			mTickStep = StringUtils.numCeil((mMaxScalePower / 10), 3);
 		}
 
 		Log.d(TAG, "mTickStep: " + mTickStep);
@@ -405,7 +405,7 @@ public class CloudSmartPlugActivity extends CloudBaseActivity {
 
 		} else {
 			fRate1 = (float) (Math.round(mMaxScaleRateInsPower * 100) / 100.0);
-			fRate2 = (float) (1 - fRate1);
+			fRate2 = (1 - fRate1);
 		}
 
 		mBtnCurPowerPercent.setText("");

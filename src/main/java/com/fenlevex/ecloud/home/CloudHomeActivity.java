@@ -844,7 +844,7 @@ public class CloudHomeActivity extends CloudBaseActivity {
 	private void setViewPagerAdapterCreate() {
 		if (mCloudViewPagerAdapter == null) {
 			// The page list holds one empty object, so the pager gets a single page.
-			mCloudViewPagerAdapter = new CloudViewPagerAdapter(this, 2, (JSONArray)getViewPagerList());
+			mCloudViewPagerAdapter = new CloudViewPagerAdapter(this, 2, getViewPagerList());
 			mCloudHomeViewPager.setAdapter(mCloudViewPagerAdapter);
 		}
 	}
@@ -1003,7 +1003,7 @@ public class CloudHomeActivity extends CloudBaseActivity {
 		JSONArray newArray = new JSONArray();
 		newArray.put(pViewJson);
 		
-		mCloudGeneralListAdapterGraph = new CloudGeneralListAdapter(this, 101, (JSONArray)newArray);
+		mCloudGeneralListAdapterGraph = new CloudGeneralListAdapter(this, 101, newArray);
 		mCloudGeneralListAdapterGraph.setGetViewCheckMode(true);
 		mCloudGeneralListAdapterGraph.makeDefaultCheckList(false);
 		

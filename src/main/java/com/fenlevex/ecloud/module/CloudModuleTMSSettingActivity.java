@@ -154,7 +154,7 @@ public class CloudModuleTMSSettingActivity extends CloudBaseActivity {
 		inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// The throwaway inflated copy serves only as the parent for layout params. The row is not
 		// attached to it; it is added to mIduAddLayout below.
-		View addView = (View) inflater.inflate(R.layout.cloud_module_tms_setting_idu_add_layout, (ViewGroup) inflater.inflate(R.layout.cloud_module_tms_setting_idu_add_layout, null), false);
+		View addView = inflater.inflate(R.layout.cloud_module_tms_setting_idu_add_layout, (ViewGroup) inflater.inflate(R.layout.cloud_module_tms_setting_idu_add_layout, null), false);
 		
 		EditText addIduName = (EditText) addView.findViewById(R.id.module_tms_setting_idu_add_name_temp_txt);
 		// The same counter value tags the row, its name, its line and its id field. It gives

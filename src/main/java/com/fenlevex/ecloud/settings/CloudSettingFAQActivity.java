@@ -74,7 +74,7 @@ public class CloudSettingFAQActivity extends CloudBaseActivity {
 				startDetail.putExtra("faq_position", position);
 				// The title is sent along with the position, so the detail screen does not have to
 				// rebuild the title list.
-				startDetail.putExtra("faq_title_data", (String)mFAQTitle.get(position));
+				startDetail.putExtra("faq_title_data", mFAQTitle.get(position));
 				startActivity(startDetail);
 			}
 		}
