@@ -1296,7 +1296,7 @@ public class CloudLoginActivity extends CloudBaseActivity
 
 	private boolean isDigitAndAlpabet(String input,boolean isAccount)
 	{
-		boolean z = false;
+		boolean isValid = false;
 		boolean retVal;
 
 		if (input != null) {
@@ -1308,7 +1308,7 @@ public class CloudLoginActivity extends CloudBaseActivity
 					if (!Util.checkEmail(input)) {
 
 						Log.e(TAG, "Invalid Email Format!!");
-						return z;
+						return isValid;
 					}
 				}
 
@@ -1355,10 +1355,10 @@ public class CloudLoginActivity extends CloudBaseActivity
 
 			}
 
-			z = retVal;
+			isValid = retVal;
 		}
 
-		return z;
+		return isValid;
 	}
 
 
