@@ -97,13 +97,13 @@ public class CloudSmartPlugListActivity extends CloudBaseActivity {
 	}
 
     private void nextJsonActivity(JSONObject pItem, boolean pAfterFinish){
-		String idOdi = "";
+		String dialogMessage = "";
     	if(pItem != null){ 		
     		if (JsonUtils.getString(pItem, "max_scale").equals("0")) {
-    			idOdi = String.format(getString(R.string.dialog_smart_plug_list_msg), mContext.getString(R.string.smart_plug_odu_text)+JsonUtils.getString(pItem, "id_odu")
+    			dialogMessage = String.format(getString(R.string.dialog_smart_plug_list_msg), mContext.getString(R.string.smart_plug_odu_text)+JsonUtils.getString(pItem, "id_odu")
     					, JsonUtils.getString(pItem, "cur_ins_Power")+getString(R.string.unit_kw) );
                 // 54: smart plug list popup message dialog
-                CloudDialogUtil.setPopupMessageDialog(this,54, getString(R.string.dialog_smart_plug_list_title), idOdi);
+                CloudDialogUtil.setPopupMessageDialog(this,54, getString(R.string.dialog_smart_plug_list_title), dialogMessage);
 
     		} else {
         		 goSmartPlugActivity(pItem);    		    			
