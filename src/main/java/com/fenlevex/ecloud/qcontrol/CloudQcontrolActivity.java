@@ -168,7 +168,7 @@ public class CloudQcontrolActivity extends CloudBaseActivity {
 			case R.id.Button_Title_Right_Add:
 				// A true result means another entry may be added. False means the limit is reached
 				// and only the toast is shown.
-				boolean canAddQcontrol = qControlDataMgr.getQcontroladdMaxCount();
+				boolean canAddQcontrol = qControlDataMgr.canAddQcontrol();
 				
 				if(canAddQcontrol){
 					intent = new Intent(this, CloudQcontrolAddActivity.class);

@@ -234,9 +234,9 @@ public class QControlDataMgr {
 	/**
 	 * Returns true while fewer than 20 entries are stored. An unreadable file counts as zero.
 	 */
-	public Boolean getQcontroladdMaxCount(){
+	public Boolean canAddQcontrol(){
 		Boolean result = false;
-		Log.e(TAG, "getQcontroladdMaxCount()");
+		Log.e(TAG, "canAddQcontrol()");
 		ArrayList<QControlData> qcontrolData = new ArrayList<QControlData>();
 		qcontrolData = Load();
 		

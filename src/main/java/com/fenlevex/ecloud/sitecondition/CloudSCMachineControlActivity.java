@@ -1255,7 +1255,7 @@ public class CloudSCMachineControlActivity extends CloudBaseActivity {
 						
 						qControlDataMgr = new QControlDataMgr(mContext, Config.get("USER_ID"),Config.get("privilege"),Config.get("id_site"));
 						
-							boolean canAddQcontrol = qControlDataMgr.getQcontroladdMaxCount();
+							boolean canAddQcontrol = qControlDataMgr.canAddQcontrol();
 						
 						if(canAddQcontrol){
 							CloudCustomToast.showToast(CloudSCMachineControlActivity.this, getString(R.string.dialog_q_add_message));
