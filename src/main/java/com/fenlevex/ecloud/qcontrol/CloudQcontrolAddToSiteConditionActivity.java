@@ -40,6 +40,7 @@ import com.fenlevex.ecloud.sitecondition.CloudSCFavoriteActivity;
 import com.fenlevex.ecloud.sqlite.CloudDBManager;
 import com.fenlevex.ecloud.sqlite.CloudFavoriteData;
 import com.fenlevex.ecloud.sqlite.CloudSearchKeywordData;
+import com.fenlevex.ecloud.util.IntentFlagUtil;
 import com.fenlevex.ecloud.util.JsonUtils;
 import com.fenlevex.ecloud.util.SoundSearch;
 import com.fenlevex.ecloud.util.StringUtils;
@@ -1137,7 +1138,7 @@ public class CloudQcontrolAddToSiteConditionActivity extends CloudBaseActivity {
 				checkBackProcess();
 			}
 			break;
-		// The phrase picked in the voice result dialog (opened from case 101) is searched like
+		// The phrase picked in the voice result dialog (opened from case REQUEST_VOICE_SEARCH) is searched like
 		// typed text, including saving it as a new keyword.
 		case 16://검색(음성).
 			if (resultCode == RESULT_OK && data != null) {
@@ -1184,21 +1185,21 @@ public class CloudQcontrolAddToSiteConditionActivity extends CloudBaseActivity {
 			}
 			break;
 		// Recognizer results go into a pick-list dialog whose reply arrives as request 16.
-		case 101://음성검색 결과.
+		case IntentFlagUtil.REQUEST_VOICE_SEARCH://음성검색 결과.
 			if (resultCode == RESULT_OK) {
 				ArrayList<String> matches = data
 						.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 				if (matches != null) {
 					Log.e(TAG, "voice search result : " + matches.toString());
-					String[] mControlMachineNameStringArray = new String[matches
+					String[] voiceResultArray = new String[matches
 					                                                     .size()];
-					mControlMachineNameStringArray = matches
-							.toArray(mControlMachineNameStringArray);
+					voiceResultArray = matches
+							.toArray(voiceResultArray);
 					CloudDialogUtil.showDialogListVoiceResult(
 							CloudQcontrolAddToSiteConditionActivity.this,
 							getString(R.string.text_voice_result_title), 16,
 							new JSONObject(),
-							mControlMachineNameStringArray);
+							voiceResultArray);
 				}
 			}
 			break;

@@ -39,6 +39,7 @@ import com.fenlevex.ecloud.sitecondition.CloudSCFavoriteActivity;
 import com.fenlevex.ecloud.sqlite.CloudDBManager;
 import com.fenlevex.ecloud.sqlite.CloudFavoriteData;
 import com.fenlevex.ecloud.sqlite.CloudSearchKeywordData;
+import com.fenlevex.ecloud.util.IntentFlagUtil;
 import com.fenlevex.ecloud.util.JsonUtils;
 import com.fenlevex.ecloud.util.SoundSearch;
 import com.fenlevex.ecloud.util.StringUtils;
@@ -1391,15 +1392,15 @@ public class CloudQcontrolAddToSiteConditionLevelActivity extends CloudBaseActiv
 					break;
 				// The speech recognizer's candidate list is offered in a dialog. The user's pick
 				// returns as request code 16.
-				case 101:
+				case IntentFlagUtil.REQUEST_VOICE_SEARCH:
 					if(resultCode == Activity.RESULT_OK) {
 						ArrayList<String> matches = data.getStringArrayListExtra("android.speech.extra.RESULTS");
 						if (matches != null) {
 							Log.e(TAG, "voice search result : " + matches.toString());
-							String[] mControlMachineNameStringArray = new String[matches.size()];
-							mControlMachineNameStringArray = matches.toArray(mControlMachineNameStringArray);
+							String[] voiceResultArray = new String[matches.size()];
+							voiceResultArray = matches.toArray(voiceResultArray);
 							CloudDialogUtil.showDialogListVoiceResult(this, getString(R.string.text_voice_result_title), 16,
-									new JSONObject(), mControlMachineNameStringArray);
+									new JSONObject(), voiceResultArray);
 						}
 					}
 					break;

@@ -47,6 +47,7 @@ import com.fenlevex.ecloud.sitecondition.CloudSCFavoriteActivity;
 import com.fenlevex.ecloud.sqlite.CloudDBManager;
 import com.fenlevex.ecloud.sqlite.CloudFavoriteData;
 import com.fenlevex.ecloud.sqlite.CloudSearchKeywordData;
+import com.fenlevex.ecloud.util.IntentFlagUtil;
 import com.fenlevex.ecloud.util.JsonUtils;
 import com.fenlevex.ecloud.util.SoundSearch;
 import com.fenlevex.ecloud.util.StringUtils;
@@ -1739,18 +1740,18 @@ public class CloudQcontrolAddToSiteConditionSubActivity extends CloudBaseActivit
                 }
                 break;
                 
-            case 101:
+            case IntentFlagUtil.REQUEST_VOICE_SEARCH:
                 if (resultCode == RESULT_OK)
                 {
                     ArrayList<String> matches = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                     if (matches != null)
                     {
                         Log.e(TAG, "voice search result : " + matches.toString());
-                        String[] mControlMachineNameStringArray;
-                        mControlMachineNameStringArray = new String[matches.size()];
+                        String[] voiceResultArray;
+                        voiceResultArray = new String[matches.size()];
 
-                        mControlMachineNameStringArray = matches
-                                .toArray(mControlMachineNameStringArray);
+                        voiceResultArray = matches
+                                .toArray(voiceResultArray);
                         
                         // The recognizer's candidate phrases are offered in a dialog, and the pick
                         // comes back under code 16.
@@ -1758,7 +1759,7 @@ public class CloudQcontrolAddToSiteConditionSubActivity extends CloudBaseActivit
                                 getString(R.string.text_voice_result_title),
                                 16, 
                                 new JSONObject(), 
-                                mControlMachineNameStringArray);
+                                voiceResultArray);
                     }
                 }
                 break;

@@ -39,6 +39,7 @@ import com.fenlevex.ecloud.sitecondition.CloudSCFavoriteActivity;
 import com.fenlevex.ecloud.sqlite.CloudDBManager;
 import com.fenlevex.ecloud.sqlite.CloudFavoriteData;
 import com.fenlevex.ecloud.sqlite.CloudSearchKeywordData;
+import com.fenlevex.ecloud.util.IntentFlagUtil;
 import com.fenlevex.ecloud.util.JsonUtils;
 import com.fenlevex.ecloud.util.SoundSearch;
 import com.fenlevex.ecloud.util.StringUtils;
@@ -1304,18 +1305,18 @@ public class CloudQcontrolAddToSiteConditionSubLevelActivity extends CloudBaseAc
                 break;
 
             // 음성 인식 정상 처리 후 결과 목록 표시
-            case 101:
+            case IntentFlagUtil.REQUEST_VOICE_SEARCH:
                 if (resultCode == RESULT_OK) {
                     ArrayList<String> matches = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                     if (matches != null) {
                         Log.e(TAG, "voice search result : " + matches.toString());
 
-                        String[] mControlMachineNameStringArray = new String[matches.size()];
+                        String[] voiceResultArray = new String[matches.size()];
                         // The array is presized, so toArray fills it in place in recognizer order.
                         // The chosen entry comes back under request 16.
-                        mControlMachineNameStringArray = matches.toArray(mControlMachineNameStringArray);
+                        voiceResultArray = matches.toArray(voiceResultArray);
                         CloudDialogUtil.showDialogListVoiceResult(this, getString(R.string.text_voice_result_title),
-                                16, new JSONObject(), mControlMachineNameStringArray);
+                                16, new JSONObject(), voiceResultArray);
                     }
                 }
                 break;

@@ -38,6 +38,7 @@ import com.fenlevex.ecloud.sitecondition.CloudSCFavoriteActivity;
 import com.fenlevex.ecloud.sqlite.CloudDBManager;
 import com.fenlevex.ecloud.sqlite.CloudFavoriteData;
 import com.fenlevex.ecloud.sqlite.CloudSearchKeywordData;
+import com.fenlevex.ecloud.util.IntentFlagUtil;
 import com.fenlevex.ecloud.util.JsonUtils;
 import com.fenlevex.ecloud.util.SoundSearch;
 import com.fenlevex.ecloud.util.StringUtils;
@@ -1533,18 +1534,18 @@ public class CloudQcontrolDetailToSiteConditionActivity extends CloudBaseActivit
             break;
             
             // Voice results are offered in a chooser dialog whose answer comes back as case 16.
-            case 101:
+            case IntentFlagUtil.REQUEST_VOICE_SEARCH:
             {
                 if (resultCode == RESULT_OK) {
                     ArrayList<String> matches = data.getStringArrayListExtra("android.speech.extra.RESULTS");
                     if (matches != null) {
                         Log.e(TAG, "voice search result : " + matches.toString());
                         
-                        String[] mControlMachineNameStringArray = new String[matches.size()];
-                        mControlMachineNameStringArray = matches.toArray(mControlMachineNameStringArray);
+                        String[] voiceResultArray = new String[matches.size()];
+                        voiceResultArray = matches.toArray(voiceResultArray);
                         
                         CloudDialogUtil.showDialogListVoiceResult(this, getString(R.string.text_voice_result_title), 
-                                                                  16, new JSONObject(), mControlMachineNameStringArray);
+                                                                  16, new JSONObject(), voiceResultArray);
                     }
                 }
             }

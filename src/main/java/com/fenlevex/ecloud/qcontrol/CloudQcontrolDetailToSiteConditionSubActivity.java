@@ -41,6 +41,7 @@ import com.fenlevex.ecloud.sitecondition.CloudSCFavoriteActivity;
 import com.fenlevex.ecloud.sqlite.CloudDBManager;
 import com.fenlevex.ecloud.sqlite.CloudFavoriteData;
 import com.fenlevex.ecloud.sqlite.CloudSearchKeywordData;
+import com.fenlevex.ecloud.util.IntentFlagUtil;
 import com.fenlevex.ecloud.util.JsonUtils;
 import com.fenlevex.ecloud.util.SoundSearch;
 import com.fenlevex.ecloud.util.StringUtils;
@@ -1363,7 +1364,7 @@ public class CloudQcontrolDetailToSiteConditionSubActivity extends CloudBaseActi
 				}
 				break;
 			}
-			case 101: {
+			case IntentFlagUtil.REQUEST_VOICE_SEARCH: {
 				// 음성 인식 결과 목록을 보여준다
 				if(resultCode == Activity.RESULT_OK) {
 					ArrayList<String> matches = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
@@ -1372,9 +1373,8 @@ public class CloudQcontrolDetailToSiteConditionSubActivity extends CloudBaseActi
 
 						// The voice matches become a String array for the choice dialog. The
 						// chosen text comes back under request 16 as "voice_result".
-						String[] mControlMachineNameStringArray = new String[matches.size()];
-						String[] mControlMachineNameStringArray1 = matches.toArray(mControlMachineNameStringArray);
-						CloudDialogUtil.showDialogListVoiceResult (CloudQcontrolDetailToSiteConditionSubActivity.this, getString(R.string.text_voice_result_title), 16, new JSONObject(), mControlMachineNameStringArray1);
+						String[] voiceResultArray = matches.toArray(new String[matches.size()]);
+						CloudDialogUtil.showDialogListVoiceResult (CloudQcontrolDetailToSiteConditionSubActivity.this, getString(R.string.text_voice_result_title), 16, new JSONObject(), voiceResultArray);
 					}
 				}
 				break;

@@ -33,6 +33,7 @@ import com.fenlevex.ecloud.network.Requests;
 import com.fenlevex.ecloud.settings.Config;
 import com.fenlevex.ecloud.sqlite.CloudDBManager;
 import com.fenlevex.ecloud.sqlite.CloudSearchKeywordData;
+import com.fenlevex.ecloud.util.IntentFlagUtil;
 import com.fenlevex.ecloud.util.JsonUtils;
 import com.fenlevex.ecloud.util.SoundSearch;
 import com.fenlevex.ecloud.util.StringUtils;
@@ -1075,16 +1076,16 @@ public class CloudQcontrolSCSearchActivity extends CloudBaseActivity {
 			break;
 		// The recognizer's candidate phrases are shown in a list dialog under request code 16. The
 		// chosen phrase comes back in the case below.
-		case 101:
+		case IntentFlagUtil.REQUEST_VOICE_SEARCH:
 			if(resultCode == RESULT_OK) {
 				ArrayList<String> matches = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                 if(matches != null) {
                     Log.e(TAG, "voice search result : " + matches.toString());
-                    String mControlMachineNameStringArray[] = new String[matches.size()];
-                    mControlMachineNameStringArray = matches.toArray(mControlMachineNameStringArray);
+                    String voiceResultArray[] = new String[matches.size()];
+                    voiceResultArray = matches.toArray(voiceResultArray);
                     CloudDialogUtil.showDialogListVoiceResult(this, getString(R.string.text_voice_result_title),
                     		16, new JSONObject(),
-                    		mControlMachineNameStringArray);
+                    		voiceResultArray);
                 }
 			}
 			break;

@@ -32,6 +32,7 @@ import com.fenlevex.ecloud.network.Requests;
 import com.fenlevex.ecloud.settings.Config;
 import com.fenlevex.ecloud.sqlite.CloudDBManager;
 import com.fenlevex.ecloud.sqlite.CloudSearchKeywordData;
+import com.fenlevex.ecloud.util.IntentFlagUtil;
 import com.fenlevex.ecloud.util.JsonUtils;
 import com.fenlevex.ecloud.util.SoundSearch;
 import com.fenlevex.ecloud.util.StringUtils;
@@ -708,15 +709,15 @@ public class CloudQcontrolSCSearchLevelActivity extends CloudBaseActivity {
 				setResult(115);
 				finish();
 			}
-		} else if (requestCode == 101) {
+		} else if (requestCode == IntentFlagUtil.REQUEST_VOICE_SEARCH) {
 			if (resultCode == RESULT_OK) {
 				ArrayList<String> matches = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 				if(matches != null){
 					Log.e(TAG, "voice search result : " + matches.toString());
-					String [] mControlMachineNameStringArray = new String[matches.size()];
-					mControlMachineNameStringArray = matches.toArray(mControlMachineNameStringArray);
+					String [] voiceResultArray = new String[matches.size()];
+					voiceResultArray = matches.toArray(voiceResultArray);
 					
-					CloudDialogUtil.showDialogListVoiceResult(this, getString(R.string.text_voice_result_title),16,new JSONObject(), mControlMachineNameStringArray);
+					CloudDialogUtil.showDialogListVoiceResult(this, getString(R.string.text_voice_result_title),16,new JSONObject(), voiceResultArray);
 				}
 			}
 		}

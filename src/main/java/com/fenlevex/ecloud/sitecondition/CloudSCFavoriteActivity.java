@@ -33,6 +33,7 @@ import com.fenlevex.ecloud.settings.Config;
 import com.fenlevex.ecloud.sqlite.CloudDBManager;
 import com.fenlevex.ecloud.sqlite.CloudFavoriteData;
 import com.fenlevex.ecloud.sqlite.CloudSearchKeywordData;
+import com.fenlevex.ecloud.util.IntentFlagUtil;
 import com.fenlevex.ecloud.util.JsonUtils;
 import com.fenlevex.ecloud.util.SoundSearch;
 import com.fenlevex.ecloud.util.StringUtils;
@@ -1312,16 +1313,16 @@ public class CloudSCFavoriteActivity extends CloudBaseActivity {
 		switch (requestCode) {
 			// 101 carries speech-recognizer results. They go to a picker dialog, which reports
 			// back under 16.
-			case 101:
+			case IntentFlagUtil.REQUEST_VOICE_SEARCH:
 				if(resultCode == RESULT_OK) {
 					ArrayList<String> matches = data.getStringArrayListExtra("android.speech.extra.RESULTS");
 					if (matches != null){
 						Log.e(TAG, "voice search result : " + matches.toString());
 						
-						String[] mControlMachineNameStringArray = new String[matches.size()];
-						mControlMachineNameStringArray = matches.toArray(mControlMachineNameStringArray);
+						String[] voiceResultArray = new String[matches.size()];
+						voiceResultArray = matches.toArray(voiceResultArray);
 						
-						CloudDialogUtil.showDialogListVoiceResult(this, getString(R.string.text_voice_result_title), 16, new JSONObject(), mControlMachineNameStringArray);
+						CloudDialogUtil.showDialogListVoiceResult(this, getString(R.string.text_voice_result_title), 16, new JSONObject(), voiceResultArray);
 					}
 				}
 				break;

@@ -31,6 +31,7 @@ import com.fenlevex.ecloud.settings.Config;
 import com.fenlevex.ecloud.sqlite.CloudDBManager;
 import com.fenlevex.ecloud.sqlite.CloudFavoriteData;
 import com.fenlevex.ecloud.sqlite.CloudSearchKeywordData;
+import com.fenlevex.ecloud.util.IntentFlagUtil;
 import com.fenlevex.ecloud.util.JsonUtils;
 import com.fenlevex.ecloud.util.SoundSearch;
 import com.fenlevex.ecloud.util.StringUtils;
@@ -796,7 +797,7 @@ public class CloudSCGroupingSiteConditionActivity extends CloudBaseActivity {
 					requestIDUInfoList("");
 				}
 				break;
-			case 101:
+			case IntentFlagUtil.REQUEST_VOICE_SEARCH:
 			// The recognized phrases are offered in a list dialog; the chosen one comes back as 16.
 			if(resultCode == RESULT_OK)
 			{

@@ -33,6 +33,7 @@ import com.fenlevex.ecloud.network.Requests;
 import com.fenlevex.ecloud.settings.Config;
 import com.fenlevex.ecloud.sqlite.CloudDBManager;
 import com.fenlevex.ecloud.sqlite.CloudSearchKeywordData;
+import com.fenlevex.ecloud.util.IntentFlagUtil;
 import com.fenlevex.ecloud.util.JsonUtils;
 import com.fenlevex.ecloud.util.SoundSearch;
 import com.fenlevex.ecloud.util.StringUtils;
@@ -1337,20 +1338,20 @@ public class CloudSCSearchActivity extends CloudBaseActivity{
                 break;
             // Speech recognizer results are not searched directly. The list of matches is shown in
             // a dialog with code 16, and the phrase picked there comes back through case 16.
-            case 101:
+            case IntentFlagUtil.REQUEST_VOICE_SEARCH:
                 if (resultCode == Activity.RESULT_OK) {
                     ArrayList<String> matches = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                     if (matches != null) {
                         Log.e("CloudSCSearchActivity", "voice search result : " + matches.toString());
 
                         // Copy String Array
-                        String[] mControlMachineNameStringArray = new String[matches.size()];
-                        mControlMachineNameStringArray = matches.toArray(mControlMachineNameStringArray);
+                        String[] voiceResultArray = new String[matches.size()];
+                        voiceResultArray = matches.toArray(voiceResultArray);
 
                         CloudDialogUtil.showDialogListVoiceResult(this, getString(R.string.text_voice_result_title),
                                 16,
                                 new JSONObject(),
-                                mControlMachineNameStringArray);
+                                voiceResultArray);
                     }
                 }
                 break;

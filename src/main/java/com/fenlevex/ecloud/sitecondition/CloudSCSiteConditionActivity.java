@@ -39,6 +39,7 @@ import com.fenlevex.ecloud.settings.Config;
 import com.fenlevex.ecloud.sqlite.CloudDBManager;
 import com.fenlevex.ecloud.sqlite.CloudFavoriteData;
 import com.fenlevex.ecloud.sqlite.CloudSearchKeywordData;
+import com.fenlevex.ecloud.util.IntentFlagUtil;
 import com.fenlevex.ecloud.util.JsonUtils;
 import com.fenlevex.ecloud.util.SoundSearch;
 import com.fenlevex.ecloud.util.StringUtils;
@@ -1469,7 +1470,7 @@ public class CloudSCSiteConditionActivity extends CloudBaseActivity {
           }
           break;
         }
-		// A candidate picked in the voice result dialog (opened with code 16 in case 101) is
+		// A candidate picked in the voice result dialog (opened with code 16 in case REQUEST_VOICE_SEARCH) is
 		// handled like a typed search: the length is checked, a new keyword is stored, and the
 		// search screen opens.
 		case 16:{ // voice result chosen
@@ -1526,14 +1527,14 @@ public class CloudSCSiteConditionActivity extends CloudBaseActivity {
 			}
 		// The recognizer's matches are offered in a picker, and the choice comes back as request
 		// 16.
-		case 101: { // speech recognition result
+		case IntentFlagUtil.REQUEST_VOICE_SEARCH: { // speech recognition result
 			if (resultCode == Activity.RESULT_OK) {
 				ArrayList<String> matches = data.getStringArrayListExtra("android.speech.extra.RESULTS");
 				if (matches != null) {
 					Log.e(TAG,"voice search result : " + matches.toString());
-					String[] mControlMachineNameStringArray = matches.toArray(new String[matches.size()]);
+					String[] voiceResultArray = matches.toArray(new String[matches.size()]);
 					CloudDialogUtil.showDialogListVoiceResult(this, getString(R.string.text_voice_result_title), 16,
-						new JSONObject(), mControlMachineNameStringArray);
+						new JSONObject(), voiceResultArray);
 				}
 			}
 			break;

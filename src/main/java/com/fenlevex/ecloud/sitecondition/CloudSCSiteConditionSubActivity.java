@@ -39,6 +39,7 @@ import com.fenlevex.ecloud.settings.Config;
 import com.fenlevex.ecloud.sqlite.CloudDBManager;
 import com.fenlevex.ecloud.sqlite.CloudFavoriteData;
 import com.fenlevex.ecloud.sqlite.CloudSearchKeywordData;
+import com.fenlevex.ecloud.util.IntentFlagUtil;
 import com.fenlevex.ecloud.util.JsonUtils;
 import com.fenlevex.ecloud.util.SoundSearch;
 import com.fenlevex.ecloud.util.StringUtils;
@@ -1883,16 +1884,16 @@ public class CloudSCSiteConditionSubActivity extends CloudBaseActivity
 					}
 				}
 				break;			
-			case 101:
+			case IntentFlagUtil.REQUEST_VOICE_SEARCH:
 				if(resultCode == RESULT_OK)
 				{
 					matches = data.getStringArrayListExtra("android.speech.extra.RESULTS");
 					if(matches != null)
 					{
 						Log.e(TAG, "voice search result : " + matches.toString());
-						String[] mControlMachineNameStringArray = new String[matches.size()];
-						mControlMachineNameStringArray = matches.toArray(mControlMachineNameStringArray);
-						CloudDialogUtil.showDialogListVoiceResult(this, getString(R.string.text_voice_result_title), 16, new JSONObject(), mControlMachineNameStringArray);
+						String[] voiceResultArray = new String[matches.size()];
+						voiceResultArray = matches.toArray(voiceResultArray);
+						CloudDialogUtil.showDialogListVoiceResult(this, getString(R.string.text_voice_result_title), 16, new JSONObject(), voiceResultArray);
 					}
 				}
 				break;
