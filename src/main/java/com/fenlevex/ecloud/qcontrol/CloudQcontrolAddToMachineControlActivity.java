@@ -435,8 +435,11 @@ public class CloudQcontrolAddToMachineControlActivity extends
 			bindSingleTotal(strFirstCategory, nFirstTotal);
 			break;
 		// Categories are collected in the fixed order indoor, ventilation, DX ventilation, AWHP,
-		// AHU, and the first two found fill the two slots.
+		// AHU. Two found fill the two slots; with three or more, the first three fill the three
+		// slots.
 		case 2:
+		case 3:
+		default:
 			nSingleDeviceType = SINGLE_DEVICE_NOT_SINGLE;
 			ArrayList<String> aFirstCategory = new ArrayList<String>();
 			ArrayList<Integer> aFirstTotal = new ArrayList<Integer>();
@@ -467,46 +470,14 @@ public class CloudQcontrolAddToMachineControlActivity extends
 			}
 
 			nTotalType = TOTAL_MULTI_TYPE;
-			bindBothTotal(aFirstCategory.get(0), aFirstTotal.get(0),
-					aFirstCategory.get(1), aFirstTotal.get(1));
-			break;
-		// Categories are collected in the same fixed order as above, and the first three found
-		// fill the three slots.
-		case 3:
-		default:
-			nSingleDeviceType = SINGLE_DEVICE_NOT_SINGLE;
-			ArrayList<String> aCategory = new ArrayList<String>();
-			ArrayList<Integer> aTotal = new ArrayList<Integer>();
-
-			if (nInnerMachineCount > 0) {
-				aCategory.add(getInnerMachineName());
-				aTotal.add(nInnerMachineCount);
+			if (nSelectMachineCategoryCount == 2) {
+				bindBothTotal(aFirstCategory.get(0), aFirstTotal.get(0),
+						aFirstCategory.get(1), aFirstTotal.get(1));
+			} else {
+				bindTripleTotal(aFirstCategory.get(0), aFirstTotal.get(0),
+						aFirstCategory.get(1), aFirstTotal.get(1),
+						aFirstCategory.get(2), aFirstTotal.get(2));
 			}
-
-			if (nOutMachineCount > 0) {
-				aCategory.add(getOutMachineName());
-				aTotal.add(nOutMachineCount);
-			}
-
-			if (nDXOutMachineCount > 0) {
-				aCategory.add(getDXOutMachineName());
-				aTotal.add(nDXOutMachineCount);
-			}
-
-			if (nAWHPMachineCount > 0) {
-				aCategory.add(getAWHPMachineName());
-				aTotal.add(nAWHPMachineCount);
-			}
-
-			if (nAHUMachineCount > 0) {
-				aCategory.add(getAHUMachineName());
-				aTotal.add(nAHUMachineCount);
-			}
-
-			nTotalType = TOTAL_MULTI_TYPE;
-			bindTripleTotal(aCategory.get(0), aTotal.get(0),
-					aCategory.get(1), aTotal.get(1),
-					aCategory.get(2), aTotal.get(2));
 			break;
 		}
 	}

@@ -437,6 +437,8 @@ public class CloudQcontrolAddToMachineControlLevelActivity extends CloudBaseActi
                 break;
             }
             case 2 :
+            case 3 :
+            default :
             {
                 nSingleDeviceType = SINGLE_DEVICE_NOT_SINGLE;
 
@@ -444,7 +446,8 @@ public class CloudQcontrolAddToMachineControlLevelActivity extends CloudBaseActi
                 ArrayList<Integer> aTotal = new ArrayList<Integer>();
 
                 // The non-empty category counts are gathered here in the order inner, ventilation,
-                // DX ventilation, AWHP and AHU. The two found fill the two slots.
+                // DX ventilation, AWHP and AHU. Two found fill the two slots; with three or more,
+                // the first three fill the three slots.
                 if (nInnerMachineCount > 0)
                 {
                     aCategory.add(getInnerMachineName());
@@ -472,48 +475,16 @@ public class CloudQcontrolAddToMachineControlLevelActivity extends CloudBaseActi
                 }
 
                 nTotalType = TOTAL_MULTI_TYPE;
-                bindBothTotal(aCategory.get(0),  aTotal.get(0),  aCategory.get(1),  aTotal.get(1));
-                break;
-            }
-            case 3 :
-            default :
-            {
-                nSingleDeviceType = SINGLE_DEVICE_NOT_SINGLE;
-                ArrayList<String> aCategory = new ArrayList<String>();
-                ArrayList<Integer> aTotal = new ArrayList<Integer>();
-
-                // The non-empty category counts are gathered in the same order as above and fill
-                // the three slots.
-                if (nInnerMachineCount > 0)
+                if (nSelectMachineCategoryCount == 2)
                 {
-                    aCategory.add(getInnerMachineName());
-                    aTotal.add(nInnerMachineCount);
+                    bindBothTotal(aCategory.get(0),  aTotal.get(0),  aCategory.get(1),  aTotal.get(1));
                 }
-                if (nOutMachineCount > 0)
+                else
                 {
-                    aCategory.add(getOutMachineName());
-                    aTotal.add(nOutMachineCount);
+                    bindTripleTotal(aCategory.get(0), aTotal.get(0),
+                            aCategory.get(1), aTotal.get(1),
+                            aCategory.get(2), aTotal.get(2));
                 }
-                if (nDXOutMachineCount > 0)
-                {
-                    aCategory.add(getDXOutMachineName());
-                    aTotal.add(nDXOutMachineCount);
-                }
-                if (nAWHPMachineCount > 0)
-                {
-                    aCategory.add(getAWHPMachineName());
-                    aTotal.add(nAWHPMachineCount);
-                }
-                if (nAHUMachineCount > 0)
-                {
-                    aCategory.add(getAHUMachineName());
-                    aTotal.add(nAHUMachineCount);
-                }
-
-                nTotalType = TOTAL_MULTI_TYPE;
-                bindTripleTotal(aCategory.get(0), aTotal.get(0),
-                        aCategory.get(1), aTotal.get(1),
-                        aCategory.get(2), aTotal.get(2));
                 break;
             }
         }

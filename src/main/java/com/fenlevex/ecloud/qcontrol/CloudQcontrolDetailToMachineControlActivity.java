@@ -502,7 +502,9 @@ public class CloudQcontrolDetailToMachineControlActivity extends CloudBaseActivi
 			bindSingleTotal(strCategory, nTotal);
 			break;
 		}
-		case 2 : {
+		case 2 :
+		case 3 :
+		default : {
 			nSingleDeviceType = SINGLE_DEVICE_NOT_SINGLE;
 			ArrayList<String> aCategory = new ArrayList<String>();			
 			ArrayList<Integer> aTotal = new ArrayList<Integer>();
@@ -527,36 +529,11 @@ public class CloudQcontrolDetailToMachineControlActivity extends CloudBaseActivi
 				aTotal.add(nAHUMachineCount);
 			}
 			nTotalType = TOTAL_MULTI_TYPE;
-			bindBothTotal(aCategory.get(0), aTotal.get(0), aCategory.get(1), aTotal.get(1));
-			break;
-		}
-		case 3 :
-		default : {
-			nSingleDeviceType = SINGLE_DEVICE_NOT_SINGLE;
-			ArrayList<String> aCategory = new ArrayList<String>();
-			ArrayList<Integer> aTotal = new ArrayList<Integer>();
-			if (nInnerMachineCount > 0) {
-				aCategory.add(getInnerMachineName());
-				aTotal.add(nInnerMachineCount);
+			if (nSelectMachineCategoryCount == 2) {
+				bindBothTotal(aCategory.get(0), aTotal.get(0), aCategory.get(1), aTotal.get(1));
+			} else {
+				bindTripleTotal(aCategory.get(0), aTotal.get(0), aCategory.get(1), aTotal.get(1), aCategory.get(2), aTotal.get(2));
 			}
-			if (nOutMachineCount > 0) {
-				aCategory.add(getOutMachineName());
-				aTotal.add(nOutMachineCount);
-			}
-			if (nDXOutMachineCount > 0) {
-				aCategory.add(getDXOutMachineName());
-				aTotal.add(nDXOutMachineCount);
-			}
-			if (nAWHPMachineCount > 0) {
-				aCategory.add(getAWHPMachineName());
-				aTotal.add(nAWHPMachineCount);
-			}
-			if (nAHUMachineCount > 0) {
-				aCategory.add(getAHUMachineName());
-				aTotal.add(nAHUMachineCount);
-			}
-			nTotalType = TOTAL_MULTI_TYPE;
-			bindTripleTotal(aCategory.get(0), aTotal.get(0), aCategory.get(1), aTotal.get(1), aCategory.get(2), aTotal.get(2));
 			break;
 		}
 		}

@@ -394,32 +394,7 @@ public class CloudSCMachineControlActivity extends CloudBaseActivity {
 			bindSingleTotal(strCategory, nTotal);
 		}break;
 		
-		case 2:{
-			nSingleDeviceType = SINGLE_DEVICE_NOT_SINGLE;
-			ArrayList<String> aCategory = new ArrayList<String>();
-			ArrayList<Integer> aTotal = new ArrayList<Integer>();
-			
-			if( nInnerMachineCount > 0 ) {
-				aCategory.add(getInnerMachineName());
-				aTotal.add(nInnerMachineCount);
-			}
-			if( nOutMachineCount > 0 ) {
-				aCategory.add(getOutMachineName());
-				aTotal.add(nOutMachineCount);
-			}
-			if( nDXOutMachineCount > 0 ) {
-				aCategory.add(getDXOutMachineName());
-				aTotal.add(nDXOutMachineCount);
-			}
-			if( nAWHPMachineCount > 0 ) {
-				aCategory.add(getAWHPMachineName());
-				aTotal.add(nAWHPMachineCount);
-			}
-			
-			nTotalType = TOTAL_MULTI_TYPE;
-			bindBothTotal(aCategory.get(0), aTotal.get(0), aCategory.get(1), aTotal.get(1));
-		}break;
-		
+		case 2:
 		case 3:
 		case 4:{
 			nSingleDeviceType = SINGLE_DEVICE_NOT_SINGLE;
@@ -444,9 +419,13 @@ public class CloudSCMachineControlActivity extends CloudBaseActivity {
 			}
 			
 			nTotalType = TOTAL_MULTI_TYPE;
-			bindTripleTotal(aCategory.get(0), aTotal.get(0),
-							aCategory.get(1), aTotal.get(1),
-							aCategory.get(2), aTotal.get(2));
+			if( nSelectMachineCategoryCount == 2 ) {
+				bindBothTotal(aCategory.get(0), aTotal.get(0), aCategory.get(1), aTotal.get(1));
+			} else {
+				bindTripleTotal(aCategory.get(0), aTotal.get(0),
+								aCategory.get(1), aTotal.get(1),
+								aCategory.get(2), aTotal.get(2));
+			}
 		}break;
 		}
 	}
