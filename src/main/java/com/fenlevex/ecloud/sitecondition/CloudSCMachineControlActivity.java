@@ -187,6 +187,9 @@ public class CloudSCMachineControlActivity extends CloudBaseActivity {
 		if( nAWHPMachineCount > 0 ){
 			nSelectMachineCategoryCount++;
 		}
+		if( nAHUMachineCount > 0 ){
+			nSelectMachineCategoryCount++;
+		}
 		
 		initSelectTotalCount();
 		initViewFlipper();
@@ -315,6 +318,9 @@ public class CloudSCMachineControlActivity extends CloudBaseActivity {
 				} else if( device_type.equals("DXHRV") ) {
 					nDXOutMachineCount++;
 					dxoutList.add(mCurrent);
+				} else if( device_type.equals("AHU") ) {
+					nAHUMachineCount++;
+					ahuList.add(mCurrent);
 				} else {
 					nAWHPMachineCount++;
 					awhpList.add(mCurrent);
@@ -390,6 +396,11 @@ public class CloudSCMachineControlActivity extends CloudBaseActivity {
 				strCategory = 			getAWHPMachineName();
 				nTotal = 				nAWHPMachineCount;
 			}
+			if( nAHUMachineCount > 0 ) {
+				nSingleDeviceType = 	SINGLE_DEVICE_AHU;
+				strCategory = 			getAHUMachineName();
+				nTotal = 				nAHUMachineCount;
+			}
 			nTotalType = TOTAL_SINGLE_TYPE;
 			bindSingleTotal(strCategory, nTotal);
 		}break;
@@ -416,6 +427,10 @@ public class CloudSCMachineControlActivity extends CloudBaseActivity {
 			if( nAWHPMachineCount > 0 ) {
 				aCategory.add(getAWHPMachineName());
 				aTotal.add(nAWHPMachineCount);
+			}
+			if( nAHUMachineCount > 0 ) {
+				aCategory.add(getAHUMachineName());
+				aTotal.add(nAHUMachineCount);
 			}
 			
 			nTotalType = TOTAL_MULTI_TYPE;
@@ -889,6 +904,38 @@ public class CloudSCMachineControlActivity extends CloudBaseActivity {
 			
 			mMachineControlList.add(awhpControl);
 		}
+		if( ahuList.size() > 0 )
+		{
+			String ahuIdList = "";
+			CloudSCControlItem ahuControl = new CloudSCControlItem(); 
+			ahuIdList = JsonUtils.getString(ahuList.get(0), "id_device");
+			for(int i = 1 ; i < ahuList.size() ; i++){
+				ahuIdList = ahuIdList + ", " + JsonUtils.getString(ahuList.get(i), "id_device");
+			}
+			
+			ahuControl.nTotalType				= nTotalType;
+			ahuControl.nItemType				= QControlData.MACHINE_TYPE_AHU;
+			ahuControl.nItemAllCount			= ahuList.size();
+			ahuControl.str_machine_id_value	= ahuIdList;
+			ahuControl.str_drive_on			= mCurrentBaseUIManager.getBtnDriveOnOff();
+			ahuControl.str_mode				= mCurrentBaseUIManager.getXmlMode();
+			ahuControl.str_set_temp			= mCurrentBaseUIManager.getXmlSetTemp();
+			if(ahuList.size() == 1){
+				String affect = JsonUtils.getString(ahuList.get(0), "affect");
+				if(affect.length() <= 0){
+					affect = "TMS";
+				}
+				ahuControl.str_affect = affect;
+				
+				ahuControl.str_device_name = JsonUtils.getString(ahuList.get(0), "device_name");
+			}else{
+				ahuControl.str_affect = "TMS";
+			}
+			ahuControl.str_id_group = JsonUtils.getString(ahuList.get(0), "id_group");
+			ahuControl.str_group_name = JsonUtils.getString(ahuList.get(0), "group_name");
+			
+			mMachineControlList.add(ahuControl);
+		}
 		
 		if( mMachineControlList.size() > 0 ) {
 			requestControlNormal(mMachineControlList, isEndUserLock);
@@ -1009,6 +1056,10 @@ public class CloudSCMachineControlActivity extends CloudBaseActivity {
 			if( nAWHPMachineCount > 0 ) {
 				strCategory = getAWHPMachineName();
 				nTotal = nAWHPMachineCount;
+			}
+			if( nAHUMachineCount > 0 ) {
+				strCategory = getAHUMachineName();
+				nTotal = nAHUMachineCount;
 			}
 			
 			message = new StringBuilder().append(strCategory).append(" ").append(nTotal).append(getString(R.string.unit_machine_count)).toString();
@@ -1179,6 +1230,13 @@ public class CloudSCMachineControlActivity extends CloudBaseActivity {
 				inflateQControlArea(mRemoteControlAWHPView);  
 				mMenuFlipper.addView(mRemoteControlAWHPView);
 				mCurrentBaseUIManager = mAWHPUIManager;
+			} else if( SINGLE_DEVICE_AHU == nSingleDeviceType ) {
+				mRemoteControlAHUView = mInflater.inflate(R.layout.cloud_layout_sc_machine_control_remote_control_ahu, mMenuFlipper, false);
+				mAhuUIManager = new CloudSCMachineControlAhuDXManager(13, this, this, findViewById(R.id.Layout_Main_View), mRemoteControlAHUView, mSelectControlMachineItem);
+				
+				inflateQControlArea(mRemoteControlAHUView);  
+				mMenuFlipper.addView(mRemoteControlAHUView);
+				mCurrentBaseUIManager = mAhuUIManager;
 			}
 			break;
 			
@@ -1532,6 +1590,38 @@ public class CloudSCMachineControlActivity extends CloudBaseActivity {
 			awhpControl.str_group_name = JsonUtils.getString(awhpList.get(0), "group_name");
 			
 			mMachineControlList.add(awhpControl);
+		}
+		if( ahuList.size() > 0 )
+		{
+			String ahuIdList = "";
+			CloudSCControlItem ahuControl = new CloudSCControlItem(); 
+			ahuIdList = JsonUtils.getString(ahuList.get(0), "id_device");
+			for(int i = 1 ; i < ahuList.size() ; i++){
+				ahuIdList = ahuIdList + ", " + JsonUtils.getString(ahuList.get(i), "id_device");
+			}
+			
+			ahuControl.nTotalType				= nTotalType;
+			ahuControl.nItemType				= QControlData.MACHINE_TYPE_AHU;
+			ahuControl.nItemAllCount			= ahuList.size();
+			ahuControl.str_machine_id_value	= ahuIdList;
+			ahuControl.str_drive_on			= mCurrentBaseUIManager.getBtnDriveOnOff();
+			ahuControl.str_mode				= mCurrentBaseUIManager.getXmlMode();
+			ahuControl.str_set_temp			= mCurrentBaseUIManager.getXmlSetTemp();
+			if(ahuList.size() == 1){
+				String affect = JsonUtils.getString(ahuList.get(0), "affect");
+				if(affect.length() <= 0){
+					affect = "TMS";
+				}
+				ahuControl.str_affect = affect;
+				
+				ahuControl.str_device_name = JsonUtils.getString(ahuList.get(0), "device_name");
+			}else{
+				ahuControl.str_affect = "TMS";
+			}
+			ahuControl.str_id_group = JsonUtils.getString(ahuList.get(0), "id_group");
+			ahuControl.str_group_name = JsonUtils.getString(ahuList.get(0), "group_name");
+			
+			mMachineControlList.add(ahuControl);
 		}
 		
 		if( mMachineControlList.size() > 0 ) {
