@@ -458,10 +458,9 @@ public class ViewUtils {
 			boolean bOnOffType = false;
 
 			// Only regNum1's value and this row's unit decide whether the row is on/off or text,
-			// and regNum2 follows the same mode. The map value for regNum1 and the resolved unit
-			// are dereferenced directly, so both must be present.
-			if (map.get(regNum1).equalsIgnoreCase("ON")
-					|| map.get(regNum1).equalsIgnoreCase("OFF")
+			// and regNum2 follows the same mode. A register missing from the map counts as text.
+			if ("ON".equalsIgnoreCase(map.get(regNum1))
+					|| "OFF".equalsIgnoreCase(map.get(regNum1))
 					|| unitText.equalsIgnoreCase("unit_onoff")) {
 				bOnOffType = true;
 			} else {
