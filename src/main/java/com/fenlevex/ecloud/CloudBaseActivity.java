@@ -24,6 +24,7 @@ import com.fenlevex.ecloud.dialog.CustomDialogDefault;
 import com.fenlevex.ecloud.dialog.CustomDialogDefault.CustomDialogState;
 import com.fenlevex.ecloud.dialog.CustomDialogProgress;
 import com.fenlevex.ecloud.dialog.CustomDialogValue;
+import com.fenlevex.ecloud.home.CloudHomeActivity;
 import com.fenlevex.ecloud.home.CloudLoginActivity;
 import com.fenlevex.ecloud.log.Log;
 import com.fenlevex.ecloud.module.CloudModuleNetResult;
@@ -652,7 +653,7 @@ public abstract class CloudBaseActivity extends Activity implements DialogInterf
 	
 	public void runningHome(View v)
 	{
-		Intent intent = new Intent();
+		Intent intent = new Intent(this, CloudHomeActivity.class);
     	intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         setOverridePendingTransition(ANIM_NOANIM);

@@ -94,6 +94,11 @@ public class HomeTest {
 		assertOpens(R.id.LayoutHomeMenu4, CloudHistoryManageMentActivity.class);
 		assertOpens(R.id.LayoutSetting, CloudSettingActivity.class);
 		assertOpens(R.id.ButtonSite, CloudSiteListActivity.class);
+
+		Activity sc = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), CloudSCSiteConditionActivity.class));
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		((com.fenlevex.ecloud.CloudBaseActivity) sc).runningHome(null);
+		assertEquals(CloudHomeActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
