@@ -331,9 +331,10 @@ public class CloudDialogTitleModuleApNetworkWriteActivity extends CloudDialogBas
 
             ViewUtils.gone(mNone_layout);
 
-            // Only the button highlighting is reset. mSecurityFormIdSelected and
-            // mKeyFormIdSelected keep their previous values, and checkWIFIInfomation reads those
-            // fields.
+            // The forms are reset with their buttons, so a later WEP choice starts from what is
+            // shown.
+            mSecurityFormIdSelected = SECURITY_FORM_64;
+            mKeyFormIdSelected = KEY_FORM_16_HEX;
             setSecurityFormSelected(SECURITY_FORM_64);    // init : 64bit (0)
             setKeyFormSelected(KEY_FORM_16_HEX);        // init : 16 hexadecimal (0)
             setDefaultKeyIdSelected(DEFAULT_KEY_ID_01);    // init : key 1 button shown, no key id
@@ -377,6 +378,8 @@ public class CloudDialogTitleModuleApNetworkWriteActivity extends CloudDialogBas
             // mNone_layout, which contains it.
             ViewUtils.gone(mDefaultKeyId_layout);
 
+            mSecurityFormIdSelected = SECURITY_FORM_64;
+            mKeyFormIdSelected = KEY_FORM_16_HEX;
             setSecurityFormSelected(SECURITY_FORM_64);    // init : 64bit (0)
             setKeyFormSelected(KEY_FORM_16_HEX);        // init : 16 hexadecimal (0)
             setDefaultKeyIdSelected(DEFAULT_KEY_ID_01);    // init : key 1 button shown, no key id
@@ -460,8 +463,10 @@ public class CloudDialogTitleModuleApNetworkWriteActivity extends CloudDialogBas
             // A click on a button that is already selected is ignored. This keeps a repeat click
             // on a security button from rerunning setSecuritySelected, which resets the forms and
             // key id and can clear the password. A button and its surrounding layout share one
-            // case, so either one makes the same choice.
+            // case, so either one makes the same choice, and a layout tap that repeats the
+            // current choice is ignored too.
             if (v != null && v.isSelected() == false) {
+                int previousSelected = mSecuritySelected;
                 switch (v.getId()) {
                     case R.id.module_ap_network_write_dialog_none_btn_layout:
                     case R.id.module_ap_network_write_dialog_none_btn: {
@@ -490,9 +495,8 @@ public class CloudDialogTitleModuleApNetworkWriteActivity extends CloudDialogBas
                     }
                     break;
                 }
-                // An id that no case matches leaves the field unchanged, and the current choice is
-                // applied again.
-                setSecuritySelected(mSecuritySelected);
+                if (mSecuritySelected != previousSelected)
+                    setSecuritySelected(mSecuritySelected);
             }
         }
     };

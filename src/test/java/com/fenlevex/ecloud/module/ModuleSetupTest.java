@@ -325,6 +325,24 @@ public class ModuleSetupTest {
 	}
 
 	@Test
+	public void wepChosenAgainUsesTheShownKeyFormsAndKeepsTheChosenKeyId() throws Exception {
+		Activity write = writeByHand(apSetting(productRegistration()));
+		AppHost.type(write, R.id.module_ap_network_write_dialog_ssid_edittext, "Lobby");
+		AppHost.tap(write, R.id.module_ap_network_write_dialog_wep_btn);
+		AppHost.tap(write, R.id.module_dialog_ap_network_write_128_bit_btn);
+		AppHost.tap(write, R.id.module_dialog_ap_network_write_string_btn);
+		AppHost.tap(write, R.id.module_ap_network_write_dialog_wea_wpa2_spk_btn);
+		AppHost.tap(write, R.id.module_ap_network_write_dialog_wep_btn);
+		assertTrue(write.findViewById(R.id.module_dialog_ap_network_write_64_bit_btn).isSelected());
+		AppHost.tap(write, R.id.module_ap_network_write_dialog_default_key_id_03_btn);
+		AppHost.tap(write, R.id.module_ap_network_write_dialog_wep_btn_layout);
+		AppHost.type(write, R.id.module_ap_network_write_dialog_passwd_edittext, "abcdef1234");
+		AppHost.tap(write, R.id.module_ap_network_write_dialog_ok_btn);
+		JSONObject sent = new JSONObject(shadowOf(write).getResultIntent().getStringExtra("INTENT_KEY_RESULT_DATA"));
+		assertEquals("3", sent.getString("index"));
+	}
+
+	@Test
 	public void tmsSettingShowsTheModulesSiteAndSendsCycleAndRegistration() throws Exception {
 		Activity regist = productRegistration();
 		Activity tms = tmsSetting(regist);
