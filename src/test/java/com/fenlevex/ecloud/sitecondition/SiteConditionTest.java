@@ -1,6 +1,7 @@
 package com.fenlevex.ecloud.sitecondition;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,9 +9,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.speech.RecognizerIntent;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fenlevex.ecloud.CloudApplication;
@@ -20,8 +23,10 @@ import com.fenlevex.ecloud.sqlite.CloudDBManager;
 import com.fenlevex.ecloud.sqlite.CloudFavoriteData;
 import com.fenlevex.ecloud.stub.cloud.CloudStubServer;
 import com.fenlevex.ecloud.stub.host.AppHost;
+import com.fenlevex.ecloud.util.ViewUtils;
 import com.fenlevex.ecloud.wheelcontrol.WheelView;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class SiteConditionTest {
@@ -100,6 +106,25 @@ public class SiteConditionTest {
 		assertEquals("OFF", item(sub, "Open Office East").optString("oper"));
 		assertEquals("OFF", item(sub, "Open Office West").optString("oper"));
 		assertEquals("ON", item(sub, "Meeting Room B").optString("oper"));
+	}
+
+	@Test
+	public void ahuSelectionGetsTheAhuControlAndItsCommandReachesTheStandIn() {
+		Activity sub = group("Roof", "Roof AHU 2 (DX coil)");
+		ArrayList<String> selection = new ArrayList<String>();
+		selection.add(item(sub, "Roof AHU 1").toString());
+		selection.add(item(sub, "Roof AHU 2 (DX coil)").toString());
+		Activity control = AppHost.start(new Intent(sub, CloudSCMachineControlActivity.class).putExtra("machine_control_select", selection));
+		assertTrue(AppHost.waitForText(control, "AHU"));
+		assertFalse(AppHost.texts(control).contains("AWHP"));
+
+		AppHost.tapText(control, "On");
+		AppHost.tap(control, R.id.Button_Setting_Control);
+		for (int i = 0; i < 50 && !control.isFinishing(); i++) AppHost.idle(200);
+		assertEquals(100, shadowOf(control).getResultCode());
+		AppHost.tap(sub, R.id.Button_Title_Right_Single_Refresh);
+		for (int i = 0; i < 50 && item(sub, "Roof AHU 2 (DX coil)").optString("oper").equals("OFF"); i++) AppHost.idle(200);
+		assertEquals("ON", item(sub, "Roof AHU 2 (DX coil)").optString("oper"));
 	}
 
 	@Test
@@ -283,6 +308,18 @@ public class SiteConditionTest {
 			dialog.finish();
 			select(sub, unit[1]);
 		}
+	}
+
+	@Test
+	public void scrollWaterRowWithoutItsFirstRegisterShowsTheSecondAsText() throws Exception {
+		LinearLayout table = new LinearLayout(RuntimeEnvironment.getApplication());
+		JSONArray rows = new JSONArray().put(new JSONObject().put("menuText", "Cycle 1")
+				.put("regNum1", "30101").put("regNum2", "30201").put("unitText", "unit_temp"));
+		HashMap<String, String> registers = new HashMap<String, String>();
+		registers.put("30201", "7.5");
+		ViewUtils.bindTabSubMenuSetScrollWater(RuntimeEnvironment.getApplication(),
+				LayoutInflater.from(RuntimeEnvironment.getApplication()), table, rows, registers);
+		assertEquals("7.5", ((TextView) table.getChildAt(1).findViewById(R.id.tv_tab_value2)).getText().toString());
 	}
 
 	@Test
