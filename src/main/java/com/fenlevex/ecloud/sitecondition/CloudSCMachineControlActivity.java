@@ -906,41 +906,47 @@ public class CloudSCMachineControlActivity extends CloudBaseActivity {
 		}
 		if( ahuList.size() > 0 )
 		{
-			String ahuIdList = "";
-			CloudSCControlItem ahuControl = new CloudSCControlItem(); 
-			ahuIdList = JsonUtils.getString(ahuList.get(0), "id_device");
-			for(int i = 1 ; i < ahuList.size() ; i++){
-				ahuIdList = ahuIdList + ", " + JsonUtils.getString(ahuList.get(i), "id_device");
-			}
-			
-			ahuControl.nTotalType				= nTotalType;
-			ahuControl.nItemType				= QControlData.MACHINE_TYPE_AHU;
-			ahuControl.nItemAllCount			= ahuList.size();
-			ahuControl.str_machine_id_value	= ahuIdList;
-			ahuControl.str_drive_on			= mCurrentBaseUIManager.getBtnDriveOnOff();
-			ahuControl.str_mode				= mCurrentBaseUIManager.getXmlMode();
-			ahuControl.str_set_temp			= mCurrentBaseUIManager.getXmlSetTemp();
-			if(ahuList.size() == 1){
-				String affect = JsonUtils.getString(ahuList.get(0), "affect");
-				if(affect.length() <= 0){
-					affect = "TMS";
-				}
-				ahuControl.str_affect = affect;
-				
-				ahuControl.str_device_name = JsonUtils.getString(ahuList.get(0), "device_name");
-			}else{
-				ahuControl.str_affect = "TMS";
-			}
-			ahuControl.str_id_group = JsonUtils.getString(ahuList.get(0), "id_group");
-			ahuControl.str_group_name = JsonUtils.getString(ahuList.get(0), "group_name");
-			
-			mMachineControlList.add(ahuControl);
+			mMachineControlList.add(getAhuControlItem());
 		}
 		
 		if( mMachineControlList.size() > 0 ) {
 			requestControlNormal(mMachineControlList, isEndUserLock);
 		}
 		
+	}
+	
+	// The AHU item of a control, built the same way for sending it and for saving it as a quick
+	// control.
+	private CloudSCControlItem getAhuControlItem(){
+		String ahuIdList = "";
+		CloudSCControlItem ahuControl = new CloudSCControlItem(); 
+		ahuIdList = JsonUtils.getString(ahuList.get(0), "id_device");
+		for(int i = 1 ; i < ahuList.size() ; i++){
+			ahuIdList = ahuIdList + ", " + JsonUtils.getString(ahuList.get(i), "id_device");
+		}
+		
+		ahuControl.nTotalType				= nTotalType;
+		ahuControl.nItemType				= QControlData.MACHINE_TYPE_AHU;
+		ahuControl.nItemAllCount			= ahuList.size();
+		ahuControl.str_machine_id_value	= ahuIdList;
+		ahuControl.str_drive_on			= mCurrentBaseUIManager.getBtnDriveOnOff();
+		ahuControl.str_mode				= mCurrentBaseUIManager.getXmlMode();
+		ahuControl.str_set_temp			= mCurrentBaseUIManager.getXmlSetTemp();
+		if(ahuList.size() == 1){
+			String affect = JsonUtils.getString(ahuList.get(0), "affect");
+			if(affect.length() <= 0){
+				affect = "TMS";
+			}
+			ahuControl.str_affect = affect;
+			
+			ahuControl.str_device_name = JsonUtils.getString(ahuList.get(0), "device_name");
+		}else{
+			ahuControl.str_affect = "TMS";
+		}
+		ahuControl.str_id_group = JsonUtils.getString(ahuList.get(0), "id_group");
+		ahuControl.str_group_name = JsonUtils.getString(ahuList.get(0), "group_name");
+		
+		return ahuControl;
 	}
 	
 	// Copies each saved selection, overwriting its values with those of the first control item
@@ -1593,35 +1599,7 @@ public class CloudSCMachineControlActivity extends CloudBaseActivity {
 		}
 		if( ahuList.size() > 0 )
 		{
-			String ahuIdList = "";
-			CloudSCControlItem ahuControl = new CloudSCControlItem(); 
-			ahuIdList = JsonUtils.getString(ahuList.get(0), "id_device");
-			for(int i = 1 ; i < ahuList.size() ; i++){
-				ahuIdList = ahuIdList + ", " + JsonUtils.getString(ahuList.get(i), "id_device");
-			}
-			
-			ahuControl.nTotalType				= nTotalType;
-			ahuControl.nItemType				= QControlData.MACHINE_TYPE_AHU;
-			ahuControl.nItemAllCount			= ahuList.size();
-			ahuControl.str_machine_id_value	= ahuIdList;
-			ahuControl.str_drive_on			= mCurrentBaseUIManager.getBtnDriveOnOff();
-			ahuControl.str_mode				= mCurrentBaseUIManager.getXmlMode();
-			ahuControl.str_set_temp			= mCurrentBaseUIManager.getXmlSetTemp();
-			if(ahuList.size() == 1){
-				String affect = JsonUtils.getString(ahuList.get(0), "affect");
-				if(affect.length() <= 0){
-					affect = "TMS";
-				}
-				ahuControl.str_affect = affect;
-				
-				ahuControl.str_device_name = JsonUtils.getString(ahuList.get(0), "device_name");
-			}else{
-				ahuControl.str_affect = "TMS";
-			}
-			ahuControl.str_id_group = JsonUtils.getString(ahuList.get(0), "id_group");
-			ahuControl.str_group_name = JsonUtils.getString(ahuList.get(0), "group_name");
-			
-			mMachineControlList.add(ahuControl);
+			mMachineControlList.add(getAhuControlItem());
 		}
 		
 		if( mMachineControlList.size() > 0 ) {
